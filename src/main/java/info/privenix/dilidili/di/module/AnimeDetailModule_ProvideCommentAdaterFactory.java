@@ -1,0 +1,29 @@
+package info.privenix.dilidili.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import info.privenix.dilidili.mvp.ui.adapter.CommentAdapter;
+
+/**
+ * Each get() calls provideAdapter(), which returns a new CommentAdapter every time. Caching is
+ * left to the caller.
+ */
+public final class AnimeDetailModule_ProvideCommentAdaterFactory
+    implements Factory<CommentAdapter> {
+  private final AnimeDetailModule module;
+
+  public AnimeDetailModule_ProvideCommentAdaterFactory(AnimeDetailModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public CommentAdapter get() {
+    return Preconditions.checkNotNull(
+        module.provideAdapter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static AnimeDetailModule_ProvideCommentAdaterFactory create(AnimeDetailModule module) {
+    return new AnimeDetailModule_ProvideCommentAdaterFactory(module);
+  }
+}

@@ -1,0 +1,40 @@
+/*
+ * Forwards login, registration and the login check to UserService unchanged, adding no timeout,
+ * retry or mapping. loadLoginCheck calls retrievePassword with the account, so its BaseResp is
+ * whatever that endpoint returns.
+ */
+package info.privenix.dilidili.mvp.model;
+
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+
+import info.privenix.dilidili.mvp.contract.LoginContract;
+import info.privenix.dilidili.mvp.model.api.service.UserService;
+import info.privenix.dilidili.mvp.model.entity.BaseResp;
+import info.privenix.dilidili.mvp.model.entity.UserInfo;
+
+import io.reactivex.Observable;
+
+public class LoginModel extends BaseModel implements LoginContract.Model {
+
+    public LoginModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<UserInfo> login(String account, String password) {
+        // Each method asks mRepositoryManager.a for UserService anew; no service reference is kept
+        // in a field.
+        return mRepositoryManager.a(UserService.class).login(account, password);
+    }
+
+    @Override
+    public Observable<UserInfo> register(String account, String password, String type) {
+        return mRepositoryManager.a(UserService.class).register(account, password, type);
+    }
+
+    @Override
+    public Observable<BaseResp> loadLoginCheck(String account) {
+        return mRepositoryManager.a(UserService.class).retrievePassword(account);
+    }
+}

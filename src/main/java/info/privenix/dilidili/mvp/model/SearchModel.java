@@ -1,0 +1,456 @@
+/*
+ * Turns a search keyword and a zero-based page number into an Observable holding one page of
+ * SearchItem results, choosing the source from the SearchRule type. Five types are scraped from
+ * HTML through JsoupUtils. Each has its own private method that builds a site URL, parses the
+ * returned Document into items and sets hasMore. Any other type goes to the SearchService Retrofit
+ * API. Several scrapers drop titles through isBlocked, which reads the filter list loaded in the
+ * constructor. Every scraper that takes a page adds one to it before building the site's page
+ * number.
+ */
+package info.privenix.dilidili.mvp.model;
+
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+
+import info.privenix.dilidili.mvp.contract.SearchContract;
+import info.privenix.dilidili.mvp.model.api.Api;
+import info.privenix.dilidili.mvp.model.api.service.SearchService;
+import info.privenix.dilidili.mvp.model.entity.BasePagingResult;
+import info.privenix.dilidili.mvp.model.entity.SearchItem;
+import info.privenix.dilidili.mvp.model.entity.SearchRule;
+import info.privenix.dilidili.util.EmptyUtil;
+import info.privenix.dilidili.util.JsoupUtils;
+import info.privenix.dilidili.util.cache.SearchRuleCache;
+import info.privenix.dilidili.util.network.MyRetryWithDelay;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class SearchModel extends BaseModel implements SearchContract.Model {
+
+    /**
+     * Loaded once from SearchRuleCache when the model is built. After that, only isBlocked reads
+     * it; nothing else in this class changes it.
+     */
+    List<String> filterKeywords;
+
+    public SearchModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+        filterKeywords = SearchRuleCache.getFilters();
+    }
+
+    /**
+     * Dispatches on the exact, case-sensitive type string. getType must not return null, or equals
+     * throws before any request is made. HUAYUAN also reads the static Api.useDmhyMirror flag at
+     * call time to pick the mirror or the direct site. FENGCHE ignores page, so every call for
+     * that type fetches the same single result page.
+     */
+    @Override
+    public Observable<BasePagingResult<SearchItem>> loadSearchResults(SearchRule currentSearchRule, String keyword, int page) {
+        Observable<BasePagingResult<SearchItem>> searchItems;
+        //加入普通爬虫
+        if(currentSearchRule.getType().equals("YINGHUA")){
+            searchItems = searchYinghua(keyword,page);
+        }else if(currentSearchRule.getType().equals("FENGCHE")){
+            searchItems = searchFengche(keyword);
+        }else if(currentSearchRule.getType().equals("HUAYUAN")){
+            if (Api.useDmhyMirror) {
+                searchItems = searchDmhyMirror(keyword, page);
+            } else {
+                searchItems = searchDmhy(keyword,page);
+            }
+        }else if(currentSearchRule.getType().equals("XINSHIJIE")){
+            searchItems = searchXinshijie(keyword,page);
+        }else if(currentSearchRule.getType().equals("BIMIBIMI")){
+            searchItems = searchBimibimi(keyword,page);
+        }else{//这里是api爬虫
+            // Any type not matched above is passed unchanged to the search API. The call has a
+            // 6-second timeout, and its errors go through retryWhen to MyRetryWithDelay(1, 1).
+            searchItems =  mRepositoryManager.obtainRetrofitService(SearchService.class)
+                    .search(currentSearchRule.getType(),keyword,page)
+                    .timeout(6, TimeUnit.SECONDS)
+                    .retryWhen(new MyRetryWithDelay(1, 1));
+        }
+        return searchItems;
+    }
+
+    /**
+     * Scrapes the BIMIBIMI search page. The keyword is always sent as the wd parameter through
+     * getDocumentWithParams, and for later pages it is also put in the path. For example, page 0
+     * requests /vod/search and page 2 requests /vod/search/wd/<keyword>/page/3/. Unlike the other
+     * list scrapers, this one does not pass titles through isBlocked.
+     */
+    private Observable<BasePagingResult<SearchItem>> searchBimibimi(String keyword, int page) {
+        String url;
+        // page+1 <= 1 holds for page 0 and for any negative page, so all of them get the
+        // first-page URL.
+        if(page+1 <= 1) {
+            url = Api.bimibimiUrl+"/vod/search";
+        }else {
+            int search_page = page + 1;
+            url = Api.bimibimiUrl + "/vod/search/wd/" + keyword + "/page/" + search_page + "/";
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put("wd",keyword);
+        // The 5-second timeout and retryWhen are placed after flatMap, so an exception thrown
+        // while parsing reaches MyRetryWithDelay the same way a network error does.
+        return JsoupUtils.getDocumentWithParams(url,map)
+                .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
+                    Elements contents = document.f("ul.drama-module").e("li");
+                    BasePagingResult<SearchItem> result = new BasePagingResult<>();
+                    List<SearchItem> items = new ArrayList<>();
+                    for (Element content : contents) {
+                        Element a = content.g("a").d();
+                        String title = a.c("title");
+                        SearchItem item = new SearchItem();
+                        item.setLink(Api.bimibimiUrl+a.c("href"));
+                        String temp = a.g("img").d().c("data-original");
+                        // A cover path that does not start with http is treated as relative and
+                        // gets the site base prepended. Absolute URLs are kept as they are.
+                        if(!temp.startsWith("http")){
+                            temp = Api.bimibimiUrl+temp;
+                        }
+                        item.setCover(temp);
+                        item.setTitle(title);
+                        Element div = content.f("div.info");
+                        Element ep = div.f("p");
+                        item.setStatus(ep.f("span").z());
+                        item.setTags(ep.f("em").z());
+                        item.setDescription("");
+                        items.add(item);
+                    }
+                    result.setResults(items);
+                    // hasMore is read from the second ul.pagination. If the class taken from the
+                    // element reached from its active li contains disabled, this is the last page.
+                    // Any exception here, such as an IndexOutOfBoundsException from fewer than two
+                    // pagination lists, falls back to hasMore true.
+                    try{
+                        Element page_elements = document.e("ul.pagination").get(1);
+                        Element li = page_elements.f("li.active");
+                        String liStyle = li.v().c("class");
+                        if(liStyle.contains("disabled")){
+                            result.setHasMore(false);
+                        }else{
+                            result.setHasMore(true);
+                        }
+                    }catch (Exception e){
+                        result.setHasMore(true);
+                    }
+                    return Observable.just(result);
+                }).timeout(5, TimeUnit.SECONDS)
+                .retryWhen(new MyRetryWithDelay(1, 1));
+    }
+
+    /**
+     * Scrapes the XINSHIJIE search page with the keyword in the path. Page 0 requests
+     * /vod-search-wd-<keyword>-p.html and page 1 requests /vod-search-wd-<keyword>-p-2.html.
+     */
+    private Observable<BasePagingResult<SearchItem>> searchXinshijie(String keyword, int page) {
+        String url;
+        if(page+1 <= 1) {
+            url = Api.xinshijieUrl+"/vod-search-wd-"+keyword+"-p.html";
+        }else {
+            int search_page = page + 1;
+            url = Api.xinshijieUrl + "/vod-search-wd-" + keyword + "-p-"+search_page+".html";
+        }
+
+        return JsoupUtils.getDocument(url)
+                .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
+                    Elements contents = document.f("ul.new_tab_img").e("li");
+                    BasePagingResult<SearchItem> result = new BasePagingResult<>();
+                    List<SearchItem> items = new ArrayList<>();
+                    for (Element content : contents) {
+                        Element a = content.g("a").d();
+                        String title = a.c("title");
+                        // Blocked titles are skipped before any item is built. The returned page
+                        // can therefore hold fewer items than the site listed, while hasMore still
+                        // follows the site's pager.
+                        if(isBlocked(title)){
+                            continue;
+                        }
+                        SearchItem item = new SearchItem();
+                        item.setLink(Api.xinshijieUrl+a.c("href"));
+                        item.setCover(a.g("img").d().c("data-original"));
+                        item.setTitle(title);
+                        item.setDescription(content.f("div.list_info").z());
+                        items.add(item);
+                    }
+                    result.setResults(items);
+                    Element div = document.f("div.ui-vpages");
+                    Element a = div.f("a.next");
+
+                    // A pager with no a.next link marks the last page.
+                    if (a == null) {
+                        result.setHasMore(false);
+                    } else {
+                        result.setHasMore(true);
+                    }
+                    return Observable.just(result);
+                }).timeout(5, TimeUnit.SECONDS)
+                .retryWhen(new MyRetryWithDelay(1, 1));
+    }
+
+
+    //常规爬虫做樱花
+    private Observable<BasePagingResult<SearchItem>> searchYinghua(String keyword, int page) {
+        // Scrapes the YINGHUA search page. The keyword is percent-encoded as GB18030 for the query
+        // string, and if that charset is unsupported the raw keyword is sent instead. For example,
+        // page 0 sends page=1.
+        int search_page = page + 1;
+        String kw = keyword;
+        try {
+            kw = URLEncoder.encode(keyword, "gb18030");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return JsoupUtils.getDocument(Api.yinghuaUrl+"/search.asp?searchtype=-1&page="+search_page+"&searchword="+kw)
+                .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
+                    Elements contents = document.e("div.am-gallery-item");
+                    BasePagingResult<SearchItem> result = new BasePagingResult<>();
+                    List<SearchItem> items = new ArrayList<>();
+                    for (Element content : contents) {
+                        Element a = content.g("a").d();
+                        String title = a.g("h3").d().z();
+
+                        if(isBlocked(title)){
+                            continue;
+                        }
+                        SearchItem item = new SearchItem();
+                        item.setLink(Api.yinghuaUrl+a.c("href"));
+                        item.setCover(a.g("img").d().c("data-original"));
+                        item.setTitle(title);
+                        item.setDescription(a.g("div").d().z());
+                        items.add(item);
+                    }
+                    result.setResults(items);
+                    // hasMore needs both an li.am-pagination-next and an a[href] inside it. A next
+                    // item that has no link gives false.
+                    Element li = document.f("li.am-pagination-next");
+                    if (li == null) {
+                        result.setHasMore(false);
+                    } else {
+                        result.setHasMore(li.f("a[href]")!=null);
+                    }
+                    return Observable.just(result);
+                }).timeout(5, TimeUnit.SECONDS)
+                .retryWhen(new MyRetryWithDelay(1, 1));
+    }
+
+    //常规爬虫做风车
+    private Observable<BasePagingResult<SearchItem>> searchFengche(String keyword) {
+        // Scrapes the FENGCHE search page with the keyword in the path. The site is not paged
+        // here, so hasMore is always false and only this one page is ever returned.
+        return JsoupUtils.getDocument(Api.fengcheUrl+"/search/"+keyword)
+                .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
+                    Element articleList = document.f("div.lpic");
+                    Elements lists = articleList.e("li");
+                    BasePagingResult<SearchItem> result = new BasePagingResult<>();
+                    List<SearchItem> items = new ArrayList<>();
+                    SearchItem item;
+                    for (Element element2 : lists) {
+                        // The title comes from the image alt attribute and is checked against the
+                        // filters before an item is created.
+                        String title = element2.f("img").c("alt");
+
+                        if(isBlocked(title)){
+                            continue;
+                        }
+                        item = new SearchItem();
+                        item.setTitle(title);
+                        item.setLink(Api.fengcheUrl+element2.f("a").c("href"));
+                        item.setCover(element2.f("img").c("src"));
+                        item.setDescription(element2.e("p").b());
+                        items.add(item);
+                    }
+                    result.setHasMore(false);
+                    result.setResults(items);
+                    return Observable.just(result);
+                }).timeout(5, TimeUnit.SECONDS)
+                .retryWhen(new MyRetryWithDelay(1, 1));
+    }
+
+    //常规爬虫做花园
+    private Observable<BasePagingResult<SearchItem>> searchDmhy(final String keyword, int page) {
+        // Scrapes the HUAYUAN topic list from the direct site. Page 1 uses
+        // /topics/list?keyword=..., and later pages use /topics/list/page/N?keyword=... . This
+        // chain has no timeout or retry of its own. Each table row becomes an item carrying
+        // MagneticInfo instead of a cover or description.
+        int search_page = page + 1;
+        String url;
+        if (search_page <= 1) {
+            url = "https://share.dmhy.org/topics/list" + "?keyword=" + keyword;
+        } else {
+            url = "https://share.dmhy.org/topics/list/page/" + search_page + "?keyword=" + keyword;
+        }
+        return JsoupUtils.getDocument(url)
+                .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
+                    BasePagingResult<SearchItem> result = new BasePagingResult<>();
+                    List<SearchItem> items = new ArrayList<>();
+                    SearchItem item;
+                    Element elementRoot = document.f("tbody");
+                    // With no table body, an empty page with hasMore false is returned instead of
+                    // an error.
+                    if (elementRoot == null) {
+                        result.setHasMore(false);
+                        result.setResults(items);
+                        return Observable.just(result);
+                    } else {
+                        Elements lists = elementRoot.e("tr");
+                        // Cells are read by fixed position: 0 time, 2 title links, 3 link, 4 size,
+                        // 5 seeds, 6 downloads, 7 completions, 8 publisher. A row with fewer than
+                        // nine cells throws IndexOutOfBoundsException, and the whole page then
+                        // fails.
+                        for (Element element : lists) {
+                            item = new SearchItem();
+                            SearchItem.MagneticInfo magneticInfo = new SearchItem.MagneticInfo();
+                            Elements tds = element.e("td");
+                            Element a = null;
+                            Element b;
+                            magneticInfo.setTime(tds.get(0).A());
+                            Elements links = tds.get(2).e("a");
+                            // Only the last link in the title cell supplies the title. An empty
+                            // cell makes links.size() - 1 equal -1, and get throws.
+                            a = links.get(links.size() - 1);
+                            item.setTitle(a.z());
+                            b = tds.get(3).f("a");
+                            item.setLink(b.c("href"));
+                            magneticInfo.setSize(tds.get(4).z());
+                            magneticInfo.setSeedCount(tds.get(5).z());
+                            magneticInfo.setDownloadCount(tds.get(6).z());
+                            magneticInfo.setCompleteCount(tds.get(7).z());
+                            magneticInfo.setPublisher(tds.get(8).z());
+                            item.setMagneticInfo(magneticInfo);
+                            items.add(item);
+                        }
+                        Elements navs = document.e("div.nav_title");
+                        // The pager is taken as the third-from-last div.nav_title. For example,
+                        // with five matches index 2 is used. Fewer than three matches throws.
+                        Element pageDiv = navs.get(navs.size() - 3);
+                        String nextText = "";
+                        Elements elements = pageDiv.e("a");
+                        boolean haveNext = false;
+                        // Every pager link is checked, and haveNext stays true once any link text
+                        // contains the next-page label. nextText only holds the text of the
+                        // current link.
+                        for (Element e : elements) {
+                            nextText = e.A();
+                            if (nextText.contains("下一頁")) {
+                                haveNext = true;
+                            }
+                        }
+                        result.setHasMore(haveNext);
+                        result.setResults(items);
+                        return Observable.just(result);
+                    }
+                });
+    }
+
+
+    //常规爬虫做花园镜像
+    private Observable<BasePagingResult<SearchItem>> searchDmhyMirror(String keyword, int page) {
+        // Mirror source for HUAYUAN. The keyword always goes in the query string, and from the
+        // second site page on &page=N is appended. For example, page 0 sends no page parameter and
+        // page 1 adds &page=2.
+        int search_page = page + 1;
+        String url = "http://share.mirror.example:88/search.php?keyword=" + keyword;
+        if (search_page > 1) {
+            url += "&page=" + search_page;
+        }
+        //先查询看一看有没有关键字资源
+        return JsoupUtils.getDocument(url)
+                .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
+                    BasePagingResult<SearchItem> result = new BasePagingResult<>();
+                    List<SearchItem> items = new ArrayList<>();
+                    SearchItem item;
+                    Element div = document.f("div.main");
+                    Element table = div.f("tbody");
+                    if (table == null) {
+                        result.setHasMore(false);
+                        result.setResults(items);
+                        return Observable.just(result);
+                    } else {
+                        Elements lists = table.e("tr");
+                        //只有一行一列时表示没有结果
+                        if (lists == null || (lists.size() == 1 && lists.get(0).e("td").size() == 1)) {
+                            result.setHasMore(false);
+                            result.setResults(items);
+                            return Observable.just(result);
+                        } else {
+                            for (Element element : lists) {
+                                item = new SearchItem();
+                                SearchItem.MagneticInfo magneticInfo = new SearchItem.MagneticInfo();
+                                // The column order differs from the direct site: 1 links, 2 size,
+                                // 3 seeds, 4 downloads, 5 completions, 6 publisher, 7 time. Each
+                                // row therefore needs at least eight cells.
+                                Elements tds = element.e("td");
+                                Element a = null;
+                                Element b;
+                                magneticInfo.setTime(tds.get(7).A());
+                                Elements links = tds.get(1).e("a");
+                                // In the link cell, the second link gives the title and the first
+                                // gives the item link. A row with fewer than two links throws.
+                                a = links.get(1);
+                                item.setTitle(a.z());
+                                b = links.get(0);
+                                item.setLink(b.c("href"));
+                                magneticInfo.setSize(tds.get(2).z());
+                                magneticInfo.setSeedCount(tds.get(3).z());
+                                magneticInfo.setDownloadCount(tds.get(4).z());
+                                magneticInfo.setCompleteCount(tds.get(5).z());
+                                magneticInfo.setPublisher(tds.get(6).z());
+                                item.setMagneticInfo(magneticInfo);
+                                items.add(item);
+                            }
+                            Element pageDiv = div.f("div.pages");
+                            String nextText = "";
+                            boolean haveNext = false;
+                            // A page without div.pages is treated as the last page rather than as
+                            // an error.
+                            if (pageDiv != null) {
+                                Elements elements = pageDiv.e("a");
+                                for (Element e : elements) {
+                                    nextText = e.A();
+                                    if (nextText.contains("下一页")) {
+                                        haveNext = true;
+                                    }
+                                }
+                            }
+                            result.setHasMore(haveNext);
+                            result.setResults(items);
+                            return Observable.just(result);
+                        }
+                    }
+
+                });
+    }
+
+
+    //标题包含屏蔽关键字时返回true
+    private boolean isBlocked(String s) {
+
+        // Returns true at the first filter string found anywhere in the title, using a
+        // case-sensitive substring match. For example, the filter abc blocks the title xabcx. When
+        // EmptyUtil.isEmpty2 reports the filter list empty, nothing is blocked.
+        if (!EmptyUtil.isEmpty2(filterKeywords)) {
+            for (String f : filterKeywords) {
+                if (s.contains(f)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+}
