@@ -1,6 +1,6 @@
 /*
  * Starts an ad request on the given AdView unless the user is VIP, and attaches a listener that
- * does nothing except make the view visible from a().
+ * does nothing except make the view visible from onAdLoaded().
  */
 package info.privenix.dilidili.util;
 
@@ -23,9 +23,9 @@ public class AdLoadUtils {
 
         if (adView == null) return;
         AdRequest adRequest = new AdRequest.Builder()
-                .b("9333647B35A77CC03FDD8C2826D22F43")
+                .addTestDevice("9333647B35A77CC03FDD8C2826D22F43")
                 .build();
-        // Only a() has a body: it sets the view VISIBLE, so a view hidden in the layout stays
+        // Only onAdLoaded() has a body: it sets the view VISIBLE, so a view hidden in the layout stays
         // hidden until that callback runs.
         adView.setAdListener(new AdListener() {
             @Override
@@ -34,22 +34,22 @@ public class AdLoadUtils {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (adView != null) adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
 
             }
         });

@@ -23,7 +23,7 @@ public class ErrorVideoUtil {
 
     public static boolean isErrorVideo(String videoUrl) {
         if (errorUrls.contains(videoUrl)) {
-            Timber.c("error video url: " + videoUrl);
+            Timber.d("error video url: " + videoUrl);
             return true;
         }
         return false;

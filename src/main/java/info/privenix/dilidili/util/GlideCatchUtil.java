@@ -47,7 +47,7 @@ public class GlideCatchUtil {
 
     /** 获取指定文件的大小 */
     private  long getFileSize(File file) throws Exception {
-        Timber.c("cacheFile:"+file.getAbsolutePath());
+        Timber.d("cacheFile:"+file.getAbsolutePath());
         long size = 0;
         try
         {

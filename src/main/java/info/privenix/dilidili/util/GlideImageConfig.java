@@ -2,7 +2,7 @@
  * Holds the settings for one image load by the Glide strategy. The nested Builder collects the
  * model, target view, crop, cache, blur, error and priority settings, and build checks that a view
  * was given. The private constructor copies the builder's fields into this object and into the
- * inherited b and c fields. Getters then expose the settings to the loader.
+ * inherited imageView and placeholder fields. Getters then expose the settings to the loader.
  */
 package info.privenix.dilidili.util;
 
@@ -29,8 +29,8 @@ public class GlideImageConfig extends ImageConfig {
 
     private GlideImageConfig(Builder builder) {
         this.model = builder.model;
-        this.b = builder.imageView;
-        this.c = builder.placeholderRes == 0 ? builder.placeholderRes : R.mipmap.logo2_foreground;
+        this.imageView = builder.imageView;
+        this.placeholder = builder.placeholderRes == 0 ? builder.placeholderRes : R.mipmap.logo2_foreground;
         this.circleCrop = builder.circleCrop;
         this.diskCacheNone = builder.diskCacheNone;
         this.skipMemoryCache = builder.skipMemoryCache;

@@ -21,7 +21,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy<GlideIm
 
 
     @Override
-    public void a(Context ctx, GlideImageConfig config) {
+    public void loadImage(Context ctx, GlideImageConfig config) {
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.centerCrop();
 
@@ -56,7 +56,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy<GlideIm
                         .load(config.getModel())
                         .transition(new DrawableTransitionOptions().crossFade())
                         .apply(requestOptions)
-                        .into(config.b());
+                        .into(config.getImageView());
         }
     }
 }

@@ -25,18 +25,18 @@ public class JsInterface {
     }
     @JavascriptInterface
     public void getHtml(String html) {
-        Timber.c("html:" + html);
+        Timber.d("html:" + html);
         listener.onHtml(html);
     }
     @JavascriptInterface
     public void catchVideo(String url) {
-        Timber.c("catchVideo:"+ url);
+        Timber.d("catchVideo:"+ url);
         listener.onVideoCaught(url);
     }
 
     @JavascriptInterface
     public void catchIframe(String url) {
-        Timber.c("catchIframe:"+ url);
+        Timber.d("catchIframe:"+ url);
         listener.onIframeCaught(url);
     }
 }

@@ -20,9 +20,9 @@ public class JsoupUtils {
         // The URL checked is the final request's, after any redirect. When it contains "imomoe"
         // the raw bytes are decoded as GB18030; otherwise OkHttp picks the charset from the
         // response headers. An IOException here becomes onError.
-        return Utils.getRepositoryManager().a(JsoupService.class).fetchPage(url)
+        return Utils.getRepositoryManager().obtainRetrofitService(JsoupService.class).fetchPage(url)
                 .flatMap(response ->
-                        Observable.just(Jsoup.a(response.raw().request()
+                        Observable.just(Jsoup.parse(response.raw().request()
                                         .url()
                                         .toString()
                                         .contains("imomoe")? new String(response.body().bytes(), "gb18030"): response.body().string()))
@@ -31,9 +31,9 @@ public class JsoupUtils {
 
     public static Observable<Document> getDocumentWithParams(String url, Map<String, Object> params) {
         // Always decodes with body().string(), with no GB18030 case.
-        return Utils.getRepositoryManager().a(JsoupService.class).postPage(url, params)
+        return Utils.getRepositoryManager().obtainRetrofitService(JsoupService.class).postPage(url, params)
                 .flatMap(response ->
-                        Observable.just(Jsoup.a(response.body().string()))
+                        Observable.just(Jsoup.parse(response.body().string()))
                 );
     }
 }

@@ -94,12 +94,12 @@ public final class DaggerCollectionComponent implements CollectionComponent {
       return new DaggerCollectionComponent(this);
     }
 
-    public Builder setModule(CollectionModule module) {
+    public Builder collectionModule(CollectionModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

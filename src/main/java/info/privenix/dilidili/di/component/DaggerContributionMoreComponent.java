@@ -89,12 +89,12 @@ public final class DaggerContributionMoreComponent implements ContributionMoreCo
       return new DaggerContributionMoreComponent(this);
     }
 
-    public Builder setModule(ContributionMoreModule module) {
+    public Builder contributionMoreModule(ContributionMoreModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -92,12 +92,12 @@ public final class DaggerHomeComponent implements HomeComponent {
       return new DaggerHomeComponent(this);
     }
 
-    public Builder setModule(HomeModule module) {
+    public Builder homeModule(HomeModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -81,12 +81,12 @@ public final class DaggerLoginComponent implements LoginComponent {
       return new DaggerLoginComponent(this);
     }
 
-    public Builder setModule(LoginModule module) {
+    public Builder loginModule(LoginModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

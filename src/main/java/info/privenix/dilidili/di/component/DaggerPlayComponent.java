@@ -74,12 +74,12 @@ public final class DaggerPlayComponent implements PlayComponent {
       return new DaggerPlayComponent(this);
     }
 
-    public Builder setModule(PlayModule module) {
+    public Builder playModule(PlayModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -77,14 +77,14 @@ public final class DaggerPlayDetailComponent implements PlayDetailComponent {
 
   private PlayDetailActivity injectPlayDetailActivity(PlayDetailActivity instance) {
     BaseActivity_MembersInjector.injectMPresenter(instance, presenter.get());
-    PlayDetailActivity_MembersInjector.injectAdapter(instance, commentAdapter.get());
+    PlayDetailActivity_MembersInjector.injectCommentAdapter(instance, commentAdapter.get());
     PlayDetailActivity_MembersInjector.injectLoadingDialog(instance, loadingDialog.get());
     return instance;
   }
 
   private PlayDetailActivity2 injectPlayDetailActivity2(PlayDetailActivity2 instance) {
     BaseActivity_MembersInjector.injectMPresenter(instance, presenter.get());
-    PlayDetailActivity2_MembersInjector.injectAdapter(instance, commentAdapter.get());
+    PlayDetailActivity2_MembersInjector.injectCommentAdapter(instance, commentAdapter.get());
     return instance;
   }
 
@@ -106,12 +106,12 @@ public final class DaggerPlayDetailComponent implements PlayDetailComponent {
       return new DaggerPlayDetailComponent(this);
     }
 
-    public Builder setModule(PlayDetailModule module) {
+    public Builder playDetailModule(PlayDetailModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

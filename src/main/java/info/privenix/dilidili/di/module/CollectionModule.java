@@ -51,6 +51,6 @@ public class CollectionModule {
      * throws NullPointerException here.
      */
     LoadingDialog loadingDialog() {
-        return new LoadingDialog(view.getActivity());
+        return new LoadingDialog(view.currentActivity());
     }
 }

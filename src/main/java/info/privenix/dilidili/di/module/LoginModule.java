@@ -29,6 +29,6 @@ public class LoginModule {
     LoadingDialog provideLoadingDialog() {
         // The view must be non-null and able to give a context when the dialog is injected; every
         // request makes a new dialog.
-        return new LoadingDialog(view.getContext());
+        return new LoadingDialog(view.currentActivity());
     }
 }

@@ -46,6 +46,6 @@ public class PlayDetailModule {
     LoadingDialog provideLoadingDialog() {
         // The view must be non-null and give a context whenever the dialog is requested; each
         // request makes a new dialog.
-        return new LoadingDialog(view.getContext());
+        return new LoadingDialog(view.currentActivity());
     }
 }

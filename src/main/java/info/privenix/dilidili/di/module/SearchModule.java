@@ -20,12 +20,12 @@ public class SearchModule {
     }
 
     @Provides
-    SearchContract.View getView() {
+    SearchContract.View provideSearchView() {
         return view;
     }
 
     @Provides
-    SearchContract.Model provideModel(SearchModel model) {
+    SearchContract.Model provideSearchModel(SearchModel model) {
         return model;
     }
 

@@ -49,7 +49,7 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
         // desktop scraping instead of failing.
         switch (SourceCache.getDataSource()){
             case 0:
-                observable = mRepositoryManager.a(HomeService.class).getHome();
+                observable = mRepositoryManager.obtainRetrofitService(HomeService.class).getHome();
                 break;
             case 1:
                 observable = fetchMobileHome();

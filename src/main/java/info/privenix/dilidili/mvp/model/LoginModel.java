@@ -25,16 +25,16 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
     public Observable<UserInfo> login(String account, String password) {
         // Each method asks mRepositoryManager.a for UserService anew; no service reference is kept
         // in a field.
-        return mRepositoryManager.a(UserService.class).login(account, password);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).login(account, password);
     }
 
     @Override
     public Observable<UserInfo> register(String account, String password, String type) {
-        return mRepositoryManager.a(UserService.class).register(account, password, type);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).register(account, password, type);
     }
 
     @Override
     public Observable<BaseResp> loadLoginCheck(String account) {
-        return mRepositoryManager.a(UserService.class).retrievePassword(account);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).retrievePassword(account);
     }
 }

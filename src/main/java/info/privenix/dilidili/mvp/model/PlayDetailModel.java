@@ -57,7 +57,7 @@ public class PlayDetailModel extends BaseModel implements PlayDetailContract.Mod
         }
 
         // The fallback gets a retry but, unlike the parsers, no timeout.
-        return mRepositoryManager.a(PlayService.class).getAnimePlay(url)
+        return mRepositoryManager.obtainRetrofitService(PlayService.class).getAnimePlay(url)
                 .retryWhen(new MyRetryWithDelay(1,1));
     }
 
@@ -274,7 +274,7 @@ public class PlayDetailModel extends BaseModel implements PlayDetailContract.Mod
     @Override
     public Observable<List<Comment>> loadComments(String aid, String start) {
         // Passes aid and start straight through, with no timeout or retry.
-        return mRepositoryManager.a(UserService.class).getComments(aid, start);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getComments(aid, start);
     }
 
     @Override
@@ -283,6 +283,6 @@ public class PlayDetailModel extends BaseModel implements PlayDetailContract.Mod
         // arguments in a UserService.addHistory call. If fetchUser fails, the stream ends without
         // any request.
         return UserCache.fetchUser()
-                .flatMap(user -> mRepositoryManager.a(UserService.class).addHistory(user.getUid(), aid, animeName, cover, epName, epLink));
+                .flatMap(user -> mRepositoryManager.obtainRetrofitService(UserService.class).addHistory(user.getUid(), aid, animeName, cover, epName, epLink));
     }
 }

@@ -21,6 +21,6 @@ public class PlayModel extends BaseModel implements PlayContract.Model {
 
     @Override
     public Observable<PlayDetail> loadPlay(String link) {
-        return mRepositoryManager.a(PlayService.class).getAnimePlay(link);
+        return mRepositoryManager.obtainRetrofitService(PlayService.class).getAnimePlay(link);
     }
 }

@@ -108,15 +108,15 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         // while parsing reaches MyRetryWithDelay the same way a network error does.
         return JsoupUtils.getDocumentWithParams(url,map)
                 .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
-                    Elements contents = document.f("ul.drama-module").e("li");
+                    Elements contents = document.selectFirst("ul.drama-module").select("li");
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
                     List<SearchItem> items = new ArrayList<>();
                     for (Element content : contents) {
-                        Element a = content.g("a").d();
-                        String title = a.c("title");
+                        Element a = content.getElementsByTag("a").first();
+                        String title = a.attr("title");
                         SearchItem item = new SearchItem();
-                        item.setLink(Api.bimibimiUrl+a.c("href"));
-                        String temp = a.g("img").d().c("data-original");
+                        item.setLink(Api.bimibimiUrl+a.attr("href"));
+                        String temp = a.getElementsByTag("img").first().attr("data-original");
                         // A cover path that does not start with http is treated as relative and
                         // gets the site base prepended. Absolute URLs are kept as they are.
                         if(!temp.startsWith("http")){
@@ -124,10 +124,10 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                         }
                         item.setCover(temp);
                         item.setTitle(title);
-                        Element div = content.f("div.info");
-                        Element ep = div.f("p");
-                        item.setStatus(ep.f("span").z());
-                        item.setTags(ep.f("em").z());
+                        Element div = content.selectFirst("div.info");
+                        Element ep = div.selectFirst("p");
+                        item.setStatus(ep.selectFirst("span").text());
+                        item.setTags(ep.selectFirst("em").text());
                         item.setDescription("");
                         items.add(item);
                     }
@@ -137,9 +137,9 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                     // Any exception here, such as an IndexOutOfBoundsException from fewer than two
                     // pagination lists, falls back to hasMore true.
                     try{
-                        Element page_elements = document.e("ul.pagination").get(1);
-                        Element li = page_elements.f("li.active");
-                        String liStyle = li.v().c("class");
+                        Element page_elements = document.select("ul.pagination").get(1);
+                        Element li = page_elements.selectFirst("li.active");
+                        String liStyle = li.nextElementSibling().attr("class");
                         if(liStyle.contains("disabled")){
                             result.setHasMore(false);
                         }else{
@@ -168,12 +168,12 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
 
         return JsoupUtils.getDocument(url)
                 .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
-                    Elements contents = document.f("ul.new_tab_img").e("li");
+                    Elements contents = document.selectFirst("ul.new_tab_img").select("li");
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
                     List<SearchItem> items = new ArrayList<>();
                     for (Element content : contents) {
-                        Element a = content.g("a").d();
-                        String title = a.c("title");
+                        Element a = content.getElementsByTag("a").first();
+                        String title = a.attr("title");
                         // Blocked titles are skipped before any item is built. The returned page
                         // can therefore hold fewer items than the site listed, while hasMore still
                         // follows the site's pager.
@@ -181,15 +181,15 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                             continue;
                         }
                         SearchItem item = new SearchItem();
-                        item.setLink(Api.xinshijieUrl+a.c("href"));
-                        item.setCover(a.g("img").d().c("data-original"));
+                        item.setLink(Api.xinshijieUrl+a.attr("href"));
+                        item.setCover(a.getElementsByTag("img").first().attr("data-original"));
                         item.setTitle(title);
-                        item.setDescription(content.f("div.list_info").z());
+                        item.setDescription(content.selectFirst("div.list_info").text());
                         items.add(item);
                     }
                     result.setResults(items);
-                    Element div = document.f("div.ui-vpages");
-                    Element a = div.f("a.next");
+                    Element div = document.selectFirst("div.ui-vpages");
+                    Element a = div.selectFirst("a.next");
 
                     // A pager with no a.next link marks the last page.
                     if (a == null) {
@@ -217,31 +217,31 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         }
         return JsoupUtils.getDocument(Api.yinghuaUrl+"/search.asp?searchtype=-1&page="+search_page+"&searchword="+kw)
                 .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
-                    Elements contents = document.e("div.am-gallery-item");
+                    Elements contents = document.select("div.am-gallery-item");
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
                     List<SearchItem> items = new ArrayList<>();
                     for (Element content : contents) {
-                        Element a = content.g("a").d();
-                        String title = a.g("h3").d().z();
+                        Element a = content.getElementsByTag("a").first();
+                        String title = a.getElementsByTag("h3").first().text();
 
                         if(isBlocked(title)){
                             continue;
                         }
                         SearchItem item = new SearchItem();
-                        item.setLink(Api.yinghuaUrl+a.c("href"));
-                        item.setCover(a.g("img").d().c("data-original"));
+                        item.setLink(Api.yinghuaUrl+a.attr("href"));
+                        item.setCover(a.getElementsByTag("img").first().attr("data-original"));
                         item.setTitle(title);
-                        item.setDescription(a.g("div").d().z());
+                        item.setDescription(a.getElementsByTag("div").first().text());
                         items.add(item);
                     }
                     result.setResults(items);
                     // hasMore needs both an li.am-pagination-next and an a[href] inside it. A next
                     // item that has no link gives false.
-                    Element li = document.f("li.am-pagination-next");
+                    Element li = document.selectFirst("li.am-pagination-next");
                     if (li == null) {
                         result.setHasMore(false);
                     } else {
-                        result.setHasMore(li.f("a[href]")!=null);
+                        result.setHasMore(li.selectFirst("a[href]")!=null);
                     }
                     return Observable.just(result);
                 }).timeout(5, TimeUnit.SECONDS)
@@ -254,24 +254,24 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         // here, so hasMore is always false and only this one page is ever returned.
         return JsoupUtils.getDocument(Api.fengcheUrl+"/search/"+keyword)
                 .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
-                    Element articleList = document.f("div.lpic");
-                    Elements lists = articleList.e("li");
+                    Element articleList = document.selectFirst("div.lpic");
+                    Elements lists = articleList.select("li");
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
                     List<SearchItem> items = new ArrayList<>();
                     SearchItem item;
                     for (Element element2 : lists) {
                         // The title comes from the image alt attribute and is checked against the
                         // filters before an item is created.
-                        String title = element2.f("img").c("alt");
+                        String title = element2.selectFirst("img").attr("alt");
 
                         if(isBlocked(title)){
                             continue;
                         }
                         item = new SearchItem();
                         item.setTitle(title);
-                        item.setLink(Api.fengcheUrl+element2.f("a").c("href"));
-                        item.setCover(element2.f("img").c("src"));
-                        item.setDescription(element2.e("p").b());
+                        item.setLink(Api.fengcheUrl+element2.selectFirst("a").attr("href"));
+                        item.setCover(element2.selectFirst("img").attr("src"));
+                        item.setDescription(element2.select("p").text());
                         items.add(item);
                     }
                     result.setHasMore(false);
@@ -299,7 +299,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
                     List<SearchItem> items = new ArrayList<>();
                     SearchItem item;
-                    Element elementRoot = document.f("tbody");
+                    Element elementRoot = document.selectFirst("tbody");
                     // With no table body, an empty page with hasMore false is returned instead of
                     // an error.
                     if (elementRoot == null) {
@@ -307,7 +307,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                         result.setResults(items);
                         return Observable.just(result);
                     } else {
-                        Elements lists = elementRoot.e("tr");
+                        Elements lists = elementRoot.select("tr");
                         // Cells are read by fixed position: 0 time, 2 title links, 3 link, 4 size,
                         // 5 seeds, 6 downloads, 7 completions, 8 publisher. A row with fewer than
                         // nine cells throws IndexOutOfBoundsException, and the whole page then
@@ -315,37 +315,37 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                         for (Element element : lists) {
                             item = new SearchItem();
                             SearchItem.MagneticInfo magneticInfo = new SearchItem.MagneticInfo();
-                            Elements tds = element.e("td");
+                            Elements tds = element.select("td");
                             Element a = null;
                             Element b;
-                            magneticInfo.setTime(tds.get(0).A());
-                            Elements links = tds.get(2).e("a");
+                            magneticInfo.setTime(tds.get(0).ownText());
+                            Elements links = tds.get(2).select("a");
                             // Only the last link in the title cell supplies the title. An empty
                             // cell makes links.size() - 1 equal -1, and get throws.
                             a = links.get(links.size() - 1);
-                            item.setTitle(a.z());
-                            b = tds.get(3).f("a");
-                            item.setLink(b.c("href"));
-                            magneticInfo.setSize(tds.get(4).z());
-                            magneticInfo.setSeedCount(tds.get(5).z());
-                            magneticInfo.setDownloadCount(tds.get(6).z());
-                            magneticInfo.setCompleteCount(tds.get(7).z());
-                            magneticInfo.setPublisher(tds.get(8).z());
+                            item.setTitle(a.text());
+                            b = tds.get(3).selectFirst("a");
+                            item.setLink(b.attr("href"));
+                            magneticInfo.setSize(tds.get(4).text());
+                            magneticInfo.setSeedCount(tds.get(5).text());
+                            magneticInfo.setDownloadCount(tds.get(6).text());
+                            magneticInfo.setCompleteCount(tds.get(7).text());
+                            magneticInfo.setPublisher(tds.get(8).text());
                             item.setMagneticInfo(magneticInfo);
                             items.add(item);
                         }
-                        Elements navs = document.e("div.nav_title");
+                        Elements navs = document.select("div.nav_title");
                         // The pager is taken as the third-from-last div.nav_title. For example,
                         // with five matches index 2 is used. Fewer than three matches throws.
                         Element pageDiv = navs.get(navs.size() - 3);
                         String nextText = "";
-                        Elements elements = pageDiv.e("a");
+                        Elements elements = pageDiv.select("a");
                         boolean haveNext = false;
                         // Every pager link is checked, and haveNext stays true once any link text
                         // contains the next-page label. nextText only holds the text of the
                         // current link.
                         for (Element e : elements) {
-                            nextText = e.A();
+                            nextText = e.ownText();
                             if (nextText.contains("下一頁")) {
                                 haveNext = true;
                             }
@@ -374,16 +374,16 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
                     List<SearchItem> items = new ArrayList<>();
                     SearchItem item;
-                    Element div = document.f("div.main");
-                    Element table = div.f("tbody");
+                    Element div = document.selectFirst("div.main");
+                    Element table = div.selectFirst("tbody");
                     if (table == null) {
                         result.setHasMore(false);
                         result.setResults(items);
                         return Observable.just(result);
                     } else {
-                        Elements lists = table.e("tr");
+                        Elements lists = table.select("tr");
                         //只有一行一列时表示没有结果
-                        if (lists == null || (lists.size() == 1 && lists.get(0).e("td").size() == 1)) {
+                        if (lists == null || (lists.size() == 1 && lists.get(0).select("td").size() == 1)) {
                             result.setHasMore(false);
                             result.setResults(items);
                             return Observable.just(result);
@@ -394,34 +394,34 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                                 // The column order differs from the direct site: 1 links, 2 size,
                                 // 3 seeds, 4 downloads, 5 completions, 6 publisher, 7 time. Each
                                 // row therefore needs at least eight cells.
-                                Elements tds = element.e("td");
+                                Elements tds = element.select("td");
                                 Element a = null;
                                 Element b;
-                                magneticInfo.setTime(tds.get(7).A());
-                                Elements links = tds.get(1).e("a");
+                                magneticInfo.setTime(tds.get(7).ownText());
+                                Elements links = tds.get(1).select("a");
                                 // In the link cell, the second link gives the title and the first
                                 // gives the item link. A row with fewer than two links throws.
                                 a = links.get(1);
-                                item.setTitle(a.z());
+                                item.setTitle(a.text());
                                 b = links.get(0);
-                                item.setLink(b.c("href"));
-                                magneticInfo.setSize(tds.get(2).z());
-                                magneticInfo.setSeedCount(tds.get(3).z());
-                                magneticInfo.setDownloadCount(tds.get(4).z());
-                                magneticInfo.setCompleteCount(tds.get(5).z());
-                                magneticInfo.setPublisher(tds.get(6).z());
+                                item.setLink(b.attr("href"));
+                                magneticInfo.setSize(tds.get(2).text());
+                                magneticInfo.setSeedCount(tds.get(3).text());
+                                magneticInfo.setDownloadCount(tds.get(4).text());
+                                magneticInfo.setCompleteCount(tds.get(5).text());
+                                magneticInfo.setPublisher(tds.get(6).text());
                                 item.setMagneticInfo(magneticInfo);
                                 items.add(item);
                             }
-                            Element pageDiv = div.f("div.pages");
+                            Element pageDiv = div.selectFirst("div.pages");
                             String nextText = "";
                             boolean haveNext = false;
                             // A page without div.pages is treated as the last page rather than as
                             // an error.
                             if (pageDiv != null) {
-                                Elements elements = pageDiv.e("a");
+                                Elements elements = pageDiv.select("a");
                                 for (Element e : elements) {
-                                    nextText = e.A();
+                                    nextText = e.ownText();
                                     if (nextText.contains("下一页")) {
                                         haveNext = true;
                                     }

@@ -110,7 +110,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
         if (animeDetail != null) {
             mRootView.setCollectEnabled(false);
             if (collected) {
-                UserCache.getUserInfo().flatMap(userInfo -> Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
+                UserCache.fetchUser().flatMap(userInfo -> Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
                         .removeCollect(userInfo.getUid(),  link))
                         .subscribeOn(Schedulers.io())
                         .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
@@ -134,7 +134,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
                             }
                         });
             } else {
-                UserCache.getUserInfo().flatMap(userInfo -> Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
+                UserCache.fetchUser().flatMap(userInfo -> Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
                         .addCollect(userInfo.getUid(), animeDetail.getTitle(), animeDetail.getCover(), link))
                         .subscribeOn(Schedulers.io())
                         .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
@@ -164,7 +164,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void isCollect() {
-        UserCache.getUserInfo().flatMap(userInfo -> {
+        UserCache.fetchUser().flatMap(userInfo -> {
             this.userInfo = userInfo;
             return animeDetail == null ? Observable.empty() : Utils.getRepositoryManager().obtainRetrofitService(UserService.class).isCollect(userInfo.getUid(), link);
         })
@@ -192,7 +192,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
 
     public void postComment(String content, final Long parentId, final Integer replyUid, final String replyNickname) {
         if (animeDetail != null) {
-            if (EmptyUtil.isEmpty(content)) {
+            if (EmptyUtil.isEmpty2(content)) {
                 mRootView.showMessage("请输入评论内容!");
             } else {
                 Utils.getRepositoryManager().obtainRetrofitService(UserService.class)

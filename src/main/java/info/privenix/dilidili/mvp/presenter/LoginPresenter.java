@@ -67,7 +67,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                         // A snackbar appears only when code is 0. For any other code, this method
                         // does nothing beyond super.onError and hiding the loading indicator.
                         if (code == 0) {
-                            SnackbarUtils.getInstance().setText("登录失败，请稍后重试！").show();
+                            SnackbarUtils.getInstance().setMessage("登录失败，请稍后重试！").show();
                         }
                     }
 
@@ -103,7 +103,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                         super.onError(e, code);
                         mRootView.hideLoading();
                         if (code == 0) {
-                            SnackbarUtils.getInstance().setText("注册失败，请稍后重试！").show();
+                            SnackbarUtils.getInstance().setMessage("注册失败，请稍后重试！").show();
                         }
                     }
 
@@ -129,7 +129,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
 
                     private void handlePasswordSent(BaseResp info) {
                         mRootView.hideLoading();
-                        SnackbarUtils.getInstance().setText("密码已发到你邮箱, 请前往查看!").show();
+                        SnackbarUtils.getInstance().setMessage("密码已发到你邮箱, 请前往查看!").show();
                     }
 
                     @Override
@@ -138,7 +138,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                         mRootView.hideLoading();
                         // As in login, the failure snackbar appears only for code 0.
                         if (code == 0) {
-                            SnackbarUtils.getInstance().setText("邮箱发送失败，请稍后重试！").show();
+                            SnackbarUtils.getInstance().setMessage("邮箱发送失败，请稍后重试！").show();
                         }
                     }
 

@@ -244,7 +244,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
             mRootView.setFavorite(false);
             if (collected) {
                 UserCache.fetchUser()
-                        .flatMap(info -> Utils.getServiceManager().createService(UserService.class).deleteCollection(info.getUid(), playDetail.getAnimeLink()))
+                        .flatMap(info -> Utils.getRepositoryManager().obtainRetrofitService(UserService.class).deleteCollection(info.getUid(), playDetail.getAnimeLink()))
                         .subscribeOn(Schedulers.io())
                         .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -273,7 +273,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                         });
             } else {
                 UserCache.fetchUser()
-                        .flatMap(info -> Utils.getServiceManager().createService(UserService.class).addCollection(info.getUid(), playDetail.getTitle(), playDetail.getCover(), playDetail.getAnimeLink()))
+                        .flatMap(info -> Utils.getRepositoryManager().obtainRetrofitService(UserService.class).addCollection(info.getUid(), playDetail.getTitle(), playDetail.getCover(), playDetail.getAnimeLink()))
                         .subscribeOn(Schedulers.io())
                         .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -317,7 +317,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
             } else {
                 // playDetail is read here, but playable is true only after a detail has been
                 // stored, so it is not null on this path.
-                Utils.getServiceManager().createService(UserService.class).isCollected(userInfo.getUid(), playDetail.getAnimeLink())
+                Utils.getRepositoryManager().obtainRetrofitService(UserService.class).isCollected(userInfo.getUid(), playDetail.getAnimeLink())
                         .subscribeOn(Schedulers.io())
                         .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -390,7 +390,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
             if (EmptyUtil.isEmpty2(content)) {
                 mRootView.showMessage("请输入评论内容!");
             } else {
-                Utils.getServiceManager().createService(UserService.class).postComment(userInfo.getUid(), link, content, replyId, replyUid, false, playDetail.getTitle())
+                Utils.getRepositoryManager().obtainRetrofitService(UserService.class).postComment(userInfo.getUid(), link, content, replyId, replyUid, false, playDetail.getTitle())
                         .subscribeOn(Schedulers.io())
                         .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -412,7 +412,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                                     comment.setContent(content);
                                     comment.setUid(userInfo.getUid());
                                     comment.setNickname(userInfo.getNickname());
-                                    comment.setCreateTime(TimeUtils.formatTime(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")));
+                                    comment.setCreateTime(TimeUtils.millisToString(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")));
                                     comment.setReplyUid(replyUid);
                                     comment.setReplyNickname(replyNickname);
                                     commentAdapter.addData(0, comment);

@@ -61,7 +61,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.Model, PlayContrac
                     public void onError(Throwable e) {
                         super.onError(e);
                         mRootView.hideLoading();
-                        SnackbarUtils.getInstance().setText("数据获取失败，请稍后重试！").show();
+                        SnackbarUtils.getInstance().setMessage("数据获取失败，请稍后重试！").show();
                     }
                 });
     }
@@ -98,7 +98,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.Model, PlayContrac
      * default handling.
      */
     public void submitPlayLog(String link, String title, String cover) {
-        Utils.getServiceManager().createService(PlayService.class)
+        Utils.getRepositoryManager().obtainRetrofitService(PlayService.class)
                 .postPlay(link, title, cover)
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))

@@ -37,7 +37,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
 
     public void search(final String keyword) {
         if(!EmptyUtil.isNotEmpty(this.keyword) || !this.keyword.equals(keyword)){
-            mRootView.w_();
+            mRootView.showLoading();
             this.keyword = convert(keyword);
             this.page = 0;
             loadResults();
@@ -49,7 +49,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
     public String convert(String keyword) {
         String convert = keyword;
         try {
-            convert = JChineseConvertor.a().a(keyword);
+            convert = JChineseConvertor.getInstance().t2s(keyword);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -59,7 +59,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
     public void loadResults() {
         mModel.search(rule, keyword, page)
                 .subscribeOn(Schedulers.io())
-                .compose(RxLifecycleUtils.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve(){
                     @Override
@@ -71,9 +71,9 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
                         if (SearchPresenter.this.mRootView != null) {
 
                             if (page == 0) {
-                                mRootView.b();
+                                mRootView.hideLoading();
                                 adapter.setNewData(result.getResults());
-                                if (EmptyUtil.isEmpty(result.getResults())) {
+                                if (EmptyUtil.isEmpty2(result.getResults())) {
                                     SnackbarUtils.getInstance().setMessage("什么都没有, 减少几个字再搜索看看吧!").setDuration(0).show();
                                 }
 
@@ -98,11 +98,11 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
                     public void onFailure(Throwable error, int code) {
                         super.onFailure(error, code);
                         if(SearchPresenter.this.mRootView != null){
-                            mRootView.b();
+                            mRootView.hideLoading();
                             // first page failed on this source: switch to the mirror server and retry
                             if(page == 0 && rule.getType().equals("HUAYUAN")) {
                                 SnackbarUtils.getInstance().setMessage("搜索失败，正在为你切换到镜像服务器，请稍后!").show();
-                                Api.useMirrorServer = true;
+                                Api.useDmhyMirror = true;
                                 loadResults();
                             } else if(SearchPresenter.this.page == 0 &&  code == 0) {
                                 SnackbarUtils.getInstance().setMessage("搜索失败，请稍后重试!").show();
@@ -117,7 +117,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void hideLoading() {
-        mRootView.b();
+        mRootView.hideLoading();
     }
 
     public void refresh() {

@@ -36,7 +36,7 @@ public class UserContributionPresenter extends BasePresenter<UserContributionCon
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     void onActivityCreate(){
         if (!EmptyUtil.isNotEmpty(this.items)){
-            mRootView.w_();
+            mRootView.showLoading();
             loadData();
         }
     }
@@ -45,7 +45,7 @@ public class UserContributionPresenter extends BasePresenter<UserContributionCon
         mModel.getUserContribution()
                 .doOnNext(result -> buildItems(result.getModules()))
                 .subscribeOn(Schedulers.io())
-                .compose(RxLifecycleUtils.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve() {
                     @Override
@@ -54,7 +54,7 @@ public class UserContributionPresenter extends BasePresenter<UserContributionCon
                     }
 
                     public void handleResult(UserContributionResult result) {
-                        mRootView.b();
+                        mRootView.hideLoading();
                         mRootView.setBanners(result.getBanners());
                         adapter.setNewData(items);
                     }
@@ -62,7 +62,7 @@ public class UserContributionPresenter extends BasePresenter<UserContributionCon
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mRootView.b();
+                        mRootView.hideLoading();
                         SnackbarUtils.getInstance().setMessage(mRootView.getActivity().getString(R.string.request_error)).show();
                     }
                 });
@@ -70,7 +70,7 @@ public class UserContributionPresenter extends BasePresenter<UserContributionCon
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void hideLoading() {
-        mRootView.b();
+        mRootView.hideLoading();
     }
 
     private void buildItems(List<UserContributionResult.Module> modules) {

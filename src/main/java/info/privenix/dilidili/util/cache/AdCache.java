@@ -8,6 +8,6 @@ public class AdCache {
      * Stores the flag in shared preferences under the key "AD_INTERCEPT".
      */
     public static void setAdIntercept(boolean isAdIntercept) {
-        SPUtils.a().a("AD_INTERCEPT", isAdIntercept);
+        SPUtils.getInstance().put("AD_INTERCEPT", isAdIntercept);
     }
 }

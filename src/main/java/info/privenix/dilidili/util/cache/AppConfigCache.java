@@ -50,13 +50,18 @@ public class AppConfigCache {
      * 应用到内存
      */
     public static void applyHosts(AppConfig appConfig) {
-        // Hosts are matched by position: index 0 to 3 go to the four Api URL fields. A list with
+        // Hosts are matched by position: index 0 to 3 go to the four Api URL fields, 4 and 5 (when
+        // present) to the two HUAYUAN hosts. A list with
         // fewer than four entries leaves every field unchanged rather than applying part of it.
         if (appConfig != null && EmptyUtil.isNotEmpty(appConfig.getHosts()) && appConfig.getHosts().size() >= 4) {
             Api.imomoeUrl = appConfig.getHosts().get(0);
             Api.fcdmUrl = appConfig.getHosts().get(1);
             Api.x4jdmUrl = appConfig.getHosts().get(2);
             Api.bimibimiUrl = appConfig.getHosts().get(3);
+            if (appConfig.getHosts().size() >= 6) {
+                Api.dmhyUrl = appConfig.getHosts().get(4);
+                Api.dmhyMirrorUrl = appConfig.getHosts().get(5);
+            }
         }
     }
 

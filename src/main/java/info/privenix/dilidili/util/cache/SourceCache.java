@@ -7,6 +7,7 @@ package info.privenix.dilidili.util.cache;
 import android.support.annotation.IntRange;
 
 import info.privenix.dilidili.R;
+import info.privenix.dilidili.mvp.model.api.Api;
 import info.privenix.dilidili.util.SPUtils;
 import info.privenix.dilidili.util.Utils;
 
@@ -33,6 +34,14 @@ public class SourceCache {
         // Plain substring test on the given text; a null argument throws NullPointerException.
         return  home.contains("dilidili");
     }
+    /**
+     * 判断是否是爬取站点的链接
+     */
+    public static boolean isSourceLink(String link) {
+        return link.startsWith(Api.imomoeUrl) || link.startsWith(Api.fcdmUrl)
+                || link.startsWith(Api.x4jdmUrl) || link.startsWith(Api.bimibimiUrl);
+    }
+
     /**
      * 获取数据源位置
      *

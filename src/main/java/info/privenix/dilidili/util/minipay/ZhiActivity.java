@@ -88,7 +88,7 @@ public class ZhiActivity extends AppCompatActivity implements View.OnClickListen
      * 初始化基本属性，（title，summary）绑定到布局视图上
      */
     private void bindConfig() {
-        UserInfo userInfo = UserCache.getUserInfo();
+        UserInfo userInfo = UserCache.getUser();
         if (userInfo != null) {
             idView.setVisibility(View.VISIBLE);
             idView.setText("身份ID：" + userInfo.getUid());

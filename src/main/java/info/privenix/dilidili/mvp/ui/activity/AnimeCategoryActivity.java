@@ -113,7 +113,7 @@ public class AnimeCategoryActivity extends BaseActivity<CategoryPresenter> imple
         // link.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Anime anime = (Anime) adapter.getItem(position);
-            UIHelper.showAnimeDetail(getActivity(), anime.getTitle(), anime.getLink());
+            UIHelper.startAnimeDetail(getActivity(), anime.getTitle(), anime.getLink());
         });
 
         // The spinner is up and the grid hidden before categories are requested; hideLoading
@@ -195,7 +195,7 @@ public class AnimeCategoryActivity extends BaseActivity<CategoryPresenter> imple
                 // A month only applies under a year, so if the selected tab sits in the category
                 // container a warning snackbar shows instead.
                 if (((View) selectedView.getParent()).getId() == getCategoryContainerId()) {
-                    SnackbarUtils.make().setMessage("请先选择年份!").showWarning();
+                    SnackbarUtils.getInstance().setMessage("请先选择年份!").showWarning();
                 } else {
                     selectMonth((TextView) v);
                 }

@@ -173,7 +173,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
         // Places the card below the 56dp toolbar and adds the status bar height when the bar is
         // translucent; if dp2px turns 56dp into 168px and the status bar is 72px, the margin is
         // 240px.
-        llp.topMargin=UIHelper.isTranslucentStatusBar()?QMUIStatusBarHelper.getStatusbarHeight(this)+SizeUtils.dp2px(56f): SizeUtils.dp2px(56f);
+        llp.topMargin=UIHelper.isImmersiveStatusBar()?QMUIStatusBarHelper.getStatusbarHeight(this)+SizeUtils.dp2px(56f): SizeUtils.dp2px(56f);
         cardview.setLayoutParams(llp);
         link = getIntent().getStringExtra("link");
 
@@ -219,7 +219,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
         this.animeDetail = animeDetail;
 
         //cover
-        Utils.obtainImageLoader().loadImage(iv_cover.getContext(), GlideImageConfig.builder()
+        Utils.getImageLoader().loadImage(iv_cover.getContext(), GlideImageConfig.builder()
                 .imageView(iv_cover)
                 .priority(Priority.HIGH)
                 .url(animeDetail.getCover())
@@ -227,7 +227,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
 
         // The background is the same cover blurred at 20, with no placeholder or error image (0),
         // and loaded at IMMEDIATE priority ahead of the sharp cover's HIGH.
-        Utils.obtainImageLoader().loadImage(this, GlideImageConfig.builder()
+        Utils.getImageLoader().loadImage(this, GlideImageConfig.builder()
                 .imageView(iv_cover_bg)
                 .blurValue(20)
                 .placeholder(0)
@@ -261,7 +261,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
 
         //episode
         episodeLayout.removeAllViews();
-        if (!EmptyUtil.isEmpty(animeDetail.getEpisode())) {
+        if (!EmptyUtil.isEmpty2(animeDetail.getEpisode())) {
             episodeView.setVisibility(View.VISIBLE);
             episodeLayout.setVisibility(View.VISIBLE);
             episodeView.setText("剧集");
@@ -309,7 +309,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
         //seasons
         seasonLayout.removeAllViews();
         // With no seasons both the label and the layout are hidden.
-        if (EmptyUtil.isEmpty(animeDetail.getSeasons())) {
+        if (EmptyUtil.isEmpty2(animeDetail.getSeasons())) {
             seasonView.setVisibility(View.GONE);
             seasonLayout.setVisibility(View.GONE);
         } else {
@@ -323,7 +323,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
                 button.setOnClickListener(v -> {
                     // A season button opens another detail page with the season name and the link
                     // stored in its tag.
-                    UIHelper.showAnimeDetail(currentActivity(), episode.getName(), v.getTag().toString());
+                    UIHelper.startAnimeDetail(currentActivity(), episode.getName(), v.getTag().toString());
                 });
                 seasonLayout.addView(button);
             }
@@ -379,15 +379,15 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
             }
             if (commentDialog == null) {
                 commentDialog = new MaterialDialog.Builder(this)
-                        .a(title)
+                        .title(title)
                         .input("最多100字符", "", false, (dialog, input) -> {
                         })
                         .inputRange(0, 100)
-                        .c("提交")
-                        .a((dialog, which) -> {
+                        .positiveText("提交")
+                        .onPositive((dialog, which) -> {
                             dialog.cancel();
                             // pid, replyUid and replyNickName stay null for a top-level comment
-                            // and come from replyTarget for a reply. The text of dialog.g() is
+                            // and come from replyTarget for a reply. The text of dialog.getInputEditText() is
                             // submitted and then reset to empty, so the reused dialog opens blank.
                             Long pid = null;
                             Integer replyUid = null;
@@ -397,10 +397,10 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
                                 replyUid = this.replyTarget.getUid();
                                 replyNickName = this.replyTarget.getNickname();
                             }
-                            mPresenter.submitComment(dialog.g().getText().toString(), pid, replyUid, replyNickName);
-                            dialog.g().setText("");
+                            mPresenter.submitComment(dialog.getInputEditText().getText().toString(), pid, replyUid, replyNickName);
+                            dialog.getInputEditText().setText("");
                         })
-                        .b();
+                        .build();
             } else {
                 commentDialog.setTitle(title);
             }

@@ -123,9 +123,9 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
                             // History rows go straight to playback using the latest played URL,
                             // while collection rows open the detail page with only the title and
                             // URL.
-                            UIHelper.startPlayActivity(this, collection.getTitle(), collection.getCover(), collection.getUrl(),  collection.getLatestPlayUrl());
+                            UIHelper.showPlayer(this, collection.getTitle(), collection.getCover(), collection.getUrl(),  collection.getLatestPlayUrl());
                         } else {
-                            UIHelper.startDetailActivity(this, collection.getTitle(), collection.getUrl());
+                            UIHelper.startAnimeDetail(this, collection.getTitle(), collection.getUrl());
                         }
                     }
                     break;

@@ -85,7 +85,7 @@ public class CommentManageActivity extends BaseActivity {
             view_space.setVisibility(View.GONE);
         }
 
-        QMUIDisplayHelper.a(Utils.getContext(), 20);
+        QMUIDisplayHelper.dp2px(Utils.getContext(), 20);
         mTabSegment.setDefaultNormalColor(ResUtil.getColor(R.color.white));
         mTabSegment.setDefaultSelectedColor(ResUtil.getColor(R.color.white));
         mTabSegment.setHasIndicator(true);
@@ -105,14 +105,14 @@ public class CommentManageActivity extends BaseActivity {
         fragments.add(CommentManageFragment.newInstance("SELF"));
         fragments.add(CommentManageFragment.newInstance("REPLY"));
 
-        mTabSegment.b();
+        mTabSegment.notifyDataChanged();
         pagerAdapter = new ContentPagerAdapter<>(getSupportFragmentManager(), fragments);
         mViewPage.setAdapter(pagerAdapter);
 
         // Defaults to the first page when the extra is absent; the tab strip and the pager both
         // receive this index so they start in step.
         int current = getIntent().getIntExtra("current", 0);
-        mTabSegment.a(current);
+        mTabSegment.selectTab(current);
         mViewPage.setCurrentItem(current);
     }
 }

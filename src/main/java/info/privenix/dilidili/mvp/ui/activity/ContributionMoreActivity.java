@@ -88,7 +88,7 @@ public class ContributionMoreActivity extends BaseActivity {
 
         // The value returned here is used both as the gap between tabs and as the strip's left and
         // right padding.
-        int padding = QMUIDisplayHelper.a(Utils.getContext(), 20);
+        int padding = QMUIDisplayHelper.dp2px(Utils.getContext(), 20);
         mTabSegment.setDefaultNormalColor(ResUtil.getColor(R.color.white));
         mTabSegment.setDefaultSelectedColor(ResUtil.getColor(R.color.white));
         mTabSegment.setHasIndicator(true);
@@ -104,14 +104,14 @@ public class ContributionMoreActivity extends BaseActivity {
             fragments.add(ContributionMoreFragment.newInstance(moduleTitle.getLink()));
         }
 
-        mTabSegment.b();
+        mTabSegment.notifyDataChanged();
         pagerAdapter = new ContentPagerAdapter<ContributionMoreFragment>(getSupportFragmentManager(), fragments);
         mViewPage.setAdapter(pagerAdapter);
 
         // Falls back to the first module when no index is passed.
         int current = getIntent().getIntExtra("current", 0);
-        Timber.c("hehe" + current);
-        mTabSegment.a(current);
+        Timber.d("hehe" + current);
+        mTabSegment.selectTab(current);
         mViewPage.setCurrentItem(current);
     }
 }

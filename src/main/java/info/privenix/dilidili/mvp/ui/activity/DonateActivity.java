@@ -180,14 +180,14 @@ public class DonateActivity extends BaseActivity implements PurchasesUpdatedList
                     return;
                 }
                 payMethodDialog = new MaterialDialog.Builder(this)
-                        .a(R.string.pay_mathod)
+                        .title(R.string.pay_mathod)
                         .items(new CharSequence[]{"微信", "支付宝", "QQ"})
                         .itemsCallback((dialog, itemView, which, text) -> {
                             payConfigBuilder.select(which);
                             Config payConfig = payConfigBuilder.build();
                             MiniPayUtils.pay(this, payConfig);
 
-                        }).c(false).b();
+                        }).autoDismiss(false).build();
                 payMethodDialog.show();
                 break;
             case R.id.ll_google:
@@ -212,7 +212,7 @@ public class DonateActivity extends BaseActivity implements PurchasesUpdatedList
                 .create(UserService.class)
                 .activateMember()
                 .doOnNext(baseResp -> {
-                    userInfo.setVip(1);
+                    userInfo.setVip(true);
                     UserCache.saveUser(userInfo);
                 })
                 .subscribeOn(Schedulers.io())

@@ -149,16 +149,16 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         if (isLoginMode()) {
             if (retrievePasswordDialog == null) {
                 retrievePasswordDialog = new MaterialDialog.Builder(this)
-                        .a("找回密码")
+                        .title("找回密码")
                         .input("请输入邮箱", "", false, (dialog, input) -> {
                         })
                         .inputRange(0, 50)
-                        .c("确认")
-                        .a((dialog, which) -> {
+                        .positiveText("确认")
+                        .onPositive((dialog, which) -> {
                             dialog.cancel();
-                            mPresenter.retrievePassword(dialog.g().getText().toString());
+                            mPresenter.retrievePassword(dialog.getInputEditText().getText().toString());
                         })
-                        .b();
+                        .build();
             }
             retrievePasswordDialog.show();
         }

@@ -145,9 +145,9 @@ public class PlayDetailActivity extends BaseActivity<PlayDetailPresenter> implem
                 // playDefault when chosen.
                 if (wifiWarnDialog == null) {
                     wifiWarnDialog = new MaterialDialog.Builder(this)
-                            .b(R.string.wifi_warn)
-                            .c("继续播放")
-                            .a((parentDialog, which) -> playDefault()).b();
+                            .content(R.string.wifi_warn)
+                            .positiveText("继续播放")
+                            .onPositive((parentDialog, which) -> playDefault()).build();
                 }
                 wifiWarnDialog.show();
             } else {
@@ -209,7 +209,7 @@ public class PlayDetailActivity extends BaseActivity<PlayDetailPresenter> implem
         // The tag is only a non-null marker: the blurred cover loads once, and later calls such as
         // the reload from onNewIntent keep the existing image.
         if (iv_cover.getTag(R.string.tag_view_line) == null) {
-            Utils.imageLoader().loadImage(this, GlideImageConfig.builder()
+            Utils.getImageLoader().loadImage(this, GlideImageConfig.builder()
                     .imageView(iv_cover)
                     .blurValue(25)
                     .placeholder(0)

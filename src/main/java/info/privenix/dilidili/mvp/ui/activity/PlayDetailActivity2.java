@@ -382,7 +382,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
 
     @Override
     public void onBackPressed() {
-        if (!videoPlayer.handleBackPress() && !GSYVideoManager.a(this)) {
+        if (!videoPlayer.handleBackPress() && !GSYVideoManager.backFromWindowFull(this)) {
             super.onBackPressed();
         }
     }
@@ -422,7 +422,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
     private View.OnClickListener episodeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            UIHelper.openPlayDetail(currentActivity(), playDetail.getTitle(), v.getTag().toString());
+            UIHelper.showPlayer(currentActivity(), playDetail.getTitle(), getIntent().getStringExtra("cover"), getIntent().getStringExtra("animeLink"), v.getTag().toString());
         }
     };
 
@@ -466,7 +466,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 if (newProgress >= 100 && mPresenter != null) {
-                    Timber.c("webview loading finished");
+                    Timber.d("webview loading finished");
                     mPresenter.onPageLoaded();
                     String jsContent = JsUtil.getInjectJs(currentPageUrl);
                     if (jsContent == null) {
@@ -486,15 +486,15 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 new MaterialDialog.Builder(PlayDetailActivity2.this)
-                        .b("SSL链接不安全, 是否继续加载？")
-                        .c("继续").a((dialog, which) -> handler.proceed())
-                        .e("取消").b((dialog, which) -> handler.cancel())
-                        .c();
+                        .content("SSL链接不安全, 是否继续加载？")
+                        .positiveText("继续").onPositive((dialog, which) -> handler.proceed())
+                        .negativeText("取消").onNegative((dialog, which) -> handler.cancel())
+                        .show();
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Timber.b(description + "-- error code " + errorCode + " of " + failingUrl);
+                Timber.e(description + "-- error code " + errorCode + " of " + failingUrl);
             }
 
             @Override
@@ -509,7 +509,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
             public void onLoadResource(WebView view, String url) {
                 super.onLoadResource(view, url);
 
-                Timber.c("onLoadResource:" + url);
+                Timber.d("onLoadResource:" + url);
 
                 if (videoParse.isVideoUrl(url)) {
                     playVideoUrl(url);
@@ -569,7 +569,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
                 startPlayer(true);
                 break;
             case 2:
-                UIHelper.openInBrowser(getIntent().getStringExtra("link"), "请先下载浏览器!");
+                UIHelper.openExternal(getIntent().getStringExtra("link"), "请先下载浏览器!");
                 break;
             case 3:
                 UIHelper.share(this, "来一起看 " + getIntent().getStringExtra("title") + "吧! \n在线播放地址："
@@ -627,20 +627,20 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
             videoPlayer.clearProgress();
             videoPlayer.setUp(currentVideoUrl, false, playDetail.getTitle());
             paused = false;
-            Timber.c("webview load video url:" + url);
+            Timber.d("webview load video url:" + url);
             if (PlayerCache.isAutoPlay()) {
                 if (WifiWarnCache.isWifiWarn() && !NetworkUtils.isWifiConnected()) {
                     if (wifiWarnDialog == null) {
                         wifiWarnDialog = new MaterialDialog.Builder(this)
-                                .b(R.string.wifi_warn)
-                                .c("继续播放")
-                                .a((dialog, which) -> {
+                                .content(R.string.wifi_warn)
+                                .positiveText("继续播放")
+                                .onPositive((dialog, which) -> {
                                     if (mPresenter.getPlayRecord() != null) {
                                         videoPlayer.setSeekOnStart(mPresenter.getPlayRecord().getDuration());
                                     }
                                     videoPlayer.startPlayLogic();
                                 })
-                                .b();
+                                .build();
                     }
                     wifiWarnDialog.show();
                 } else {
@@ -668,12 +668,12 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
         }
         if (commentDialog == null) {
             commentDialog = new MaterialDialog.Builder(this)
-                    .a(title)
-                    .a("最多100字符", "", false, (dialog, input) -> {
+                    .title(title)
+                    .input("最多100字符", "", false, (dialog, input) -> {
                     })
-                    .a(0, 100)
-                    .c("发射")
-                    .a((dialog, which) -> {
+                    .inputRange(0, 100)
+                    .positiveText("发射")
+                    .onPositive((dialog, which) -> {
                         dialog.cancel();
                         Long rtId = null;
                         Integer touid = null;
@@ -683,10 +683,10 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
                             touid = replyComment.getUid();
                             nickname = replyComment.getNickname();
                         }
-                        mPresenter.sendComment(dialog.g().getText().toString(), rtId, touid, nickname);
-                        dialog.g().setText("");
+                        mPresenter.sendComment(dialog.getInputEditText().getText().toString(), rtId, touid, nickname);
+                        dialog.getInputEditText().setText("");
                     })
-                    .b();
+                    .build();
         } else {
             commentDialog.setTitle(title);
         }

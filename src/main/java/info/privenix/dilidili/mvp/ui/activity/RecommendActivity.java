@@ -52,7 +52,7 @@ public class RecommendActivity extends BaseActivity {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // The refresh spinner colours follow the current theme.
-        refreshLayout.setColorSchemeResources(ThemeCache.getRefreshColors());
+        refreshLayout.setColorSchemeResources(ThemeCache.getThemeColor());
         //设置Toolbar
         setSupportActionBar(mToolBar);
         // Works only after setSupportActionBar has installed the toolbar as the action bar.

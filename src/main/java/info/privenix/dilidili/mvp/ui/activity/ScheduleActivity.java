@@ -69,7 +69,7 @@ public class ScheduleActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        refreshLayout.setColorSchemeResources(ThemeCache.getRefreshColors());
+        refreshLayout.setColorSchemeResources(ThemeCache.getThemeColor());
 
         //设置Toolbar
         setSupportActionBar(mToolBar);
@@ -136,7 +136,7 @@ public class ScheduleActivity extends BaseActivity {
                             // The first response builds the fragments and the adapter. Later ones
                             // only push data into the existing fragments, so the pager keeps its
                             // pages.
-                            if (EmptyUtil.isEmpty(fragments)) {
+                            if (EmptyUtil.isEmpty2(fragments)) {
                                 for (int i = 0; i < list.size(); i++) {
                                     fragments.add(WeekUpdateFragment.newInstance(list.get(i)));
                                 }

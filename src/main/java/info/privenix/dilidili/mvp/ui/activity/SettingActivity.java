@@ -182,17 +182,17 @@ public class SettingActivity extends BaseActivity {
             if (isChecked) {
                 if (snackbarDialog == null) {
                     snackbarDialog = new MaterialDialog.Builder(this)
-                            .a("提醒")
-                            .b(R.string.fix_snackbar)
-                            .d(R.string.click_test)
-                            .b(false)
-                            .a((dialog, which) -> {
+                            .title("提醒")
+                            .content(R.string.fix_snackbar)
+                            .positiveText(R.string.click_test)
+                            .canceledOnTouchOutside(false)
+                            .onPositive((dialog, which) -> {
                                 SnackbarCache.setSnackbarFix(true);
                                 // Shows a snackbar immediately so the user can see how it looks
                                 // with the fix applied.
                                 SnackbarUtils.getInstance().setMessage(getString(R.string.success)).show();
                             })
-                            .b();
+                            .build();
                 }
                 snackbarDialog.show();
             }
@@ -230,9 +230,9 @@ public class SettingActivity extends BaseActivity {
         tv_source.setText(SourceCache.getDataSourceName());
         tv_play_detail.setText(getPlayModeName());
 
-        // When QMUIDeviceHelper.b() returns true the snackbar row is hidden, but cb_snackbar keeps
+        // When QMUIDeviceHelper.isMeizu() returns true the snackbar row is hidden, but cb_snackbar keeps
         // its saved state and listener.
-        if (QMUIDeviceHelper.b()) {
+        if (QMUIDeviceHelper.isMeizu()) {
             rl_nackbar.setVisibility(View.GONE);
         }
 
@@ -322,9 +322,9 @@ public class SettingActivity extends BaseActivity {
                 // are sent to DonateActivity instead.
                 if (UserCache.isVip()) {
                     if (themeDialog == null) {
-                        themeDialog = new MaterialDialog.Builder(this).a(themeAdapter, new LinearLayoutManager(this))
-                                .b(false)
-                                .b();
+                        themeDialog = new MaterialDialog.Builder(this).adapter(themeAdapter, new LinearLayoutManager(this))
+                                .canceledOnTouchOutside(false)
+                                .build();
                     }
                     themeDialog.show();
                 } else {
@@ -335,11 +335,11 @@ public class SettingActivity extends BaseActivity {
                 if (UserCache.isVip()) {
                     if (logoDialog == null) {
                         logoDialog = new MaterialDialog.Builder(this)
-                                .a("选择桌面图标")
-                                .g(R.color.bar_divider)
-                                .a(logoAdapter, new LinearLayoutManager(this))
-                                .c("取消")
-                                .b();
+                                .title("选择桌面图标")
+                                .dividerColorRes(R.color.bar_divider)
+                                .adapter(logoAdapter, new LinearLayoutManager(this))
+                                .positiveText("取消")
+                                .build();
                     }
                     logoDialog.show();
                 } else {
@@ -355,17 +355,17 @@ public class SettingActivity extends BaseActivity {
                 // entry's text. Picking the current entry changes nothing.
                 if (playDefaultDialog == null) {
                     playDefaultDialog = new MaterialDialog.Builder(this)
-                            .a("请选择播放的默认操作")
-                            .a("每次询问", "浏览器播放", "原生播放器播放", "第三方播放")
-                            .a(PlayerCache.getPlayDefault(), (dialog, itemView, position, text) -> {
+                            .title("请选择播放的默认操作")
+                            .items("每次询问", "浏览器播放", "原生播放器播放", "第三方播放")
+                            .itemsCallbackSingleChoice(PlayerCache.getPlayDefault(), (dialog, itemView, position, text) -> {
                                 if (PlayerCache.getPlayDefault() != position) {
                                     PlayerCache.setPlayDefault(position);
-                                    dialog.a(position);
+                                    dialog.setSelectedIndex(position);
                                     tv_play_detail.setText(text);
                                 }
                                 return true;
                             })
-                            .b();
+                            .build();
                 }
                 playDefaultDialog.show();
 
@@ -374,23 +374,23 @@ public class SettingActivity extends BaseActivity {
             case R.id.fl_switch_source:
                 if (sourceDialog == null) {
                     sourceDialog = new MaterialDialog.Builder(this)
-                            .a(getString(R.string.data_source))
-                            .c(R.array.dataSource)
-                            .a(SourceCache.getDataSource(), (dialog, itemView, position, text) -> {
+                            .title(getString(R.string.data_source))
+                            .items(R.array.dataSource)
+                            .itemsCallbackSingleChoice(SourceCache.getDataSource(), (dialog, itemView, position, text) -> {
                                 // While offline the tap only shows an error, so the stored source
                                 // and the row label stay unchanged.
                                 if (!NetworkUtils.isConnected()) {
                                     SnackbarUtils.getInstance().setMessage("请检查网络是否连接!").showError();
                                 } else if (SourceCache.getDataSource() != position) {
                                     SourceCache.setDataSource(position);
-                                    dialog.a(position);
+                                    dialog.setSelectedIndex(position);
                                     tv_source.setText(text);
                                     EventBus.getDefault().post("", "SWITCH_DATA_SOURCE");
                                     SnackbarUtils.getInstance().setMessage("切换成功, 点击首页标题可快速切换!!!").setDuration(0).show();
                                 }
                                 return true;
                             })
-                            .b();
+                            .build();
                 }
                 sourceDialog.show();
                 break;
@@ -543,18 +543,18 @@ public class SettingActivity extends BaseActivity {
                                 // field always holds the most recently shown dialog for onDestroy
                                 // to dismiss.
                                 updateDialog = new MaterialDialog.Builder(SettingActivity.this)
-                                        .a("有更新 v" + result.getUpdateInfo().getVersionName())
-                                        .b(result.getUpdateInfo().getUpdateDescription())
-                                        .a(!result.getUpdateInfo().isForce())
-                                        .b(false)
-                                        .c("更新")
-                                        .a((dialog, which) -> {
+                                        .title("有更新 v" + result.getUpdateInfo().getVersionName())
+                                        .content(result.getUpdateInfo().getUpdateDescription())
+                                        .cancelable(!result.getUpdateInfo().isForce())
+                                        .canceledOnTouchOutside(false)
+                                        .positiveText("更新")
+                                        .onPositive((dialog, which) -> {
                                             // The positive button opens the server-supplied
                                             // download URL in a browser through UIHelper.
-                                            UIHelper.openBrowser((Context) SettingActivity.this, result.getUpdateInfo().getDownloadUrl());
+                                            UIHelper.openExternal(result.getUpdateInfo().getDownloadUrl(), "请先下载浏览器!");
                                         })
-                                        .e("下次再说")
-                                        .b();
+                                        .negativeText("下次再说")
+                                        .build();
                                 updateDialog.show();
                             } else {
                                 SnackbarUtils.getInstance()

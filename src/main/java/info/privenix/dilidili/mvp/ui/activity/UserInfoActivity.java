@@ -91,11 +91,11 @@ public class UserInfoActivity extends BaseActivity {
   /**
    * Empty body: nothing from appComponent is used by this activity.
    */
-  @Override public void a(@NonNull AppComponent appComponent) {
+  @Override public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
   }
 
-  @Override public int a(@Nullable Bundle savedInstanceState) {
+  @Override public int initView(@Nullable Bundle savedInstanceState) {
     return R.layout.activity_userinfo;
   }
 
@@ -103,7 +103,7 @@ public class UserInfoActivity extends BaseActivity {
    * Makes the toolbar the action bar with an up arrow, and its navigation tap finishes the
    * activity.
    */
-  @Override public void b(@Nullable Bundle savedInstanceState) {
+  @Override public void initData(@Nullable Bundle savedInstanceState) {
 
     setSupportActionBar(mToolBar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -112,13 +112,13 @@ public class UserInfoActivity extends BaseActivity {
     // only be touched there.
     UserCache.fetchUser()
         .subscribeOn(Schedulers.io())
-        .compose(RxLifecycleUtils.a(this))
+        .compose(RxLifecycleUtils.bindToLifecycle(this))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseObserve<UserInfo>() {
           @Override public void onNext(UserInfo userInfo) {
             UserInfoActivity.this.userInfo = userInfo;
-            Utils.obtainImageLoader()
-                .a(UserInfoActivity.this, GlideImageConfig
+            Utils.getImageLoader()
+                .loadImage(UserInfoActivity.this, GlideImageConfig
                     .builder()
                     .imageView(iv_avatar)
                     .url(UserInfoActivity.this.userInfo.getAvatar())
@@ -152,26 +152,26 @@ public class UserInfoActivity extends BaseActivity {
         // The dialog is built once, and its input is prefilled with the nickname as it was at that
         // moment.
         if (nicknameDialog == null) {
-          nicknameDialog = new MaterialDialog.Builder(this).a("修改昵称")
-              .a("最多20字符", userInfo.getNickname(), true, (dialog, input) -> {
-              }).a(0, 20).c("确认修改").a((dialog, which) -> {
+          nicknameDialog = new MaterialDialog.Builder(this).title("修改昵称")
+              .input("最多20字符", userInfo.getNickname(), true, (dialog, input) -> {
+              }).inputRange(0, 20).positiveText("确认修改").onPositive((dialog, which) -> {
                 dialog.cancel();
                 // A request is sent only when the text differs from the current nickname, so
                 // confirming unchanged text just closes the dialog.
-                if (!dialog.g().getText().toString().equals(userInfo.getNickname())) {
-                  Utils.obtainRepositoryManager().a(UserService.class)
-                      .updateNickname(userInfo.getUid(), dialog.g().getText().toString())
+                if (!dialog.getInputEditText().getText().toString().equals(userInfo.getNickname())) {
+                  Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
+                      .updateNickname(userInfo.getUid(), dialog.getInputEditText().getText().toString())
                       .doOnNext(resp -> {
-                        userInfo.setNickname(dialog.g().getText().toString());
+                        userInfo.setNickname(dialog.getInputEditText().getText().toString());
                         UserCache.saveUser(userInfo);
                       })
                       .subscribeOn(Schedulers.io())
-                      .compose(RxLifecycleUtils.a(this))
+                      .compose(RxLifecycleUtils.bindToLifecycle(this))
                       .observeOn(AndroidSchedulers.mainThread())
                       .subscribe(new BaseObserve<BaseResp>() {
                         @Override public void onNext(BaseResp baseResp) {
                           EventBus.getDefault().post(userInfo, "USERINFO_UPDATE");
-                          SnackbarUtils.create().message("修改成功").showSuccess();
+                          SnackbarUtils.getInstance().setMessage("修改成功").showSuccess();
                           tv_name.setText(userInfo.getNickname());
                         }
 
@@ -180,43 +180,43 @@ public class UserInfoActivity extends BaseActivity {
                           // Only errorCode 0 adds the retry message; other codes get only what the
                           // base observer's onFailure does.
                           if (errorCode == 0) {
-                            SnackbarUtils.create().message("操作失败，请稍后重试!").showError();
+                            SnackbarUtils.getInstance().setMessage("操作失败，请稍后重试!").showError();
                           }
                         }
                       });
                 }
               })
-              .b();
+              .build();
         }
         nicknameDialog.show();
         break;
       case R.id.ll_sign:
         if (signDialog == null) {
-          signDialog = new MaterialDialog.Builder(this).a("修改个签")
-              .a("最多20字符", userInfo.getSign(), true, (dialog, input) -> {
-              }).a(0, 20).c("确认修改").a((dialog, which) -> {
+          signDialog = new MaterialDialog.Builder(this).title("修改个签")
+              .input("最多20字符", userInfo.getSign(), true, (dialog, input) -> {
+              }).inputRange(0, 20).positiveText("确认修改").onPositive((dialog, which) -> {
                 dialog.cancel();
                 // Same rule as the nickname: unchanged text sends nothing.
-                if (!dialog.g().getText().toString().equals(userInfo.getSign())) {
-                  Utils.obtainRepositoryManager().a(UserService.class)
-                      .updateSign(userInfo.getUid(), dialog.g().getText().toString())
+                if (!dialog.getInputEditText().getText().toString().equals(userInfo.getSign())) {
+                  Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
+                      .updateSign(userInfo.getUid(), dialog.getInputEditText().getText().toString())
                       .doOnNext(response -> {
                         // Only HTTP 200 counts as success, and onNext checks it too, so any other
                         // code leaves userInfo, the cache and tv_sign unchanged and shows no
                         // message.
                         if (response.code() == 200) {
-                          userInfo.setSign(dialog.g().getText().toString());
+                          userInfo.setSign(dialog.getInputEditText().getText().toString());
                           UserCache.saveUser(userInfo);
                         }
                       })
                       .subscribeOn(Schedulers.io())
-                      .compose(RxLifecycleUtils.a(this))
+                      .compose(RxLifecycleUtils.bindToLifecycle(this))
                       .observeOn(AndroidSchedulers.mainThread())
                       .subscribe(new BaseObserve<Response<Void>>() {
                         @Override public void onNext(Response<Void> response) {
                           if (response.code() == 200) {
                             EventBus.getDefault().post(userInfo, "USERINFO_UPDATE");
-                            SnackbarUtils.create().message("修改成功").showSuccess();
+                            SnackbarUtils.getInstance().setMessage("修改成功").showSuccess();
                             tv_sign.setText(userInfo.getSign());
                           }
                         }
@@ -225,31 +225,31 @@ public class UserInfoActivity extends BaseActivity {
                         // observer's own handling.
                         @Override public void onError(Throwable t) {
                           super.onError(t);
-                          SnackbarUtils.create().message("操作失败").showError();
+                          SnackbarUtils.getInstance().setMessage("操作失败").showError();
                         }
                       });
                 }
               })
-              .b();
+              .build();
         }
         signDialog.show();
         break;
       case R.id.tv_logout:
         if (logoutDialog == null) {
-          logoutDialog = new MaterialDialog.Builder(this).a("提醒")
-              .b("退出登录后您将无法享受到同步及会员功能, 确定退出吗?")
-              .c("继续退出")
-              .e("取消")
-              .a((dialog, which) -> {
+          logoutDialog = new MaterialDialog.Builder(this).title("提醒")
+              .content("退出登录后您将无法享受到同步及会员功能, 确定退出吗?")
+              .positiveText("继续退出")
+              .negativeText("取消")
+              .onPositive((dialog, which) -> {
                 // Once the cached user is cleared, this posts "LOGOUT" with an empty payload and
                 // shows the success message. It returns a 500 ms timer whose single emission
                 // triggers finish in onNext, so the activity closes only after that delay.
                 UserCache.clearUser().flatMap(s -> {
                   EventBus.getDefault().post("", "LOGOUT");
-                  SnackbarUtils.create().message("退出成功!").showSuccess();
+                  SnackbarUtils.getInstance().setMessage("退出成功!").showSuccess();
                   return Observable.timer(500L, TimeUnit.MILLISECONDS);
                 }).subscribeOn(Schedulers.io())
-                    .compose(RxLifecycleUtils.a(this))
+                    .compose(RxLifecycleUtils.bindToLifecycle(this))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserve<Long>() {
                       @Override public void onNext(Long aLong) {
@@ -257,8 +257,8 @@ public class UserInfoActivity extends BaseActivity {
                       }
                     });
               })
-              .b((dialog, which) -> dialog.cancel())
-              .b();
+              .onNegative((dialog, which) -> dialog.cancel())
+              .build();
         }
         logoutDialog.show();
         break;
@@ -310,7 +310,7 @@ public class UserInfoActivity extends BaseActivity {
 
             })
             .subscribeOn(Schedulers.io())
-            .compose(RxLifecycleUtils.a(this))
+            .compose(RxLifecycleUtils.bindToLifecycle(this))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseObserve<UploadImageResp>() {
               @Override public void onNext(UploadImageResp uploadImageResp) {
@@ -318,10 +318,10 @@ public class UserInfoActivity extends BaseActivity {
                 // Because doOnNext has already stored the new url, userInfo.getAvatar() here
                 // returns the uploaded image. Any other code shows the server's msg instead.
                 if ("success".equals(uploadImageResp.getCode())) {
-                  Timber.c(uploadImageResp.getData().getUrl());
-                  SnackbarUtils.create().message("上传成功").showSuccess();
-                  Utils.obtainImageLoader()
-                      .a(UserInfoActivity.this,
+                  Timber.d(uploadImageResp.getData().getUrl());
+                  SnackbarUtils.getInstance().setMessage("上传成功").showSuccess();
+                  Utils.getImageLoader()
+                      .loadImage(UserInfoActivity.this,
                           GlideImageConfig
                               .builder()
                               .imageView(iv_avatar)
@@ -329,14 +329,14 @@ public class UserInfoActivity extends BaseActivity {
                               .isCircle(true)
                               .build());
                 } else {
-                  SnackbarUtils.create().message(uploadImageResp.getMsg()).showError();
+                  SnackbarUtils.getInstance().setMessage(uploadImageResp.getMsg()).showError();
                 }
               }
 
               @Override public void onError(Throwable t) {
                 super.onError(t);
                 loadingDialog.dismiss();
-                SnackbarUtils.create().message("操作失败").showError();
+                SnackbarUtils.getInstance().setMessage("操作失败").showError();
               }
             });
       }
@@ -353,9 +353,9 @@ public class UserInfoActivity extends BaseActivity {
    * cache write and event stand whatever this call returns.
    */
   private void updateAvatar(String url) {
-    Utils.obtainRepositoryManager().a(UserService.class).updateAvatar(userInfo.getUid(), url)
+    Utils.getRepositoryManager().obtainRetrofitService(UserService.class).updateAvatar(userInfo.getUid(), url)
         .subscribeOn(Schedulers.io())
-        .compose(RxLifecycleUtils.a(this))
+        .compose(RxLifecycleUtils.bindToLifecycle(this))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseObserve<BaseResp>() {
           @Override public void onNext(BaseResp resp) {

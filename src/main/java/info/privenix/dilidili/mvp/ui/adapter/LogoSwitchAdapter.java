@@ -22,7 +22,7 @@ public class LogoSwitchAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
                 add(R.drawable.logo_round);
             }
         });
-        selectedIndex = LogoCache.getLogoIndex();
+        selectedIndex = LogoCache.getLogo();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class RecommendPlateAdapter extends BaseQuickAdapter<RecommendPlate, Base
     protected void bindPlate(BaseViewHolder helper, RecommendPlate item) {
         helper.setText(R.id.tv_name, item.getName());
         TextView tvDesc = helper.getView(R.id.tv_desc);
-        if (EmptyUtil.isEmpty(item.getDesc())) {
+        if (EmptyUtil.isEmpty2(item.getDesc())) {
             tvDesc.setVisibility(View.GONE);
         } else {
             tvDesc.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class RecommendPlateAdapter extends BaseQuickAdapter<RecommendPlate, Base
             rvItems.setAdapter(animeListAdapter);
             animeListAdapter.setOnItemClickListener((adapter, view, position) -> {
                 Anime anime = (Anime) adapter.getItem(position);
-                UIHelper.openAnimeDetail((Activity) mContext, anime.getTitle(), anime.getLink());
+                UIHelper.startAnimeDetail((Activity) mContext, anime.getTitle(), anime.getLink());
             });
         } else {
             AnimeListAdapter adapter = (AnimeListAdapter) rvItems.getAdapter();

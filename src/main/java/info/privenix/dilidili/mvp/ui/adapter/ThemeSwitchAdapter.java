@@ -27,8 +27,8 @@ public class ThemeSwitchAdapter extends BaseQuickAdapter<Theme, BaseViewHolder> 
 
     public ThemeSwitchAdapter(@Nullable List<Theme> data) {
         super(R.layout.item_theme, data);
-        selectedTheme = ThemeCache.getThemeIndex();
-        themeColor = ThemeCache.getThemeColorRes();
+        selectedTheme = ThemeCache.getTheme();
+        themeColor = ThemeCache.getThemeColor();
     }
 
     protected void bindTheme(BaseViewHolder holder, Theme theme) {
@@ -44,7 +44,7 @@ public class ThemeSwitchAdapter extends BaseQuickAdapter<Theme, BaseViewHolder> 
 
     public void setSelectedTheme(int selectedTheme) {
         this.selectedTheme = selectedTheme;
-        this.themeColor = ThemeCache.getThemeColorRes();
+        this.themeColor = ThemeCache.getThemeColor();
         notifyDataSetChanged();
     }
 

@@ -81,7 +81,7 @@ public class CommentManageFragment extends LazyFragment {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         //为 refreshLayout 添加下拉加载样式
-        refreshLayout.setColorSchemeResources(ThemeCache.getRefreshColorRes());
+        refreshLayout.setColorSchemeResources(ThemeCache.getThemeColor());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Starts with no data; loadComments fills it through setNewData.
         adapter = new CommentManageAdapter(null);
@@ -92,9 +92,9 @@ public class CommentManageFragment extends LazyFragment {
             // null.
             if (comment != null && comment.isDetail() != null) {
                 if (comment.isDetail()) {
-                    UIHelper.openDetail(getActivity(), comment.getTitle(), comment.getLink());
+                    UIHelper.startAnimeDetail(getActivity(), comment.getTitle(), comment.getLink());
                 } else {
-                    UIHelper.openAnime(getActivity(), comment.getTitle(), comment.getLink());
+                    UIHelper.showPlayer(getActivity(), comment.getTitle(), null, null, comment.getLink());
                 }
             }
         });
@@ -111,7 +111,7 @@ public class CommentManageFragment extends LazyFragment {
             // clicked, so it always acts on the latest long-pressed item.
             if (deleteDialog == null) {
                 deleteDialog = new MaterialDialog.Builder(getContext())
-                        .b("确定要删除这条宝贵评论吗？")
+                        .content("确定要删除这条宝贵评论吗？")
                         .positiveText("删除")
                         .negativeText("点错了")
                         .onPositive((dialog, which) -> deleteComment())
@@ -140,7 +140,7 @@ public class CommentManageFragment extends LazyFragment {
         } else {
             // The user info value is not used. The comment request only waits until it has been
             // fetched.
-            observable = UserCache.getUserInfo()
+            observable = UserCache.fetchUser()
                     .flatMap((Function<UserInfo, ObservableSource<List<Comment>>>) userInfo -> Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
                             .getComments(type));
         }
@@ -162,7 +162,7 @@ public class CommentManageFragment extends LazyFragment {
                             refreshLayout.setRefreshing(false);
                             // An empty result keeps the list already shown and only shows a
                             // message.
-                            if (EmptyUtil.isEmpty(commentList)) {
+                            if (EmptyUtil.isEmpty2(commentList)) {
                                 SnackbarUtils.getInstance()
                                         .setMessage("别拉啦~ 啥都木有~")
                                         .show();

@@ -69,14 +69,14 @@ public class ContributionMoreFragment extends LazyFragment<ContributionMorePrese
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         //为 refreshLayout 添加下拉加载样式
-        refreshLayout.setColorSchemeResources(ThemeCache.getRefreshColorRes());
+        refreshLayout.setColorSchemeResources(ThemeCache.getThemeColor());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
         // Items are opened as anime using their title and link.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Anime anime = (Anime) adapter.getItem(position);
-            UIHelper.openAnime(getActivity(), anime.getTitle(), anime.getLink());
+            UIHelper.startAnimeDetail(getActivity(), anime.getTitle(), anime.getLink());
         });
         //为 refreshLayout 添加下拉刷新事件
         refreshLayout.setOnRefreshListener(() -> mPresenter.loadContributions(getArguments().getString("link")));

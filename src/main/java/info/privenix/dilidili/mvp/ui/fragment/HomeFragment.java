@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 case 1:
                     Anime anime = (Anime) adapter.getItem(position);
                     if (SourceCache.isSourceLink(anime.getLink()))
-                        UIHelper.startSourceAnimeDetail(getActivity(), anime.getTitle(), anime.getLink());
+                        UIHelper.startAnimeDetail(getActivity(), anime.getTitle(), anime.getLink());
                     else
                         UIHelper.startAnimeDetail(getActivity(), anime.getTitle(), anime.getLink());
                     break;
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         // Cleared and refilled in place so the list handed to setPages stays the one being shown.
         banners.clear();
         banners.addAll(bannerBeans);
-        banner.a();
+        banner.notifyDataSetChanged();
         // Pages turn every 5000 ms, i.e. 5 seconds.
         banner.startTurning(5000); //设置翻页的时间间隔
     }
@@ -240,14 +240,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     public void onResume() {
         super.onResume();
         //开始自动翻页
-        banner.b();
+        banner.startTurning();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         //停止翻页
-        banner.c();
+        banner.stopTurning();
     }
 
     /**
@@ -265,8 +265,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
      */
     public void initButtons() {
         if (refreshLayout != null) {
-            refreshLayout.setColorSchemeResources(ThemeCache.getThemeColorRes());
-            int color = ResUtil.getColor(ThemeCache.getThemeColorRes());
+            refreshLayout.setColorSchemeResources(ThemeCache.getThemeColor());
+            int color = ResUtil.getColor(ThemeCache.getThemeColor());
             topView.setBackgroundColor(color);
             if (scheduleButton != null) {
                 // Without this removal a second call would stack a second button in the row.
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         ViewCompat.setElevation(fab, SizeUtils.dp2px(5));
 
         barl.addView(fab, 0);
-        QMUIViewHelper.a(fab, 1000);
+        QMUIViewHelper.expendTouchArea(fab, 1000);
         return fab;
     }
 
@@ -355,10 +355,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     // screen, chosen the same way as list items of type 0 and 1.
                     if (banner.getType().equals("AD")) {
                         // 广告
-                        UIHelper.openLink(banner.getLink(), "未找到可打开应用!");
+                        UIHelper.openExternal(banner.getLink(), "未找到可打开应用!");
                     } else {
                         if (SourceCache.isSourceLink(banner.getLink()))
-                            UIHelper.startSourceAnimeDetail(getActivity(), banner.getTitle(), banner.getLink());
+                            UIHelper.startAnimeDetail(getActivity(), banner.getTitle(), banner.getLink());
                         else
                             UIHelper.startAnimeDetail(getActivity(), banner.getTitle(), banner.getLink());
                     }
@@ -373,8 +373,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 // clicked.
                 container.setVisibility(View.GONE);
                 adView.setVisibility(View.VISIBLE);
-                Utils.getImageLoader().loadImage(adImage.getContext(), GlideImageConfig.builder().imageView(adImage).guestUrl(entry.getUnifiedNativeAd().d().b()).crossFade(false).build());
-                adTitle.setText(entry.getUnifiedNativeAd().a());
+                Utils.getImageLoader().loadImage(adImage.getContext(), GlideImageConfig.builder().imageView(adImage).guestUrl(entry.getUnifiedNativeAd().getIcon().getUri()).crossFade(false).build());
+                adTitle.setText(entry.getUnifiedNativeAd().getHeadline());
                 adView.setHeadlineView(adTitle);
                 adView.setIconView(adImage);
                 adView.setNativeAd(entry.getUnifiedNativeAd());

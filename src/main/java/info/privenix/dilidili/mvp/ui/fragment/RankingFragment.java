@@ -120,7 +120,7 @@ public class RankingFragment extends LazyFragment {
         refreshLayout.setOnRefreshListener(() -> loadData());
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Ranking item = (Ranking) adapter.getItem(position);
-            UIHelper.openDetail(getActivity(), item.getTitle(), item.getUrl());
+            UIHelper.startAnimeDetail(getActivity(), item.getTitle(), item.getUrl());
         });
         recyclerView.addOnScrollListener(scrollListener);
     }
@@ -134,7 +134,7 @@ public class RankingFragment extends LazyFragment {
     @Override
     public void loadData() {
         refreshLayout.setRefreshing(true);
-        Utils.repositoryManager().obtainRetrofitService(AnimeService.class)
+        Utils.getRepositoryManager().obtainRetrofitService(AnimeService.class)
                 .getRanking(getArguments().getString("type"))
                 .timeout(2, TimeUnit.SECONDS)
                 .retryWhen(new MyRetryWithDelay(1, 1))

@@ -153,7 +153,7 @@ public class UserContributionFragment extends BaseFragment<UserContributionPrese
                 // do nothing.
                 case 0:
                     Anime item = (Anime) adapter.getItem(position);
-                    UIHelper.openAnime(getActivity(), item.getTitle(), item.getLink());
+                    UIHelper.startAnimeDetail(getActivity(), item.getTitle(), item.getLink());
                     break;
             }
         });
@@ -179,7 +179,7 @@ public class UserContributionFragment extends BaseFragment<UserContributionPrese
                         if (banner.getType().equals("AD")) {
                             UIHelper.openExternal(banner.getLink(), "未找到可打开应用!");
                         } else {
-                            UIHelper.openAnime(getActivity(), banner.getTitle(), banner.getLink());
+                            UIHelper.startAnimeDetail(getActivity(), banner.getTitle(), banner.getLink());
                         }
                     }
                 }).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
@@ -254,7 +254,7 @@ public class UserContributionFragment extends BaseFragment<UserContributionPrese
         public void updateUI(Banner data) {
             // Loads the banner image through the app's image loader without a cross-fade, then
             // sets the title text.
-            Utils.imageLoader().loadImage(imageView.getContext(),
+            Utils.getImageLoader().loadImage(imageView.getContext(),
                     GlideImageConfig.builder().imageView(imageView).crossFade(false).url(data.getImg()).build());
             titleView.setText(data.getTitle());
         }

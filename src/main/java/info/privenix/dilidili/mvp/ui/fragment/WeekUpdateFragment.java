@@ -69,7 +69,7 @@ public class WeekUpdateFragment extends LazyFragment {
         // this.adapter.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             WeekUpdate weekUpdate = (WeekUpdate) this.adapter.getItem(position);
-            UIHelper.openLink(getActivity(), weekUpdate.getTitle(), weekUpdate.getLink());
+            UIHelper.startAnimeDetail(getActivity(), weekUpdate.getTitle(), weekUpdate.getLink());
         });
     }
 

@@ -85,7 +85,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Timber.c("x:" + event.getX() + "; y:" + event.getY());
+                Timber.d("x:" + event.getX() + "; y:" + event.getY());
                 // Events whose x and y are both positive go on to normal dispatch, as do all
                 // events when there are no clickable views. Only the remaining events are handled
                 // below, and they are consumed.

@@ -98,7 +98,7 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
                         EventBus.getDefault()
                                 .post(i, "SELECT_PLAY_METHOD");
                     })
-                    .b();
+                    .build();
         }
         methodDialog.show();
     };
@@ -114,7 +114,7 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
             userInfo = UserCache.getUser();
         }
         if (userInfo == null || !userInfo.getVip()) {
-            SnackbarUtils.create().setMessage("\u62b1\u6b49, \u64ad\u653e\u5668\u9ad8\u7ea7\u529f\u80fd\u8bf7\u5148\u767b\u5f55\u5e76\u6fc0\u6d3b\u4f1a\u5458\u529f\u80fd\u540e\u4f7f\u7528!").show();
+            SnackbarUtils.getInstance().setMessage("\u62b1\u6b49, \u64ad\u653e\u5668\u9ad8\u7ea7\u529f\u80fd\u8bf7\u5148\u767b\u5f55\u5e76\u6fc0\u6d3b\u4f1a\u5458\u529f\u80fd\u540e\u4f7f\u7528!").show();
             return;
         }
         if (playPopupWindow == null) {
@@ -135,7 +135,7 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
                         final DiVideoPlayer diVideoPlayer = (DiVideoPlayer) getFullWindowPlayer();
                         diVideoPlayer.changeTextureViewShowType();
                         if (diVideoPlayer.getRenderProxy() != null) {
-                            diVideoPlayer.getRenderProxy().a();
+                            diVideoPlayer.getRenderProxy().requestLayout();
                         }
                     }
                 }
@@ -198,11 +198,11 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
         orientationUtils.setRotateWithSystem(false);
         //播放状态回调
         this.setVideoAllCallBack(new GSYSampleCallBack() {
-            // This override of b enables rotation, marks the player prepared, shows the bottom bar
+            // This override of onPrepared enables rotation, marks the player prepared, shows the bottom bar
             // and notifies the EventListener, in that order.
             @Override
-            public void b(String url, Object... objects) {
-                super.b(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
                 if (orientationUtils != null) {
                     orientationUtils.setEnable(true);
                 }
@@ -213,18 +213,18 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
                 }
             }
 
-            // This override of m also returns the screen to portrait through OrientationUtils.
+            // This override of onQuitFullscreen also returns the screen to portrait through OrientationUtils.
             @Override
-            public void m(String url, Object... objects) {
-                super.m(url, objects);
+            public void onQuitFullscreen(String url, Object... objects) {
+                super.onQuitFullscreen(url, objects);
                 if (orientationUtils != null) {
                     orientationUtils.backToPortrait();
                 }
             }
 
             @Override
-            public void s(String url, Object... objects) {
-                super.s(url, objects);
+            public void onPlayError(String url, Object... objects) {
+                super.onPlayError(url, objects);
             }
         });
         setLockClickListener((view, lock) -> {
@@ -277,7 +277,7 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
                             EventBus.getDefault()
                                     .post(i, "SELECT_PLAY_METHOD");
                         })
-                        .b();
+                        .build();
             }
             methodDialog.show();
         });
@@ -545,7 +545,7 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mLockScreen, (mIfCurrentIsFullscreen && mNeedLockFull) ? VISIBLE : GONE);
         setViewShowState(bottomBar, INVISIBLE);
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).b();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
         updateStartImage();
     }
@@ -585,12 +585,12 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     /**
-     * The padding is QMUIStatusBarHelper.a minus 5 dp, applied only when UIHelper reports a
+     * The padding is QMUIStatusBarHelper.getStatusbarHeight minus 5 dp, applied only when UIHelper reports a
      * translucent status bar. Otherwise the existing padding is left as it is.
      */
     private void updateTopPadding() {
-        if (UIHelper.isStatusBarTranslucent()) {
-            mTopContainer.setPadding(0, QMUIStatusBarHelper.a(getContext()) - SizeUtils.dp2px(5.0F), 0, 0);
+        if (UIHelper.isImmersiveStatusBar()) {
+            mTopContainer.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(getContext()) - SizeUtils.dp2px(5.0F), 0, 0);
         }
     }
 

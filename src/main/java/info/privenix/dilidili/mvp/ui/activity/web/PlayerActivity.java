@@ -159,7 +159,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                Timber.a(TAG, "当前加载的url = " + url);
+                Timber.i(TAG, "当前加载的url = " + url);
                 urlChanged = false;
                 showLoading();
             }
@@ -168,19 +168,19 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 new MaterialDialog.Builder(PlayerActivity.this)
-                        .b("SSL链接不安全, 是否继续加载？")
-                        .c("继续").a((dialog, which) -> {
+                        .content("SSL链接不安全, 是否继续加载？")
+                        .positiveText("继续").onPositive((dialog, which) -> {
                     handler.proceed();
-                }).e("取消").b((dialog, which) -> {
+                }).negativeText("取消").onNegative((dialog, which) -> {
                     handler.cancel();
-                }).c();
+                }).show();
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Timber.b(description + "-- error code " + errorCode + " of " + failingUrl);
+                Timber.e(description + "-- error code " + errorCode + " of " + failingUrl);
                 if (failingUrl.equals(pageUrl)) {
-                    SnackbarUtils.make().setMessage("加载失败, 请检查网络!").setDuration(Snackbar.LENGTH_INDEFINITE).setAction("重新加载", snackbarView -> {
+                    SnackbarUtils.getInstance().setMessage("加载失败, 请检查网络!").setDuration(Snackbar.LENGTH_INDEFINITE).setAction("重新加载", snackbarView -> {
                         view.reload();
                     }).show();
                 }
@@ -196,10 +196,10 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                Timber.c("Request:" + request.getUrl().toString());
+                Timber.d("Request:" + request.getUrl().toString());
                 WebResourceResponse webResourceResponse;
                 if (ADFilterTool.isAd(request.getUrl().toString())) {
-                    Timber.c("ad:" + request.getUrl().toString());
+                    Timber.d("ad:" + request.getUrl().toString());
                     webResourceResponse = new WebResourceResponse(null, null, null);
                 } else {
                     webResourceResponse = super.shouldInterceptRequest(view, request);
@@ -224,7 +224,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
                         playVideo();
                     });
                 }
-                Timber.c("onLoadResource:" + url);
+                Timber.d("onLoadResource:" + url);
             }
         });
 
@@ -310,7 +310,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
     public void switchPlayLine(String url) {
         nativeLaunched = false;
         hideTopBar();
-        if (!EmptyUtil.isEmpty(playDetail.getAnimeLink()) && !playDetail.getAnimeLink().contains("dilidili")) {
+        if (!EmptyUtil.isEmpty2(playDetail.getAnimeLink()) && !playDetail.getAnimeLink().contains("dilidili")) {
             loadPageUrl(url, playDetail.getAnimeLink());
         } else {
             loadPageUrl(url, url);
@@ -401,7 +401,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
 
     @Override
     public void onPlayUrlRefreshed(String url) {
-        if (EmptyUtil.isEmpty(url)) {
+        if (EmptyUtil.isEmpty2(url)) {
             fl_mask.post(() -> {
                 fl_mask.setVisibility(View.GONE);
             });
@@ -455,13 +455,13 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
     private void showNativePrompt() {
         if (nativePromptDialog == null) {
             nativePromptDialog = new MaterialDialog.Builder(this)
-                    .b("是否切换到原生播放器以获取更好的播放体验？播放失败可点击右上角按钮换源!")
-                    .c("播放").d("取消").e("第三方").a((dialog, which) -> {
+                    .content("是否切换到原生播放器以获取更好的播放体验？播放失败可点击右上角按钮换源!")
+                    .positiveText("播放").neutralText("取消").negativeText("第三方").onPositive((dialog, which) -> {
                         startNativePlayer();
-                    }).b(false)
-                    .b((dialog, which) -> {
+                    }).canceledOnTouchOutside(false)
+                    .onNegative((dialog, which) -> {
                         PlayUtils.playExternally(EmptyUtil.isNotEmpty(videoUrl) ? videoUrl : playDetail.getoPlayAddress());
-                    }).b();
+                    }).build();
         }
         if (hasWindowFocus() &&
                 !nativePromptDialog.isShowing()) {
@@ -477,7 +477,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
 
     private boolean isVideoUrl(String url) {
         boolean isVideo = false;
-        if (!EmptyUtil.isEmpty(url)) {
+        if (!EmptyUtil.isEmpty2(url)) {
             if (url.endsWith(".mp4") || url.endsWith(".m3u8")) {
                 if (!url.contains("?")) {
                     isVideo = true;

@@ -84,7 +84,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        UIHelper.initWindow(this);
+        UIHelper.hideSystemUi(this);
         this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
         return R.layout.activity_x5play;
     }
@@ -188,13 +188,13 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
             @Override
             public void onPageStarted(WebView view, String s, Bitmap bitmap) {
                 super.onPageStarted(view, s, bitmap);
-                Timber.a(X5PlayerActivity.this.TAG, "当前加载的url = " + s);
+                Timber.i(X5PlayerActivity.this.TAG, "当前加载的url = " + s);
                 showLoading();
             }
 
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-                Timber.b(X5PlayerActivity.this.TAG, description + "-- error code " + errorCode + " of " + failingUrl);
+                Timber.e(X5PlayerActivity.this.TAG, description + "-- error code " + errorCode + " of " + failingUrl);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                     WebResourceResponse response = new WebResourceResponse(null, null, null);
                     webResourceResponse = response;
                 } else {
-                    Timber.c("link:" + webResourceRequest.getUrl().toString());
+                    Timber.d("link:" + webResourceRequest.getUrl().toString());
                     webResourceResponse = super.shouldInterceptRequest(webView, webResourceRequest);
                 }
                 return webResourceResponse;
@@ -229,7 +229,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
 
         // X5 视频播放参数与播放器菜单定制
         if (mWebView.getX5WebViewExtension() == null) {
-            SnackbarUtils.make()
+            SnackbarUtils.getInstance()
                     .setMessage("x5内核启用失败!")
                     .setDuration(0)
                     .showError();
@@ -255,13 +255,13 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
     @Override
     protected void onPause() {
         super.onPause();
-        UIHelper.leavePlayer(sourceUrl);
+        UIHelper.restoreUiState(sourceUrl);
     }
 
     @OnClick(R.id.iv_back)
     @Override
     public void onBackPressed() {
-        UIHelper.leavePlayer(sourceUrl);
+        UIHelper.restoreUiState(sourceUrl);
         System.exit(0);
     }
 
@@ -298,7 +298,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
      */
     @Subscriber(tag = "SWITCH_PLAY_LINE", mode = ThreadMode.MAIN)
     public void switchPlayLine(String line) {
-        if (EmptyUtil.isEmpty(playDetail.getAnimeLink()) || playDetail.getAnimeLink().contains("dilidili")) {
+        if (EmptyUtil.isEmpty2(playDetail.getAnimeLink()) || playDetail.getAnimeLink().contains("dilidili")) {
             loadPage(line, line);
         } else {
             loadPage(line, playDetail.getAnimeLink());
@@ -312,7 +312,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
      */
     @Subscriber(tag = "SWITCH_PLAY_EPISODE", mode = ThreadMode.MAIN)
     public void switchPlayEpisode(String episodeUrl) {
-        SnackbarUtils.make()
+        SnackbarUtils.getInstance()
                 .setMessage("数据拉取中...")
                 .show();
         Utils.getRepositoryManager().obtainRetrofitService(PlayService.class)
@@ -346,7 +346,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                     public void onError(Throwable t) {
                         super.onError(t);
                         hideLoading();
-                        SnackbarUtils.make()
+                        SnackbarUtils.getInstance()
                                 .setMessage("数据拉取失败，请稍后重试！")
                                 .showError();
                     }
@@ -368,7 +368,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                 TextView btn = (TextView) v;
                 // 获取文字
                 String text = btn.getText().toString();
-                if (!EmptyUtil.isEmpty(text)) {
+                if (!EmptyUtil.isEmpty2(text)) {
 
                     if (text.equals("缓存") || text.contains("QQ") || text.contains("qq") || text.contains("分享")) {
                         btn.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
      */
     @Override
     public void onVideoUrlFound(String videoSrc) {
-        if (EmptyUtil.isEmpty(videoSrc)) {
+        if (EmptyUtil.isEmpty2(videoSrc)) {
             fl_mask.post(() -> fl_mask.setVisibility(View.GONE));
         } else if (!EmptyUtil.isNotEmpty(this.lastParsedUrl)
                 || !this.lastParsedUrl.equals(videoSrc)) {

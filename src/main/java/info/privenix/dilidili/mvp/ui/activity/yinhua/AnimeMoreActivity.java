@@ -61,7 +61,7 @@ public class AnimeMoreActivity extends BaseActivity<AnimeMorePresenter> implemen
     public void initData(@Nullable Bundle savedInstanceState) {
         // setSupportActionBar must run before getSupportActionBar, or the latter returns null and
         // the next line throws.
-        refreshLayout.setColorSchemeResources(ThemeCache.getColorSchemeResources());
+        refreshLayout.setColorSchemeResources(ThemeCache.getThemeColor());
         setSupportActionBar(mToolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolBar.setNavigationOnClickListener(v -> finish());
@@ -83,7 +83,7 @@ public class AnimeMoreActivity extends BaseActivity<AnimeMorePresenter> implemen
             Anime anime = (Anime) adapter.getItem(i);
             // getItem can yield null for a position outside the data, so such clicks are ignored.
             if (anime != null) {
-                UIHelper.openAnime(this, anime.getTitle(), anime.getLink());
+                UIHelper.startAnimeDetail(this, anime.getTitle(), anime.getLink());
             }
         });
     }

@@ -1,0 +1,9 @@
+package info.privenix.dilidili.mvp.model.entity;
+
+public class CollectResult {
+    private boolean collect;
+
+    public boolean getCollect() {
+        return collect;
+    }
+}

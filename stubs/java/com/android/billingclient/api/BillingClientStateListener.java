@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play Billing Library 1.x (com.android.billingclient.api): written from this
+ * app's callers.
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(@BillingClient.BillingResponse int responseCode);
+
+    void onBillingServiceDisconnected();
+}

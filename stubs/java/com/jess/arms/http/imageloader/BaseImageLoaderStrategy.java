@@ -1,0 +1,16 @@
+// Stand-in for MVPArms (com.jess.arms): written from this app's callers; the engine an ImageLoader
+// hands its requests to (the app's GlideImageLoaderStrategy).
+package com.jess.arms.http.imageloader;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+public interface BaseImageLoaderStrategy<T extends ImageConfig> {
+    void loadImage(@Nullable Context ctx, @Nullable T config);
+
+    /**
+     * Nothing in the app clears images; a strategy that can, overrides this.
+     */
+    default void clear(@Nullable Context ctx, @Nullable T config) {
+    }
+}
