@@ -27,11 +27,13 @@ public class GSYVideoManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private GSYMediaPlayerListener listener;
     private GSYMediaPlayerListener lastListener;
-    private String playUrl;
     private int playToken;
     private long basePosition;
     private long startedAt = -1;
     private float speed = 1f;
+
+    private GSYVideoManager() {
+    }
 
     public static synchronized GSYVideoManager instance() {
         if (videoManager == null) {
@@ -86,13 +88,9 @@ public class GSYVideoManager {
         this.lastListener = lastListener;
     }
 
-    public String getPlayUrl() {
-        return playUrl;
-    }
-
+    /** Nothing is fetched or decoded: the url only starts a new playback. */
     public void prepare(String url) {
         releaseMediaPlayer();
-        playUrl = url;
         final int token = playToken;
         mainHandler.post(() -> {
             if (token == playToken && listener != null) {
@@ -110,10 +108,6 @@ public class GSYVideoManager {
     public void pause() {
         basePosition = getCurrentPosition();
         startedAt = -1;
-    }
-
-    public boolean isPlaying() {
-        return startedAt >= 0;
     }
 
     public void seekTo(long position) {
@@ -145,7 +139,6 @@ public class GSYVideoManager {
 
     public void releaseMediaPlayer() {
         playToken++;
-        playUrl = null;
         basePosition = 0;
         startedAt = -1;
     }

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -91,7 +92,8 @@ public class UCropActivity extends Activity {
     private void write(Bitmap bitmap, Uri output) throws IOException {
         String path = output.getPath();
         boolean png = path != null && path.toLowerCase().endsWith(".png");
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = "file".equals(output.getScheme())
+                ? new FileOutputStream(path) : getContentResolver().openOutputStream(output)) {
             if (out == null) {
                 throw new IOException("Cannot open " + output);
             }

@@ -16,7 +16,6 @@ import android.view.View;
 public class ENDownloadView extends View {
     public static final int STATE_PRE = 0;
     public static final int STATE_DOWNLOADING = 1;
-    public static final int STATE_END = 2;
     public static final int STATE_RESET = 3;
 
     private static final long TURN_MILLIS = 1000;
@@ -53,10 +52,6 @@ public class ENDownloadView extends View {
     public void reset() {
         mCurrentState = STATE_RESET;
         invalidate();
-    }
-
-    public int getCurrentState() {
-        return mCurrentState;
     }
 
     @Override

@@ -37,10 +37,6 @@ public abstract class QMUITouchableSpan extends ClickableSpan {
         mIsPressed = isSelected;
     }
 
-    public boolean isPressed() {
-        return mIsPressed;
-    }
-
     @Override
     public void updateDrawState(TextPaint ds) {
         ds.setColor(mIsPressed ? mPressedTextColor : mNormalTextColor);

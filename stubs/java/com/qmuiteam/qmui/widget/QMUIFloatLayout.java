@@ -37,16 +37,6 @@ public class QMUIFloatLayout extends ViewGroup {
         }
     }
 
-    public void setChildHorizontalSpacing(int spacing) {
-        mChildHorizontalSpacing = spacing;
-        requestLayout();
-    }
-
-    public void setChildVerticalSpacing(int spacing) {
-        mChildVerticalSpacing = spacing;
-        requestLayout();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);

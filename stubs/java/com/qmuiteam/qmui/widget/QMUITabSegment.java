@@ -235,7 +235,7 @@ public class QMUITabSegment extends HorizontalScrollView {
     }
 
     public static class Tab {
-        private CharSequence text;
+        private final CharSequence text;
 
         public Tab(CharSequence text) {
             this.text = text;
@@ -243,10 +243,6 @@ public class QMUITabSegment extends HorizontalScrollView {
 
         public CharSequence getText() {
             return text;
-        }
-
-        public void setText(CharSequence text) {
-            this.text = text;
         }
     }
 }

@@ -13,10 +13,6 @@ public class GSYRenderView {
         mShowView = showView;
     }
 
-    public View getShowView() {
-        return mShowView;
-    }
-
     public void requestLayout() {
         mShowView.requestLayout();
     }

@@ -8,7 +8,7 @@ import info.privenix.dilidili.R;
 
 public class ADFilterTool {
 
-    public static boolean isAdUrl(String url) {
+    public static boolean isAd(String url) {
         boolean result = false;
         for (String adUrl: Utils.getApp()
                 .getResources()

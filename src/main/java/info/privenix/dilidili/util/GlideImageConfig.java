@@ -17,6 +17,8 @@ public class GlideImageConfig extends ImageConfig {
 
     private Object model;
     private boolean circleCrop;
+    private boolean centerCrop;
+    private boolean crossFade;
     private boolean diskCacheNone;
     private boolean skipMemoryCache;
     /**
@@ -30,8 +32,10 @@ public class GlideImageConfig extends ImageConfig {
     private GlideImageConfig(Builder builder) {
         this.model = builder.model;
         this.imageView = builder.imageView;
-        this.placeholder = builder.placeholderRes == 0 ? builder.placeholderRes : R.mipmap.logo2_foreground;
+        this.placeholder = builder.placeholderRes != 0 ? builder.placeholderRes : R.mipmap.logo2_foreground;
         this.circleCrop = builder.circleCrop;
+        this.centerCrop = builder.centerCrop;
+        this.crossFade = builder.crossFade;
         this.diskCacheNone = builder.diskCacheNone;
         this.skipMemoryCache = builder.skipMemoryCache;
         this.errorRes = builder.errorRes;
@@ -49,6 +53,14 @@ public class GlideImageConfig extends ImageConfig {
 
     public boolean isCircleCrop() {
         return this.circleCrop;
+    }
+
+    public boolean isCenterCrop() {
+        return this.centerCrop;
+    }
+
+    public boolean isCrossFade() {
+        return this.crossFade;
     }
 
     public boolean isDiskCacheNone() {
@@ -80,9 +92,11 @@ public class GlideImageConfig extends ImageConfig {
         private ImageView imageView;
         private int placeholderRes;
         private boolean circleCrop = false;
+        private boolean centerCrop = true;
+        private boolean crossFade = true;
         private boolean skipMemoryCache = false;
         /**
-         * The error image defaults to the logo; passing 0 to setErrorRes makes the loader set no
+         * The error image defaults to the logo; passing 0 to errorPic makes the loader set no
          * error drawable.
          */
         private int errorRes = R.mipmap.logo2_foreground;
@@ -100,18 +114,33 @@ public class GlideImageConfig extends ImageConfig {
         private Builder() {
         }
 
-        public Builder setModel(Object model) {
+        public Builder url(Object model) {
             this.model = model;
             return this;
         }
 
-        public Builder setImageView(ImageView imageView) {
+        public Builder imageView(ImageView imageView) {
             this.imageView = imageView;
             return this;
         }
 
-        public Builder setCircleCrop(boolean circleCrop) {
+        public Builder isCircle(boolean circleCrop) {
             this.circleCrop = circleCrop;
+            return this;
+        }
+
+        public Builder placeholder(int placeholderRes) {
+            this.placeholderRes = placeholderRes;
+            return this;
+        }
+
+        public Builder isCenterCrop(boolean centerCrop) {
+            this.centerCrop = centerCrop;
+            return this;
+        }
+
+        public Builder crossFade(boolean crossFade) {
+            this.crossFade = crossFade;
             return this;
         }
 
@@ -120,7 +149,7 @@ public class GlideImageConfig extends ImageConfig {
             return this;
         }
 
-        public Builder setErrorRes(int errorRes) {
+        public Builder errorPic(int errorRes) {
             this.errorRes = errorRes;
             return this;
         }
@@ -130,7 +159,7 @@ public class GlideImageConfig extends ImageConfig {
             return this;
         }
 
-        public Builder setBlurRadius(int blurRadius) {
+        public Builder blurValue(int blurRadius) {
             this.blurRadius = blurRadius;
             return this;
         }
@@ -140,7 +169,7 @@ public class GlideImageConfig extends ImageConfig {
             return this;
         }
 
-        public Builder setPriority(Priority priority) {
+        public Builder priority(Priority priority) {
             this.priority = priority;
             return this;
         }

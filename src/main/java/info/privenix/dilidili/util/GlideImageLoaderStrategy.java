@@ -23,7 +23,8 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy<GlideIm
     @Override
     public void loadImage(Context ctx, GlideImageConfig config) {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.centerCrop();
+        if (config.isCenterCrop())
+            requestOptions.centerCrop();
 
         if (config.isCircleCrop())
             requestOptions.circleCrop();
@@ -44,6 +45,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy<GlideIm
             requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
 
+        requestOptions.placeholder(config.getPlaceholder());
         // An errorRes of 0 leaves no error drawable set.
         if (config.getErrorRes() != 0)
             requestOptions.error(config.getErrorRes());
@@ -54,7 +56,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy<GlideIm
                     (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !((Activity) ctx).isDestroyed())))
                 Glide.with(ctx)
                         .load(config.getModel())
-                        .transition(new DrawableTransitionOptions().crossFade())
+                        .transition(config.isCrossFade() ? new DrawableTransitionOptions().crossFade() : new DrawableTransitionOptions().dontTransition())
                         .apply(requestOptions)
                         .into(config.getImageView());
         }

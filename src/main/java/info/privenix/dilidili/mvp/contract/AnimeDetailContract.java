@@ -31,10 +31,10 @@ public interface AnimeDetailContract {
 	interface View extends IView {
 		void showAnime(AnimeDetail animeDetail);
 
-		void setLoading(boolean loading);
+		void showCollectState(boolean loading);
 
 		Activity currentActivity();
 
-		void setFavorite(boolean isFavorite);
+		void setCollectEnabled(boolean isFavorite);
 	}
 }

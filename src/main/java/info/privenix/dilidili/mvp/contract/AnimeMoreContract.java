@@ -23,6 +23,6 @@ public interface AnimeMoreContract {
 	}
 
 	interface View extends IView {
-		Activity currentActivity();
+		Activity getActivity();
 	}
 }

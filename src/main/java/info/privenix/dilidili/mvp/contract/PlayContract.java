@@ -1,6 +1,6 @@
 /*
  * Declares the play screen's Model, which loads a PlayDetail from a url, and a View that shows
- * either that detail or an error.
+ * that detail and hides its top bar.
  */
 package info.privenix.dilidili.mvp.contract;
 
@@ -20,8 +20,8 @@ public interface PlayContract {
 	}
 
 	interface View extends IView {
-		void showPlay(PlayDetail data);
+		void showPlayDetail(PlayDetail data);
 
-		void showError();
+		void hideTopBar();
 	}
 }

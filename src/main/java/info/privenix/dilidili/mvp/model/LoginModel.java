@@ -23,7 +23,7 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
 
     @Override
     public Observable<UserInfo> login(String account, String password) {
-        // Each method asks mRepositoryManager.a for UserService anew; no service reference is kept
+        // Each method asks mRepositoryManager.obtainRetrofitService for UserService anew; no service reference is kept
         // in a field.
         return mRepositoryManager.obtainRetrofitService(UserService.class).login(account, password);
     }

@@ -102,7 +102,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
             int search_page = page + 1;
             url = Api.bimibimiUrl + "/vod/search/wd/" + keyword + "/page/" + search_page + "/";
         }
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("wd",keyword);
         // The 5-second timeout and retryWhen are placed after flatMap, so an exception thrown
         // while parsing reaches MyRetryWithDelay the same way a network error does.
@@ -160,10 +160,10 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
     private Observable<BasePagingResult<SearchItem>> searchXinshijie(String keyword, int page) {
         String url;
         if(page+1 <= 1) {
-            url = Api.xinshijieUrl+"/vod-search-wd-"+keyword+"-p.html";
+            url = Api.x4jdmUrl+"/vod-search-wd-"+keyword+"-p.html";
         }else {
             int search_page = page + 1;
-            url = Api.xinshijieUrl + "/vod-search-wd-" + keyword + "-p-"+search_page+".html";
+            url = Api.x4jdmUrl + "/vod-search-wd-" + keyword + "-p-"+search_page+".html";
         }
 
         return JsoupUtils.getDocument(url)
@@ -181,7 +181,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                             continue;
                         }
                         SearchItem item = new SearchItem();
-                        item.setLink(Api.xinshijieUrl+a.attr("href"));
+                        item.setLink(Api.x4jdmUrl+a.attr("href"));
                         item.setCover(a.getElementsByTag("img").first().attr("data-original"));
                         item.setTitle(title);
                         item.setDescription(content.selectFirst("div.list_info").text());
@@ -215,7 +215,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return JsoupUtils.getDocument(Api.yinghuaUrl+"/search.asp?searchtype=-1&page="+search_page+"&searchword="+kw)
+        return JsoupUtils.getDocument(Api.imomoeUrl+"/search.asp?searchtype=-1&page="+search_page+"&searchword="+kw)
                 .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
                     Elements contents = document.select("div.am-gallery-item");
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
@@ -228,7 +228,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                             continue;
                         }
                         SearchItem item = new SearchItem();
-                        item.setLink(Api.yinghuaUrl+a.attr("href"));
+                        item.setLink(Api.imomoeUrl+a.attr("href"));
                         item.setCover(a.getElementsByTag("img").first().attr("data-original"));
                         item.setTitle(title);
                         item.setDescription(a.getElementsByTag("div").first().text());
@@ -252,7 +252,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
     private Observable<BasePagingResult<SearchItem>> searchFengche(String keyword) {
         // Scrapes the FENGCHE search page with the keyword in the path. The site is not paged
         // here, so hasMore is always false and only this one page is ever returned.
-        return JsoupUtils.getDocument(Api.fengcheUrl+"/search/"+keyword)
+        return JsoupUtils.getDocument(Api.fcdmUrl+"/search/"+keyword)
                 .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
                     Element articleList = document.selectFirst("div.lpic");
                     Elements lists = articleList.select("li");
@@ -269,7 +269,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                         }
                         item = new SearchItem();
                         item.setTitle(title);
-                        item.setLink(Api.fengcheUrl+element2.selectFirst("a").attr("href"));
+                        item.setLink(Api.fcdmUrl+element2.selectFirst("a").attr("href"));
                         item.setCover(element2.selectFirst("img").attr("src"));
                         item.setDescription(element2.select("p").text());
                         items.add(item);
@@ -290,9 +290,9 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         int search_page = page + 1;
         String url;
         if (search_page <= 1) {
-            url = "https://share.dmhy.org/topics/list" + "?keyword=" + keyword;
+            url = Api.dmhyUrl + "/topics/list" + "?keyword=" + keyword;
         } else {
-            url = "https://share.dmhy.org/topics/list/page/" + search_page + "?keyword=" + keyword;
+            url = Api.dmhyUrl + "/topics/list/page/" + search_page + "?keyword=" + keyword;
         }
         return JsoupUtils.getDocument(url)
                 .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
@@ -364,7 +364,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         // second site page on &page=N is appended. For example, page 0 sends no page parameter and
         // page 1 adds &page=2.
         int search_page = page + 1;
-        String url = "http://share.mirror.example:88/search.php?keyword=" + keyword;
+        String url = Api.dmhyMirrorUrl + "/search.php?keyword=" + keyword;
         if (search_page > 1) {
             url += "&page=" + search_page;
         }

@@ -41,7 +41,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
     boolean collected = false;
     UserInfo userInfo = null;
 
-    private String link = mRootView.getActivity().getIntent().getStringExtra("link");
+    private String link = mRootView.currentActivity().getIntent().getStringExtra("link");
 
     public AnimeDetailPresenter(AnimeDetailContract.Model model, AnimeDetailContract.View rootView) {
         super(model, rootView);
@@ -50,7 +50,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onActivityCreate() {
         mRootView.showLoading();
-        mModel.getAnimeDetail(link).subscribeOn(Schedulers.io())
+        mModel.loadAnime(link).subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<AnimeDetail>() {
@@ -61,7 +61,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
                             mRootView.hideLoading();
                             isCollect();
                             loadComments();
-                            mRootView.showAnimeDetail(animeDetail);
+                            mRootView.showAnime(animeDetail);
                         }
                     }
 
@@ -84,7 +84,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
     }
 
     public void loadComments() {
-        mModel.getComments(link, animeDetail.getBbsId())
+        mModel.loadComments(link, animeDetail.getBbsId())
                 .subscribeOn(Schedulers.io())
                 .timeout(3, TimeUnit.SECONDS)
                 .retryWhen(new MyRetryWithDelay(2, 1))
@@ -111,7 +111,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
             mRootView.setCollectEnabled(false);
             if (collected) {
                 UserCache.fetchUser().flatMap(userInfo -> Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
-                        .removeCollect(userInfo.getUid(),  link))
+                        .deleteCollection(userInfo.getUid(),  link))
                         .subscribeOn(Schedulers.io())
                         .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -135,7 +135,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
                         });
             } else {
                 UserCache.fetchUser().flatMap(userInfo -> Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
-                        .addCollect(userInfo.getUid(), animeDetail.getTitle(), animeDetail.getCover(), link))
+                        .addCollection(userInfo.getUid(), animeDetail.getTitle(), animeDetail.getCover(), link))
                         .subscribeOn(Schedulers.io())
                         .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +166,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
     public void isCollect() {
         UserCache.fetchUser().flatMap(userInfo -> {
             this.userInfo = userInfo;
-            return animeDetail == null ? Observable.empty() : Utils.getRepositoryManager().obtainRetrofitService(UserService.class).isCollect(userInfo.getUid(), link);
+            return animeDetail == null ? Observable.empty() : Utils.getRepositoryManager().obtainRetrofitService(UserService.class).isCollected(userInfo.getUid(), link);
         })
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
@@ -196,7 +196,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
                 mRootView.showMessage("请输入评论内容!");
             } else {
                 Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
-                        .addComment(userInfo.getUid(), link, content, parentId, replyUid, true, animeDetail.getTitle())
+                        .postComment(userInfo.getUid(), link, content, parentId, replyUid, true, animeDetail.getTitle())
                         .subscribeOn(Schedulers.io())
                         .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -232,7 +232,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
     public boolean checkLogin() {
         if (animeDetail != null) {
             if (userInfo == null) {
-                mRootView.launchActivity(new Intent(mRootView.getActivity(), LoginActivity.class));
+                mRootView.launchActivity(new Intent(mRootView.currentActivity(), LoginActivity.class));
             }
             return userInfo != null;
         }

@@ -28,7 +28,7 @@ public class AnimeMorePresenter extends BasePresenter<AnimeMoreContract.Model, A
     public void reload() {
         page = 1;
         mRootView.showLoading();
-        mModel.getAnimeList(link, page).subscribeOn(Schedulers.io())
+        mModel.loadAnimes(link, page).subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<BasePagingResult<Anime>>() {
@@ -60,7 +60,7 @@ public class AnimeMorePresenter extends BasePresenter<AnimeMoreContract.Model, A
     }
 
     public void loadMore() {
-        mModel.getAnimeList(link, page).subscribeOn(Schedulers.io())
+        mModel.loadAnimes(link, page).subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<BasePagingResult<Anime>>() {

@@ -26,9 +26,9 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.Model, Cat
         super(model, rootView);
     }
 
-    public void loadCategories() {
+    public void requestCategories() {
 
-        mModel.getCategories().subscribeOn(Schedulers.io())
+        mModel.loadCategories().subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<List<AnimeCategory>>() {
@@ -48,7 +48,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.Model, Cat
                     }
                 });
 
-        mModel.getYears().subscribeOn(Schedulers.io())
+        mModel.loadYears().subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<List<Years>>() {
@@ -66,13 +66,13 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.Model, Cat
                 });
     }
 
-    public void loadAnimeByCategory(String category) {
+    public void requestAnimeList(String category) {
         if (searchObserver != null && !searchObserver.isDisposed()) {
             searchObserver.dispose();
         }
 
         mRootView.showLoading();
-        searchObserver = mModel.getAnimeByCategory(category).subscribeOn(Schedulers.io())
+        searchObserver = mModel.loadAnimes(category).subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseObserve<List<Anime>>() {

@@ -250,7 +250,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         //最近更新
         if (!EmptyUtil.isEmpty2(homeData.getRecentlyUpdate())) {
             //计算页码
-            this.pageCount = (int) Math.ceil(homeData.getRecentlyUpdate().size() / 6);
+            this.pageCount = (int) Math.ceil(homeData.getRecentlyUpdate().size() / 6.0);
             // The title is added only when the list is non-empty, so an empty source yields no
             // header.
             HomeModuleTitle uTitle = new HomeModuleTitle();

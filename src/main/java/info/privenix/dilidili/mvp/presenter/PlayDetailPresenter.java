@@ -121,7 +121,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
         mRootView.showLoading();
         this.link = link;
         // The PlayHistory lookup runs in doOnNext on the io thread, before delivery. By the time
-        // the detail reaches the view, getPlayHistory already returns the record for this link, or
+        // the detail reaches the view, getPlayRecord already returns the record for this link, or
         // null if none exists.
         mModel.loadPlayDetail(link)
                 .doOnNext(detail -> this.playHistory = Utils.getDaoSession().getPlayHistoryDao().load(link))
@@ -476,7 +476,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
     /**
      * Returns null until loadDetail's lookup finds a record or saveProgress creates one.
      */
-    public PlayHistory getPlayHistory() {
+    public PlayHistory getPlayRecord() {
         return playHistory;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Loads play data for a link and hands it to the view. It also runs a 3-second timer that makes
- * the view show an error unless it is restarted, and it posts a play log whose result is not used.
+ * the view hide its top bar unless it is restarted, and it posts a play log whose result is not used.
  * Every request runs on the io scheduler, is disposed when the activity is destroyed and calls
  * back on the main thread.
  */
@@ -53,7 +53,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.Model, PlayContrac
                     }
 
                     private void handleDetail(PlayDetail playDetail) {
-                        mRootView.showPlay(playDetail);
+                        mRootView.showPlayDetail(playDetail);
                         mRootView.hideLoading();
                     }
 
@@ -68,7 +68,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.Model, PlayContrac
 
     /**
      * Disposes any pending timer, then starts a new 3-second one, so only the last call counts.
-     * For example, calls at 0 s and 2 s lead to a single showError at 5 s, unless the activity is
+     * For example, calls at 0 s and 2 s lead to a single hideTopBar at 5 s, unless the activity is
      * destroyed first.
      */
     public void startDelayedShow() {
@@ -87,7 +87,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.Model, PlayContrac
 
                     private void handleTimeout(Long aLong) {
                         if (mRootView != null) {
-                            mRootView.showError();
+                            mRootView.hideTopBar();
                         }
                     }
                 });

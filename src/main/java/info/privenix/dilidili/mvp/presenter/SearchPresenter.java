@@ -57,7 +57,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
     }
 
     public void loadResults() {
-        mModel.search(rule, keyword, page)
+        mModel.loadSearchResults(rule, keyword, page)
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -99,8 +99,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
                         super.onFailure(error, code);
                         if(SearchPresenter.this.mRootView != null){
                             mRootView.hideLoading();
-                            // first page failed on this source: switch to the mirror server and retry
-                            if(page == 0 && rule.getType().equals("HUAYUAN")) {
+                            // first page failed on the direct site: switch to the mirror server and retry once
+                            if(page == 0 && rule.getType().equals("HUAYUAN") && !Api.useDmhyMirror) {
                                 SnackbarUtils.getInstance().setMessage("搜索失败，正在为你切换到镜像服务器，请稍后!").show();
                                 Api.useDmhyMirror = true;
                                 loadResults();

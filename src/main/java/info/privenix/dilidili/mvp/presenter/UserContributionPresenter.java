@@ -42,7 +42,7 @@ public class UserContributionPresenter extends BasePresenter<UserContributionCon
     }
 
     public void loadData() {
-        mModel.getUserContribution()
+        mModel.loadUserContributions()
                 .doOnNext(result -> buildItems(result.getModules()))
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
@@ -55,7 +55,7 @@ public class UserContributionPresenter extends BasePresenter<UserContributionCon
 
                     public void handleResult(UserContributionResult result) {
                         mRootView.hideLoading();
-                        mRootView.setBanners(result.getBanners());
+                        mRootView.showBanners(result.getBanners());
                         adapter.setNewData(items);
                     }
 
@@ -63,7 +63,7 @@ public class UserContributionPresenter extends BasePresenter<UserContributionCon
                     public void onError(Throwable e) {
                         super.onError(e);
                         mRootView.hideLoading();
-                        SnackbarUtils.getInstance().setMessage(mRootView.getActivity().getString(R.string.request_error)).show();
+                        SnackbarUtils.getInstance().setMessage(mRootView.currentActivity().getString(R.string.request_error)).show();
                     }
                 });
     }

@@ -41,9 +41,9 @@ public class SearchCache {
      * 清除历史
      */
     public static void clearHistory() {
-        // Wipes the whole "search" file, including the rules and filters that SearchRuleCache
-        // stores there.
-        SPUtils.getInstance("search").clear();
+        // Removes only the history; the rules and filters that SearchRuleCache keeps in the same
+        // file stay.
+        SPUtils.getInstance("search").remove("HISTORY_NEW");
     }
 
 }

@@ -14,9 +14,6 @@ public class Api {
     public static String bimibimiUrl = "http://www.bimibimi.cc";
     public static String dmhyUrl = "https://share.dmhy.org";
     public static String dmhyMirrorUrl = "http://share.mirror.example:88";
-    public static String yinghuaUrl = "http://m.imomoe.tv";
-    public static String fengcheUrl = "http://m.fcdm.tv";
-    public static String xinshijieUrl = "https://m.x4jdm.tv";
 
     public static boolean enabled = false;
     public static boolean useDmhyMirror = false;

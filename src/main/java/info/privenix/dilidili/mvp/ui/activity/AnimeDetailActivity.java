@@ -1,7 +1,7 @@
 /*
  * Shows one anime's detail page: a header with cover, metadata, intro, episode and season buttons
  * and an ad, above a comment list, with a floating button and a dialog for posting or replying.
- * The presenter pushes data in through showAnime, setLoading and setFavorite. It receives requests
+ * The presenter pushes data in through showAnime, showCollectState and setCollectEnabled. It receives requests
  * for details, collect toggles and comment submissions. animeDetail, link and replyTarget are
  * shared state: showAnime sets animeDetail before any episode button exists, link comes from the
  * starting intent, and replyTarget decides whether the next submission is a reply. Menu items
@@ -331,7 +331,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
     }
 
     @Override
-    public void setLoading(boolean isFavorite) {
+    public void showCollectState(boolean isFavorite) {
         // Shows collectItem when isFavorite is true and unCollectItem otherwise; before the menu
         // exists collectItem is null and nothing happens.
         if (collectItem != null) {
@@ -346,7 +346,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
     }
 
     @Override
-    public void setFavorite(boolean isFavorite) {
+    public void setCollectEnabled(boolean isFavorite) {
         // Only enables or disables unCollectItem; unCollectItem is not null-checked, so
         // onCreateOptionsMenu must already have run.
         unCollectItem.setEnabled(isFavorite);
@@ -356,9 +356,9 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         mToolBar.setTitle(intent.getStringExtra("title"));
-        // Reloads the detail for the new intent's link in this same activity, and puts the new
-        // title on the toolbar.
-        mPresenter.requestAnimeDetail(intent.getStringExtra("link"));
+        // Reloads the detail for the new intent's link in this same activity, and keeps that link
+        // for later episode taps; the new title goes on the toolbar.
+        mPresenter.reloadWithLink(link = intent.getStringExtra("link"));
     }
 
     @OnClick(R.id.fab_comment)
@@ -372,7 +372,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
         // Does nothing unless the presenter allows commenting. The dialog is built once and then
         // reused, and later calls only change its title. The submit callback reads replyTarget
         // from the activity when it fires, so it follows the latest target.
-        if (mPresenter.canComment()) {
+        if (mPresenter.checkLogin()) {
             String title = "添加评论";
             if (replyTarget != null) {
                 title = "回复: " + replyTarget.getNickname();
@@ -397,7 +397,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
                                 replyUid = this.replyTarget.getUid();
                                 replyNickName = this.replyTarget.getNickname();
                             }
-                            mPresenter.submitComment(dialog.getInputEditText().getText().toString(), pid, replyUid, replyNickName);
+                            mPresenter.postComment(dialog.getInputEditText().getText().toString(), pid, replyUid, replyNickName);
                             dialog.getInputEditText().setText("");
                         })
                         .build();
@@ -446,7 +446,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.anime_detail, menu);
-        // Both collect items start hidden until setLoading shows one of them.
+        // Both collect items start hidden until showCollectState shows one of them.
         collectItem = menu.findItem(R.id.action_collect).setVisible(false);
         unCollectItem = menu.findItem(R.id.action_un_collect).setVisible(false);
         downloadItem = menu.findItem(R.id.action_download);

@@ -101,7 +101,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
             mPresenter.loadMore();
         }, recyclerView);
 
-        adapter.setType(type);
+        adapter.setSourceType(type);
         recyclerView.setAdapter(adapter);
 
         mPresenter.loadData();

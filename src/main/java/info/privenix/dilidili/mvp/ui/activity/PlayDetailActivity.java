@@ -132,7 +132,7 @@ public class PlayDetailActivity extends BaseActivity<PlayDetailPresenter> implem
         mRecyclerView.setAdapter(commentAdapter);
     }
 
-    @OnClick(R.id.fab_play)
+    @OnClick(R.id.iv_play)
     void play() {
         // Does nothing until showPlayDetail has stored a result, so a tap during the first load is
         // ignored.

@@ -193,7 +193,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
             if (!resumed) {
                 videoPlayer.onVideoPause();
             }
-            mPresenter.savePlayHistory(selectedEpisodeName);
+            mPresenter.submitAnimeRecord(selectedEpisodeName);
         });
     }
 
@@ -286,13 +286,15 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        initialLink = intent.getStringExtra("link");
+        videoParse = VideoParse.create(initialLink);
         collapseEpisodes = false;
         currentVideoUrl = null;
         paused = true;
         videoPlayer.resetPlayer();
-        mPresenter.reset();
+        mPresenter.cancelTimeout();
         AdLoadUtils.loadAd(adView);
-        mPresenter.loadPlayDetail(intent.getStringExtra("link"));
+        mPresenter.loadDetail(initialLink);
     }
 
     @Override
@@ -357,7 +359,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
                 mPresenter.toggleCollect();
                 break;
             case R.id.item_play:
-                startPlayer(true);
+                startPlayer(false);
                 break;
             case R.id.item_x5play:
                 startPlayer(true);
@@ -393,7 +395,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
         videoPlayer.getCurrentPlayer().onVideoPause();
         paused = true;
         resumed = false;
-        mPresenter.savePlayProgress(videoPlayer.getCurrentPlayer().getCurrentPositionWhenPlaying(),
+        mPresenter.saveProgress(videoPlayer.getCurrentPlayer().getCurrentPositionWhenPlaying(),
                 videoPlayer.getCurrentPlayer().getDuration());
     }
 
@@ -467,8 +469,8 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
                 super.onProgressChanged(view, newProgress);
                 if (newProgress >= 100 && mPresenter != null) {
                     Timber.d("webview loading finished");
-                    mPresenter.onPageLoaded();
-                    String jsContent = JsUtil.getInjectJs(currentPageUrl);
+                    mPresenter.scheduleTimeout();
+                    String jsContent = JsUtil.getInjectScript(currentPageUrl);
                     if (jsContent == null) {
                         runJavascript("javascript: " +
                                 "var videoElements = document.getElementsByTagName('video'); " +
@@ -550,7 +552,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
         videoPlayer.resetPlayer();
         paused = true;
         currentVideoUrl = null;
-        mPresenter.reset();
+        mPresenter.cancelTimeout();
         switchToLine(lineIndex);
     }
 
@@ -563,7 +565,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
     public void collect(int which) {
         switch (which) {
             case 0:
-                PlayUtils.playWithOtherApp(currentVideoUrl);
+                PlayUtils.playExternally(currentVideoUrl);
                 break;
             case 1:
                 startPlayer(true);
@@ -581,19 +583,19 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
     }
 
     @Override
-    public void onPageError(String tips) {
+    public void onHtml(String tips) {
 
     }
 
     @Override
-    public void onVideoUrlFound(String url) {
+    public void onVideoCaught(String url) {
         runOnUiThread(() -> {
             playVideoUrl(url);
         });
     }
 
     @Override
-    public void onPageUrlChanged(String url) {
+    public void onIframeCaught(String url) {
         if (webView == null) return;
         if (EmptyUtil.isNotEmpty(this.lastWebUrl) && this.lastWebUrl.equals(url))
             return;
@@ -604,7 +606,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
     }
 
     @Override
-    public void onVideoStop() {
+    public void onFinish() {
 
     }
 
@@ -683,7 +685,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
                             touid = replyComment.getUid();
                             nickname = replyComment.getNickname();
                         }
-                        mPresenter.sendComment(dialog.getInputEditText().getText().toString(), rtId, touid, nickname);
+                        mPresenter.postComment(dialog.getInputEditText().getText().toString(), rtId, touid, nickname);
                         dialog.getInputEditText().setText("");
                     })
                     .build();

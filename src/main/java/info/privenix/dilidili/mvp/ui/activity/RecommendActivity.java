@@ -79,7 +79,7 @@ public class RecommendActivity extends BaseActivity {
         // error.
         refreshLayout.setRefreshing(true);
         Utils.getRepositoryManager().obtainRetrofitService(AnimeService.class)
-                .getRecommendPlates()
+                .getRecommend()
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -108,7 +108,7 @@ public class ScheduleActivity extends BaseActivity {
         // timeout sits upstream of retryWhen. Each attempt is cut off after 2 seconds, and that
         // timeout error is passed to MyRetryWithDelay like any other failure.
         Utils.getRepositoryManager().obtainRetrofitService(HomeService.class)
-                .getWeekUpdates()
+                .getSchedule()
                 .timeout(2, TimeUnit.SECONDS)
                 .retryWhen(new MyRetryWithDelay(1, 500, TimeUnit.MILLISECONDS))
                 .subscribeOn(Schedulers.io())

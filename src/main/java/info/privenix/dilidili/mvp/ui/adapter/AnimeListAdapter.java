@@ -49,8 +49,8 @@ public class AnimeListAdapter extends BaseQuickAdapter<Anime, BaseViewHolder> {
         }
         Utils.getImageLoader().loadImage(imageView.getContext(), GlideImageConfig.builder().imageView(imageView).url(item.getImg()).build());
         helper.setText(R.id.tv_name, item.getTitle());
-        // tv_update is shown only when the watch text is non-empty.
-        helper.setGone(R.id.tv_update, EmptyUtil.isNotEmpty(item.getWatch()));
-        helper.setText(R.id.tv_update, item.getWatch());
+        // tv_update is shown only when the update text is non-empty.
+        helper.setGone(R.id.tv_update, EmptyUtil.isNotEmpty(item.getUpdate()));
+        helper.setText(R.id.tv_update, item.getUpdate());
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class CollectionAdapter extends BaseQuickAdapter<Collection, BaseViewHolder> {
 
     /**
-     * When this is null, the default, rows show the collection-time label; only TYPE_HISTORY
+     * When this is null, the default, rows show the collection-time label; only HISTORY_TYPE
      * switches to play time.
      */
     private String sourceType = null;
@@ -54,7 +54,7 @@ public class CollectionAdapter extends BaseQuickAdapter<Collection, BaseViewHold
         }
         helper.setText(R.id.tv_title, item.getTitle());
         // Called on the constant, so a null sourceType takes the else branch instead of throwing.
-        if (CollectionActivity.TYPE_HISTORY.equals(sourceType)) {
+        if (CollectionActivity.HISTORY_TYPE.equals(sourceType)) {
             helper.setText(R.id.tv_time, "播放时间: " + item.getCreateTime());
         } else {
             helper.setText(R.id.tv_time, "收藏时间: " + item.getCreateTime());

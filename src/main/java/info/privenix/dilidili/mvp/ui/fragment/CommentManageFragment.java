@@ -136,13 +136,13 @@ public class CommentManageFragment extends LazyFragment {
         Observable<List<Comment>> observable;
         if ("ALL".equals(type)) {
             observable = Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
-                    .getComments(type);
+                    .getManagedComments(type);
         } else {
             // The user info value is not used. The comment request only waits until it has been
             // fetched.
             observable = UserCache.fetchUser()
                     .flatMap((Function<UserInfo, ObservableSource<List<Comment>>>) userInfo -> Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
-                            .getComments(type));
+                            .getManagedComments(type));
         }
         // The timeout sits above retryWhen, so every resubscription gets its own 6 second limit.
         // The work runs on io, results come back on the main thread, and the subscription is bound
@@ -218,6 +218,6 @@ public class CommentManageFragment extends LazyFragment {
     public void onDestroy() {
         super.onDestroy();
         // Dismissed so the dialog is not left showing after the fragment is gone.
-        DialogUtil.dismiss(deleteDialog);
+        DialogUtil.dismissQuietly(deleteDialog);
     }
 }

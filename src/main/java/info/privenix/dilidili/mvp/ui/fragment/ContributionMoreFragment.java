@@ -1,5 +1,6 @@
 package info.privenix.dilidili.mvp.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -87,6 +88,11 @@ public class ContributionMoreFragment extends LazyFragment<ContributionMorePrese
         //加载数据
         refreshLayout.setRefreshing(true);
         mPresenter.loadContributions(getArguments().getString("link"));
+    }
+
+    @Override
+    public Activity currentActivity() {
+        return getActivity();
     }
 
     /**

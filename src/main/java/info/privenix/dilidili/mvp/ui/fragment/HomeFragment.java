@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     // to the "TO_USER_CONTRIBUTION" tag, and type 4 opens the list behind the
                     // module's more-link. Other types do nothing.
                     if (moduleTitle.getType() == 0) {
-                        mPresenter.refreshAnimeModule();
+                        mPresenter.nextPage();
                     } else if (moduleTitle.getType() == 1) {
                         EventBus.getDefault().post("", "TO_USER_CONTRIBUTION");
                     } else if (moduleTitle.getType() == 4) {
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 //设置两个点图片作为翻页指示器
                 .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-        refreshLayout.setOnRefreshListener(() -> mPresenter.requestHomeData());
+        refreshLayout.setOnRefreshListener(() -> mPresenter.loadData());
     }
 
     @Override
@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
      */
     public void refreshData() {
         showLoading();
-        mPresenter.requestHomeData();
+        mPresenter.loadData();
     }
 
     /**
@@ -353,7 +353,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 if (banner != null) {
                     // Entries typed "AD" open their link externally. The rest open a detail
                     // screen, chosen the same way as list items of type 0 and 1.
-                    if (banner.getType().equals("AD")) {
+                    if ("AD".equals(banner.getType())) {
                         // 广告
                         UIHelper.openExternal(banner.getLink(), "未找到可打开应用!");
                     } else {
@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 // clicked.
                 container.setVisibility(View.GONE);
                 adView.setVisibility(View.VISIBLE);
-                Utils.getImageLoader().loadImage(adImage.getContext(), GlideImageConfig.builder().imageView(adImage).guestUrl(entry.getUnifiedNativeAd().getIcon().getUri()).crossFade(false).build());
+                Utils.getImageLoader().loadImage(adImage.getContext(), GlideImageConfig.builder().imageView(adImage).url(entry.getUnifiedNativeAd().getIcon().getUri()).crossFade(false).build());
                 adTitle.setText(entry.getUnifiedNativeAd().getHeadline());
                 adView.setHeadlineView(adTitle);
                 adView.setIconView(adImage);
@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 container.setTag(entry);
                 container.setVisibility(View.VISIBLE);
                 adView.setVisibility(View.GONE);
-                Utils.getImageLoader().loadImage(coverImage.getContext(), GlideImageConfig.builder().imageView(coverImage).guestUrl(entry.getImg()).crossFade(false).build());
+                Utils.getImageLoader().loadImage(coverImage.getContext(), GlideImageConfig.builder().imageView(coverImage).url(entry.getImg()).crossFade(false).build());
                 titleText.setText(entry.getTitle());
             }
         }

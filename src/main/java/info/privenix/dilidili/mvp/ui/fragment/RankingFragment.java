@@ -1,7 +1,7 @@
 /*
  * Shows one ranking list, chosen by the "type" argument, in a pull-to-refresh list with no
  * presenter. newInstance stores the type, and initData builds the adapter and listeners once the
- * views exist. loadData runs on first load and on every pull; it fetches off the main thread and
+ * views exist. lazyLoad runs on first load and on every pull; it fetches off the main thread and
  * hands the result to the adapter on the main thread. For the FANZUJIHUA type, a tappable footer
  * is kept only while the result has 20 items or fewer. A scroll listener pauses Glide image
  * requests while the list moves and resumes them when it stops.
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 public class RankingFragment extends LazyFragment {
 
     /**
-     * Created empty in initData and refilled with a whole new list by each successful loadData.
+     * Created empty in initData and refilled with a whole new list by each successful lazyLoad.
      */
     RankingAdapter adapter;
     @BindView(R.id.recyclerView)
@@ -82,7 +82,7 @@ public class RankingFragment extends LazyFragment {
     };
 
     /**
-     * The type string is the only argument, and it is read again in initData and in every loadData
+     * The type string is the only argument, and it is read again in initData and in every lazyLoad
      * call.
      */
     public static RankingFragment newInstance(String rankingType) {
@@ -117,7 +117,7 @@ public class RankingFragment extends LazyFragment {
         adapter = new RankingAdapter(null, getArguments().getString("type"));
         recyclerView.setAdapter(adapter);
         // Pulling re-runs the same full fetch; there is no paging.
-        refreshLayout.setOnRefreshListener(() -> loadData());
+        refreshLayout.setOnRefreshListener(() -> lazyLoad());
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Ranking item = (Ranking) adapter.getItem(position);
             UIHelper.startAnimeDetail(getActivity(), item.getTitle(), item.getUrl());
@@ -132,7 +132,7 @@ public class RankingFragment extends LazyFragment {
      * callbacks to the main thread because they touch views.
      */
     @Override
-    public void loadData() {
+    public void lazyLoad() {
         refreshLayout.setRefreshing(true);
         Utils.getRepositoryManager().obtainRetrofitService(AnimeService.class)
                 .getRanking(getArguments().getString("type"))

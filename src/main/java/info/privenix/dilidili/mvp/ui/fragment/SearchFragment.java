@@ -1,6 +1,6 @@
 /*
  * Shows search results for one search rule and keyword, with pull-to-refresh and paged loading
- * driven by SearchPresenter. The rule and keyword travel in the fragment arguments, and loadData
+ * driven by SearchPresenter. The rule and keyword travel in the fragment arguments, and lazyLoad
  * passes both to the presenter. Refresh and load-more call back into the presenter, which reports
  * progress through showLoading and hideLoading. A click picks one of three routes: a two-choice
  * dialog for the HUAYUAN rule, an actor list for dilidili cast or staff links, or otherwise the
@@ -56,7 +56,7 @@ public class SearchFragment extends LazyFragment<SearchPresenter> implements Sea
     MaterialDialog dialog = null;
 
     /**
-     * Mirrors the "key" argument after loadData or setKeyword; setKeywordAndSearch changes only
+     * Mirrors the "key" argument after lazyLoad or setKeyword; setKeywordAndSearch changes only
      * this field.
      */
     private String keyword;
@@ -131,7 +131,7 @@ public class SearchFragment extends LazyFragment<SearchPresenter> implements Sea
             }
         });
         // Gives the rule to the presenter during setup, so a refresh or load-more before the first
-        // loadData already has it.
+        // lazyLoad already has it.
         mPresenter.setRule((SearchRule) getArguments().getSerializable("rule"));
     }
 
@@ -165,7 +165,7 @@ public class SearchFragment extends LazyFragment<SearchPresenter> implements Sea
     }
 
     @Override
-    public void loadData() {
+    public void lazyLoad() {
         // The keyword comes from the arguments rather than the field, so a value stored earlier by
         // setKeyword is the one the first load uses.
         mPresenter.setRule((SearchRule) getArguments().getSerializable("rule"));
@@ -174,7 +174,7 @@ public class SearchFragment extends LazyFragment<SearchPresenter> implements Sea
     }
 
     /**
-     * Writes the keyword back into the arguments, so a later loadData searches for it instead of
+     * Writes the keyword back into the arguments, so a later lazyLoad searches for it instead of
      * the key given to newInstance.
      */
     public void setKeyword(String keyword) {
@@ -185,17 +185,17 @@ public class SearchFragment extends LazyFragment<SearchPresenter> implements Sea
     }
 
     /**
-     * Searches only while the mIsFirstVisible flag from LazyFragment is true; otherwise nothing is
-     * sent.
+     * Searches only once LazyFragment has loaded this page (isDataLoaded); otherwise nothing is
+     * sent, and the first lazyLoad searches instead.
      */
     public void searchWithKeyword() {
-        if (mIsFirstVisible) {
+        if (isDataLoaded) {
             mPresenter.search(keyword);
         }
     }
 
     /**
-     * Unlike setKeyword, this leaves the "key" argument unchanged, so a later loadData still uses
+     * Unlike setKeyword, this leaves the "key" argument unchanged, so a later lazyLoad still uses
      * the old argument.
      */
     public void setKeywordAndSearch(String keyword) {

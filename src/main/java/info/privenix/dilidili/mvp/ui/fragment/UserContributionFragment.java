@@ -157,7 +157,7 @@ public class UserContributionFragment extends BaseFragment<UserContributionPrese
                     break;
             }
         });
-        refreshLayout.setOnRefreshListener(() -> mPresenter.refresh());
+        refreshLayout.setOnRefreshListener(() -> mPresenter.loadData());
         // Each banner page is built by LocalImageHolderView from item_banner. The two indicator
         // drawables are given in the order unselected, then focused.
         banner.setPages(new CBViewHolderCreator() {
@@ -176,7 +176,7 @@ public class UserContributionFragment extends BaseFragment<UserContributionPrese
                     // externally, with a fallback message; any other type opens the anime screen.
                     Banner banner = banners.get(position);
                     if (banner != null) {
-                        if (banner.getType().equals("AD")) {
+                        if ("AD".equals(banner.getType())) {
                             UIHelper.openExternal(banner.getLink(), "未找到可打开应用!");
                         } else {
                             UIHelper.startAnimeDetail(getActivity(), banner.getTitle(), banner.getLink());

@@ -1,8 +1,8 @@
 /*
  * Shows a list of WeekUpdate entries in a vertical RecyclerView and opens an entry's link when its
  * row is tapped. The list comes either from the Serializable argument written by newInstance and
- * read in loadArguments, or from setData. Both paths hand it to the adapter that createView
- * builds, and initViews attaches that adapter to the bound recyclerView.
+ * read in lazyLoad, or from setData. Both paths hand it to the adapter that initView
+ * builds, and initData attaches that adapter to the bound recyclerView.
  */
 package info.privenix.dilidili.mvp.ui.fragment;
 
@@ -37,7 +37,7 @@ public class WeekUpdateFragment extends LazyFragment {
 
     /**
      * The list must implement Serializable, such as an ArrayList, or this cast throws
-     * ClassCastException. It is stored under the key that loadArguments reads back.
+     * ClassCastException. It is stored under the key that lazyLoad reads back.
      */
     public static WeekUpdateFragment newInstance(List<WeekUpdate> weekUpdates) {
         WeekUpdateFragment weekUpdateFragment = new WeekUpdateFragment();
@@ -48,12 +48,12 @@ public class WeekUpdateFragment extends LazyFragment {
     }
 
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
 
     }
 
     @Override
-    public View createView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public View initView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         // The adapter is built before any view exists, with whatever updates holds now, which is
         // null unless setData ran first.
         adapter = new WeekUpdateAdapter(updates);
@@ -61,7 +61,7 @@ public class WeekUpdateFragment extends LazyFragment {
     }
 
     @Override
-    public void initViews(@Nullable Bundle bundle) {
+    public void initData(@Nullable Bundle bundle) {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -74,7 +74,7 @@ public class WeekUpdateFragment extends LazyFragment {
     }
 
     /**
-     * May run before createView: the list is kept in updates until the adapter is built, and after
+     * May run before initView: the list is kept in updates until the adapter is built, and after
      * that it replaces the adapter's data directly.
      */
     public void setData(@Nullable Object data) {
@@ -85,8 +85,8 @@ public class WeekUpdateFragment extends LazyFragment {
     }
 
     @Override
-    public void loadArguments() {
-        // Requires createView to have run first, because adapter is used here without a null
+    public void lazyLoad() {
+        // Requires initView to have run first, because adapter is used here without a null
         // check.
         updates = (List<WeekUpdate>) getArguments().getSerializable("data");
         adapter.setNewData(updates);

@@ -3,7 +3,7 @@
  * labels, with the current choice in green and the rest in white. createContentView must run
  * first, since it assigns the layouts and scroll view that the bind methods and animators use.
  * Tapping a different label closes the popup, moves the green highlight, updates the stored index
- * and posts the chosen link on the default EventBus. refreshLines rebuilds only the source row.
+ * and posts the chosen link on the default EventBus. updatePlayDetail rebuilds only the source row.
  */
 package info.privenix.dilidili.mvp.ui.view;
 
@@ -82,7 +82,7 @@ public class PlayMenuPopupWindow extends BasePopupWindow {
      * Appends labels to both layouts without clearing them; the click handlers find labels by
      * child index, which matches the list position only when the layouts start empty.
      */
-    public void bindPlayDetail(PlayDetail playDetail){
+    public void setPlayDetail(PlayDetail playDetail){
         //播放源
         if(EmptyUtil.isNotEmpty(playDetail.getLines())){
             for(int i=0; i<playDetail.getLines().size(); i++){
@@ -158,7 +158,7 @@ public class PlayMenuPopupWindow extends BasePopupWindow {
         }
     }
 
-    public void refreshLines(PlayDetail playDetail){
+    public void updatePlayDetail(PlayDetail playDetail){
         // Clearing first keeps child indexes equal to list positions for the new labels;
         // selectedLineIndex is recomputed only when a line matches the play link, otherwise it
         // keeps its old value.

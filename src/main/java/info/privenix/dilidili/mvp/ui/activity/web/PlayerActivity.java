@@ -279,7 +279,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
                     menuPopup.setPlayDetail(playDetail);
                 }
                 hideTopBar();
-                menuPopup.showAt(getWindow().getDecorView());
+                menuPopup.show(getWindow().getDecorView());
                 break;
             case R.id.iv_player:
                 if (EmptyUtil.isNotEmpty(videoUrl)) {
@@ -320,7 +320,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
     @Subscriber(mode = ThreadMode.MAIN, tag = "SWITCH_PLAY_EPISODE")
     public void switchPlayEpisode(String url) {
         hideTopBar();
-        mPresenter.requestPlayDetail(url);
+        mPresenter.loadPlayDetail(url);
     }
 
     @Override
@@ -332,9 +332,9 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
             menuPopup = new PlayMenuPopupWindow(this);
             menuPopup.setPlayDetail(playDetail);
         } else {
-            if (menuPopup.getSelectedLine() != 0 && EmptyUtil.isNotEmpty(playDetail.getLines())
-                    && playDetail.getLines().size() > menuPopup.getSelectedLine()) {
-                playDetail.setPlayLink(playDetail.getLines().get(menuPopup.getSelectedLine()));
+            if (menuPopup.getSelectedLineIndex() != 0 && EmptyUtil.isNotEmpty(playDetail.getLines())
+                    && playDetail.getLines().size() > menuPopup.getSelectedLineIndex()) {
+                playDetail.setPlayLink(playDetail.getLines().get(menuPopup.getSelectedLineIndex()));
             }
             menuPopup.updatePlayDetail(playDetail);
         }
@@ -378,19 +378,19 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
 
     private void showTopBar() {
         rl_topbar.setVisibility(View.VISIBLE);
-        mPresenter.onTopBarShown();
+        mPresenter.startDelayedShow();
     }
 
     @Override
-    public void killMyself() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void onJsMessage(String src) { }
+    public void onHtml(String src) { }
 
     @Override
-    public void onPlayUrlFound(String url) {
+    public void onVideoCaught(String url) {
         videoUrl = url;
         mWebView.post(() -> {
             if (!nativeLaunched) {
@@ -400,7 +400,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
     }
 
     @Override
-    public void onPlayUrlRefreshed(String url) {
+    public void onIframeCaught(String url) {
         if (EmptyUtil.isEmpty2(url)) {
             fl_mask.post(() -> {
                 fl_mask.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
             if (!EmptyUtil.isNotEmpty(lastRefreshUrl)
                     || !lastRefreshUrl.equals(url)) {
                 lastRefreshUrl = url;
-                mPresenter.savePlayUrl(pageUrl, playDetail.getTitle(), url);
+                mPresenter.submitPlayLog(pageUrl, playDetail.getTitle(), url);
                 mWebView.post(() -> {
                     loadPageUrl(url, mWebView.getUrl());
                 });
@@ -439,7 +439,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
 
     private void playVideo() {
         nativeLaunched = true;
-        switch (PlayerCache.getPlayerType()) {
+        switch (PlayerCache.getPlayDefault()) {
             case 0:
                 showNativePrompt();
                 break;
@@ -472,7 +472,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DialogUtil.dismiss(nativePromptDialog);
+        DialogUtil.dismissQuietly(nativePromptDialog);
     }
 
     private boolean isVideoUrl(String url) {

@@ -225,7 +225,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
         });
 
         mWebView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) ->
-                PlayUtils.openWithExternalPlayer(url));
+                PlayUtils.playExternally(url));
 
         // X5 视频播放参数与播放器菜单定制
         if (mWebView.getX5WebViewExtension() == null) {
@@ -316,7 +316,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                 .setMessage("数据拉取中...")
                 .show();
         Utils.getRepositoryManager().obtainRetrofitService(PlayService.class)
-                .getPlayDetail(episodeUrl)
+                .getAnimePlay(episodeUrl)
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -334,8 +334,8 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                             menuPopup = new PlayMenuPopupWindow(X5PlayerActivity.this);
                             menuPopup.setPlayDetail(playDetail);
                         } else {
-                            if (menuPopup.getLineIndex() != 0 && EmptyUtil.isNotEmpty(playDetail.getLines()) && playDetail.getLines().size() > menuPopup.getLineIndex()) {
-                                playDetail.setPlayLink(playDetail.getLines().get(menuPopup.getLineIndex()));
+                            if (menuPopup.getSelectedLineIndex() != 0 && EmptyUtil.isNotEmpty(playDetail.getLines()) && playDetail.getLines().size() > menuPopup.getSelectedLineIndex()) {
+                                playDetail.setPlayLink(playDetail.getLines().get(menuPopup.getSelectedLineIndex()));
                             }
                             menuPopup.updatePlayDetail(playDetail);
                         }
@@ -385,7 +385,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                         player.setText("  外部打开  ");
                         player.setTextColor(0xffffffff);
                         player.setOnClickListener(view -> {
-                            PlayUtils.openWithExternalPlayer(EmptyUtil.isNotEmpty(playAddress) ? playAddress : playDetail.getoPlayAddress());
+                            PlayUtils.playExternally(EmptyUtil.isNotEmpty(playAddress) ? playAddress : playDetail.getoPlayAddress());
                         });
                         ll.addView(player, 4);
 
@@ -408,16 +408,16 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
     }
 
     @Override
-    public void onVideoPrepared() {
+    public void onFinish() {
     }
 
     @Override
-    public void onVideoError(String s) {
+    public void onHtml(String s) {
 
     }
 
     @Override
-    public void onPlayAddressChanged(String videoSrc) {
+    public void onVideoCaught(String videoSrc) {
         this.playAddress = videoSrc;
     }
 
@@ -425,7 +425,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
      * 收到视频地址：为空时隐藏遮罩，否则上报并加载该地址
      */
     @Override
-    public void onVideoUrlFound(String videoSrc) {
+    public void onIframeCaught(String videoSrc) {
         if (EmptyUtil.isEmpty2(videoSrc)) {
             fl_mask.post(() -> fl_mask.setVisibility(View.GONE));
         } else if (!EmptyUtil.isNotEmpty(this.lastParsedUrl)
@@ -434,7 +434,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
             this.lastParsedUrl = videoSrc;
 
             Utils.getRepositoryManager().obtainRetrofitService(PlayService.class)
-                    .reportVideoUrl(currentUrl, playDetail.getTitle(), videoSrc)
+                    .postPlay(currentUrl, playDetail.getTitle(), videoSrc)
                     .subscribeOn(Schedulers.io())
                     .compose(RxLifecycleUtils.bindToLifecycle(this))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -458,7 +458,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_player:
-                PlayUtils.openWithExternalPlayer(
+                PlayUtils.playExternally(
                         EmptyUtil.isNotEmpty(playAddress) ? playAddress : playDetail.getoPlayAddress()
                 );
                 break;
