@@ -134,8 +134,9 @@ class Backend {
             case "POST account/sign": return sign(user(r), r.param("sign"));
             case "GET activatingMember":
                 // The call carries neither a user nor a purchase token: nothing can be verified,
-                // so no membership is ever granted here.
-                throw new HttpError(403, "未找到有效的购买记录，会员未激活");
+                // so no membership is granted here (account/vip stays as it was); the answer only
+                // acknowledges the call the app makes after a paid purchase.
+                return ok("ok");
             case "GET account/collect": return page(user(r), collections, r.param("lastUpdateTime"), false, r.base);
             case "POST account/collect": return collect(user(r), r.param("title"), r.param("cover"), r.param("url"));
             case "DELETE account/collect": return remove(user(r), collections, r.param("url"), false);
@@ -469,7 +470,7 @@ class Backend {
         List<String> hosts = new ArrayList<>();
         for (String site : Sites.HOSTS) hosts.add(base + site);
         return obj("hosts", hosts, "zhikouling", c.zhikouling, "searchCode", c.searchCode, "price", c.price,
-                "searchFilter", c.searchFilter,
+                "canPay", c.canPay, "searchFilter", c.searchFilter,
                 "updateInfo", obj("versionCode", u.versionCode, "versionName", u.versionName,
                         "updateDescription", u.updateDescription, "force", u.force,
                         "downloadUrl", u.downloadUrl.replace("{base}", base)));

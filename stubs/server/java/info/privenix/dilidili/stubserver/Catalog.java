@@ -45,6 +45,7 @@ class Catalog {
 
     static class Config {
         String price, zhikouling, searchCode;
+        boolean canPay;
         List<String> searchFilter;
         Update update;
     }
@@ -186,7 +187,7 @@ class Catalog {
         List<Anime> shows = shows();
         switch (key) {
             case "new":
-                return shows;
+                return shows.stream().filter(a -> !a.finished).collect(Collectors.toList());
             case "jp":
                 return shows.stream().filter(a -> !a.isMovie() && "日本".equals(a.area)).collect(Collectors.toList());
             case "cn":

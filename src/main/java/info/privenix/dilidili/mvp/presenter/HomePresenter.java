@@ -144,10 +144,10 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             currentPage = 1;
         }
 
-        // Rebuilds all sections with the new page, then notifies only six positions starting at
-        // adapter position 2, instead of resetting the whole adapter.
+        // Rebuilds all sections with the new page; a short last page changes the item count, so
+        // the whole adapter is refreshed.
         buildItems(currentPage);
-        adapter.notifyItemRangeChanged(2, 6);
+        adapter.notifyDataSetChanged();
     }
 
 

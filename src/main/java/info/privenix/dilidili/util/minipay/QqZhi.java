@@ -72,7 +72,7 @@ public class QqZhi {
         }.execute(context);
     }
 
-    private static void saveViewAsPng(Context context, @NonNull File target, @NonNull View view) {
+    static void saveViewAsPng(Context context, @NonNull File target, @NonNull View view) {
         boolean saved = false;
         // The view must already be laid out, because a width or height of 0 makes createBitmap
         // throw.

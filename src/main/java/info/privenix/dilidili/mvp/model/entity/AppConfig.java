@@ -11,6 +11,7 @@ public class AppConfig {
     private String zhikouling;
     private String searchCode;
     private String price;
+    private boolean canPay;
     private List<String> searchFilter;
     private UpdateInfo updateInfo;
 
@@ -28,6 +29,10 @@ public class AppConfig {
 
     public String getPrice() {
         return price;
+    }
+
+    public boolean isCanPay() {
+        return canPay;
     }
 
     public List<String> getSearchFilter() {

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * A search origin: type picks the scraper (or is sent to the search API), name is its tab title.
- * host and api are kept so a cached rule list round-trips through JSON unchanged. Serializable
+ * host is the site the origin's links start with (SearchActivity leaves out the origin of its
+ * excludeLink); api is kept so a cached rule list round-trips through JSON unchanged. Serializable
  * because SearchFragment gets its rule through the arguments.
  */
 public class SearchRule implements Serializable {
@@ -19,5 +20,9 @@ public class SearchRule implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getHost() {
+        return host;
     }
 }

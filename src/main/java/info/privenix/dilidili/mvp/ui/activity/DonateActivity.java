@@ -183,7 +183,7 @@ public class DonateActivity extends BaseActivity implements PurchasesUpdatedList
                         .title(R.string.pay_mathod)
                         .items(new CharSequence[]{"微信", "支付宝", "QQ"})
                         .itemsCallback((dialog, itemView, which, text) -> {
-                            payConfigBuilder.select(which);
+                            payConfigBuilder.setPayType(which);
                             Config payConfig = payConfigBuilder.build();
                             MiniPayUtils.pay(this, payConfig);
 

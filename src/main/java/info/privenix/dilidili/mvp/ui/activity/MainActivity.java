@@ -160,6 +160,7 @@ public class MainActivity extends BaseActivity {
                         AppConfigCache.saveConfig(config);
                         AppConfigCache.applyHosts(config);
                         PayConfigCache.setVipPrice(config.getPrice());
+                        PayConfigCache.setCanPay(config.isCanPay());
                         initPages();
                     }
 

@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity {
             applyTheme(theme);
             EventBus.getDefault().post(theme, "SWITCH_THEME");
             themeDialog.dismiss();
-            themeAdapter.setSelectedPosition(position);
+            themeAdapter.setSelectedTheme(position);
         });
 
 
@@ -261,7 +261,7 @@ public class SettingActivity extends BaseActivity {
                 }
 
                 LogoCache.setLogo(position);
-                logoAdapter.setSelectedPosition(position);
+                logoAdapter.setSelectedIndex(position);
                 // The launcher may take time to pick up the component change, hence the long toast
                 // instead of an immediate result.
                 Toast.makeText(this, "已切换, 等待片刻后生效。若长时间未生效, 请尝试重启手机!", Toast.LENGTH_LONG).show();
@@ -532,6 +532,7 @@ public class SettingActivity extends BaseActivity {
                         HbCache.setZhikouling(result.getZhikouling());
                         HbCache.setSearchCode(result.getSearchCode());
                         PayConfigCache.setVipPrice(result.getPrice());
+                        PayConfigCache.setCanPay(result.isCanPay());
                         SearchRuleCache.saveFilters(result.getSearchFilter());
 
                         // When updateInfo is null the user gets neither a dialog nor a snackbar.

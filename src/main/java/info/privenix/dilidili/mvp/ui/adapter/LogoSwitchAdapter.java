@@ -40,7 +40,7 @@ public class LogoSwitchAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
         helper.setGone(R.id.space, helper.getLayoutPosition() != getItemCount() - 1);
     }
 
-    public void setSelectedPosition(int selectedIndex) {
+    public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
         // Rebinds every row so the old check mark clears and the new one appears.
         notifyDataSetChanged();

@@ -42,7 +42,7 @@ public class ThemeSwitchAdapter extends BaseQuickAdapter<Theme, BaseViewHolder> 
         }
     }
 
-    public void setSelectedPosition(int selectedTheme) {
+    public void setSelectedTheme(int selectedTheme) {
         this.selectedTheme = selectedTheme;
         this.themeColor = ThemeCache.getThemeColor();
         notifyDataSetChanged();

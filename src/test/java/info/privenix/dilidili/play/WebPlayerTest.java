@@ -1,0 +1,128 @@
+package info.privenix.dilidili.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import info.privenix.dilidili.R;
+import info.privenix.dilidili.mvp.ui.activity.NativePlayerActivity;
+import info.privenix.dilidili.mvp.ui.activity.PlayDetailActivity2;
+import info.privenix.dilidili.mvp.ui.activity.web.PlayerActivity;
+import info.privenix.dilidili.mvp.ui.activity.web.X5PlayerActivity;
+import info.privenix.dilidili.util.JsInterface;
+import info.privenix.dilidili.util.cache.PlayerCache;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+public class WebPlayerTest extends PlayTestSupport {
+
+    static int views(int anime) throws Exception {
+        return call("GET", "mobile/animeDetail", "link", anime(anime)).get("views").getAsInt();
+    }
+
+    static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    /** P3: the menu opens both web players; each loads the play page, filters ads, and posts the caught play link before loading it. */
+    @Test
+    public void menuOpensWebPlayersThatPostThePlayLink() throws Exception {
+        PlayDetailActivity2 detail = openPlay("星屑回廊", anime(1), episode(1, 4));
+        String embed = base() + "embed/1-4.html";
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.item_play));
+        Intent intent = nextStarted();
+        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        PlayerActivity player = start(PlayerActivity.class, intent);
+        WebView page = player.findViewById(R.id.webview);
+        assertEquals(embed, shadowOf(page).getLastLoadedUrl());
+        assertNotNull(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, request("http://pos.baidu.com/s.js")));
+        assertNull(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, request(embed)));
+        int before = views(1);
+        ((JsInterface) shadowOf(page).getJavascriptInterface("didi_control")).catchIframe(base() + "video/1-4.mp4?from=iframe");
+        waitFor(() -> base().concat("video/1-4.mp4?from=iframe").equals(shadowOf(page).getLastLoadedUrl()));
+        waitFor(() -> {
+            try {
+                return views(1) == before + 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.item_x5play));
+        intent = nextStarted();
+        assertEquals(X5PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        X5PlayerActivity x5 = start(X5PlayerActivity.class, intent);
+        WebView x5Page = (WebView) ((ViewGroup) x5.findViewById(R.id.webview)).getChildAt(0);
+        assertEquals(embed, shadowOf(x5Page).getLastLoadedUrl());
+        ((JsInterface) shadowOf(x5Page).getJavascriptInterface("didi_control")).catchIframe(base() + "video/1-4.mp4?from=x5");
+        waitFor(() -> base().concat("video/1-4.mp4?from=x5").equals(shadowOf(x5Page).getLastLoadedUrl()));
+        waitFor(() -> {
+            try {
+                return views(1) == before + 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** P3: the default play mode decides what PlayerActivity does with a found video: native player, outside app, or ask. */
+    @Test
+    public void defaultPlayModeDecidesWhatHappensWithTheVideo() throws Exception {
+        PlayDetailActivity2 detail = openPlay("星屑回廊", anime(1), episode(1, 2));
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.item_play));
+        Intent playerIntent = nextStarted();
+        String video = base() + "video/1-2.mp4";
+
+        PlayerCache.setPlayDefault(2);
+        PlayerActivity player = start(PlayerActivity.class, playerIntent);
+        WebView page = player.findViewById(R.id.webview);
+        shadowOf(page).getWebViewClient().onLoadResource(page, video);
+        waitFor(() -> true);
+        Intent intent = nextStarted();
+        assertEquals(NativePlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(video, intent.getStringExtra("url"));
+        assertEquals("星屑回廊", intent.getStringExtra("title"));
+        start(NativePlayerActivity.class, intent);
+
+        PlayerCache.setPlayDefault(3);
+        PlayerActivity outside = start(PlayerActivity.class, playerIntent);
+        WebView outsidePage = outside.findViewById(R.id.webview);
+        shadowOf(outsidePage).getWebViewClient().onLoadResource(outsidePage, video);
+        waitFor(() -> true);
+        intent = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(video, intent.getDataString());
+        assertEquals("video/*", intent.getType());
+
+        PlayerCache.setPlayDefault(0);
+        PlayerActivity ask = start(PlayerActivity.class, playerIntent);
+        controller(ask).windowFocusChanged(true);
+        WebView askPage = ask.findViewById(R.id.webview);
+        shadowOf(askPage).getWebViewClient().onLoadResource(askPage, video);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(nextStarted());
+    }
+}

@@ -1,0 +1,117 @@
+package info.privenix.dilidili.settings;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
+import info.privenix.dilidili.AppTestBase;
+import info.privenix.dilidili.mvp.model.entity.UserInfo;
+import info.privenix.dilidili.mvp.ui.activity.DonateActivity;
+import info.privenix.dilidili.util.Utils;
+import info.privenix.dilidili.util.cache.UserCache;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
+
+/** Shared steps of the settings and donate tests; activities started through start() are destroyed after each test. */
+abstract class SettingsSupport extends AppTestBase {
+    private final java.util.List<ActivityController<?>> controllers = new java.util.ArrayList<>();
+
+    @After
+    public void destroyActivities() {
+        EventBus.getDefault().unregister(this);
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(c);
+        return c.get();
+    }
+
+    <T extends Activity> T start(Class<T> type) {
+        return start(type, null);
+    }
+
+    /** A user logged in on this device (not VIP). */
+    static void login() {
+        UserCache.saveUser(Utils.getGson().fromJson("{\"uid\":7,\"nickname\":\"tester\"}", UserInfo.class));
+    }
+
+    /** The only way to VIP: the billing answers paid (here by the test itself), then the app activates. */
+    void becomeVipByPaidPurchase() throws Exception {
+        login();
+        DonateActivity donate = start(DonateActivity.class);
+        donate.onPurchasesUpdated(BillingClient.BillingResponse.OK,
+                Collections.singletonList(new Purchase("{\"purchaseToken\":\"token-1\"}", "sig")));
+        waitFor(UserCache::isVip);
+    }
+
+    /** The dialog in front, after the looper ran. */
+    static MaterialDialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a row of the dialog's list. */
+    static void pick(MaterialDialog dialog, int position) {
+        waitFor(() -> dialog.getRecyclerView().findViewHolderForAdapterPosition(position) != null);
+        dialog.getRecyclerView().findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a shown TextView under root has exactly this text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The next activity started from this one or from the application. */
+    static Intent started(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String startedClass(Activity activity) {
+        Intent intent = started(activity);
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    static String clipboard() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+}
