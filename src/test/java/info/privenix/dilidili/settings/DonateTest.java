@@ -58,7 +58,7 @@ public class DonateTest extends SettingsSupport {
         DonateActivity activity = start(DonateActivity.class);
         tapUid(activity);
         assertEquals(LoginActivity.class.getName(), startedClass(activity));
-        activity.findViewById(R.id.ll_google).performClick();
+        tap(activity, R.id.ll_google);
         assertEquals(LoginActivity.class.getName(), startedClass(activity));
     }
 
@@ -67,7 +67,7 @@ public class DonateTest extends SettingsSupport {
         login();
         EventBus.getDefault().register(this);
         DonateActivity activity = start(DonateActivity.class);
-        activity.findViewById(R.id.ll_google).performClick();
+        tap(activity, R.id.ll_google);
         waitFor(() -> true);
         assertFalse(UserCache.isVip());
         assertFalse(UserCache.getUser().getVip());
@@ -86,7 +86,7 @@ public class DonateTest extends SettingsSupport {
     public void donationMethodOpensZhiScreenForIt() {
         PayConfigCache.setCanPay(true);
         DonateActivity activity = start(DonateActivity.class);
-        activity.findViewById(R.id.ll_wx).performClick();
+        tap(activity, R.id.ll_wx);
         pick(dialog(), 1);
         Intent zhi = started(activity);
         assertEquals(ZhiActivity.class.getName(), zhi.getComponent().getClassName());
@@ -98,16 +98,16 @@ public class DonateTest extends SettingsSupport {
         Config.Builder builder = new Config.Builder("CODE", R.drawable.pay_ali, R.drawable.pay_wx, R.drawable.pay_qq);
         builder.setPayType(1);
         ZhiActivity ali = start(ZhiActivity.class, new Intent().putExtra("pay_config", builder.build()));
-        ali.findViewById(R.id.zhi_add_btn).performClick();
+        tap(ali, R.id.zhi_add_btn);
         assertEquals(ali.getString(R.string.ali_number), clipboard());
-        ali.findViewById(R.id.zhi_btn).performClick();
+        tap(ali, R.id.zhi_btn);
         assertEquals("alipayqr", started(ali).getScheme());
 
         builder.setPayType(0);
         ZhiActivity wx = start(ZhiActivity.class, new Intent().putExtra("pay_config", builder.build()));
-        wx.findViewById(R.id.zhi_add_btn).performClick();
+        tap(wx, R.id.zhi_add_btn);
         assertEquals(wx.getString(R.string.wx_number), clipboard());
-        wx.findViewById(R.id.zhi_btn).performClick();
+        tap(wx, R.id.zhi_btn);
         waitFor(() -> "未安装微信～".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, wx.getExternalFilesDir("pay_img").listFiles().length);
     }

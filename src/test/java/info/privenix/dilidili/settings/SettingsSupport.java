@@ -66,6 +66,12 @@ abstract class SettingsSupport extends AppTestBase {
         waitFor(UserCache::isVip);
     }
 
+    /** Taps the view and runs the looper (the bound rows ignore a second tap until it ran). */
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The dialog in front, after the looper ran. */
     static MaterialDialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -54,9 +54,9 @@ public class SettingsTest extends SettingsSupport {
     @Test
     public void togglesAndPlayModeSurviveRestart() {
         SettingActivity activity = start(SettingActivity.class);
-        activity.findViewById(R.id.rl_wifi_warn).performClick();
-        activity.findViewById(R.id.rl_auto_play).performClick();
-        activity.findViewById(R.id.rl_play_default).performClick();
+        tap(activity, R.id.rl_wifi_warn);
+        tap(activity, R.id.rl_auto_play);
+        tap(activity, R.id.rl_play_default);
         pick(dialog(), 2);
         assertFalse(WifiWarnCache.isWifiWarn());
         assertFalse(PlayerCache.isAutoPlay());
@@ -71,7 +71,7 @@ public class SettingsTest extends SettingsSupport {
     @Test
     public void snackbarFixAsksThenShowsATestSnackbar() {
         SettingActivity activity = start(SettingActivity.class);
-        activity.findViewById(R.id.rl_nackbar).performClick();
+        tap(activity, R.id.rl_nackbar);
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> shows(activity, activity.getString(R.string.success)));
         assertTrue(SnackbarCache.isSnackbarFix());
@@ -81,7 +81,7 @@ public class SettingsTest extends SettingsSupport {
     public void dataSourceChoiceIsStoredAndPosted() {
         EventBus.getDefault().register(this);
         SettingActivity activity = start(SettingActivity.class);
-        activity.findViewById(R.id.fl_switch_source).performClick();
+        tap(activity, R.id.fl_switch_source);
         pick(dialog(), 0);
         assertEquals(0, SourceCache.getDataSource());
         assertEquals("source", switched);
@@ -98,7 +98,7 @@ public class SettingsTest extends SettingsSupport {
         SettingActivity activity = start(SettingActivity.class);
         TextView size = activity.findViewById(R.id.tv_cache);
         waitFor(() -> "2.00KB".equals(size.getText().toString()));
-        activity.findViewById(R.id.fl_clear).performClick();
+        tap(activity, R.id.fl_clear);
         waitFor(() -> "0.0B".equals(size.getText().toString()));
         assertFalse(cached.exists());
         assertTrue(shows(activity, "清理成功!"));
@@ -107,7 +107,7 @@ public class SettingsTest extends SettingsSupport {
     @Test
     public void feedbackOpensMailChooser() {
         SettingActivity activity = start(SettingActivity.class);
-        activity.findViewById(R.id.fl_feedback).performClick();
+        tap(activity, R.id.fl_feedback);
         Intent chooser = started(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -118,7 +118,7 @@ public class SettingsTest extends SettingsSupport {
     @Test
     public void checkUpdateStoresConfigAndSaysUpToDate() {
         SettingActivity activity = start(SettingActivity.class);
-        activity.findViewById(R.id.fl_check_update).performClick();
+        tap(activity, R.id.fl_check_update);
         waitFor(() -> shows(activity, "已是最新版本!"));
         assertTrue(PayConfigCache.isCanPay());
         assertEquals("16", PayConfigCache.getVipPrice());
@@ -130,9 +130,9 @@ public class SettingsTest extends SettingsSupport {
     public void nonVipIsSentToDonateFromThemeAndIcon() {
         login();
         SettingActivity activity = start(SettingActivity.class);
-        activity.findViewById(R.id.rl_theme).performClick();
+        tap(activity, R.id.rl_theme);
         assertEquals(DonateActivity.class.getName(), startedClass(activity));
-        activity.findViewById(R.id.rl_logo).performClick();
+        tap(activity, R.id.rl_logo);
         assertEquals(DonateActivity.class.getName(), startedClass(activity));
         assertEquals(0, ThemeCache.getTheme());
         assertEquals(0, LogoCache.getLogo());
@@ -143,13 +143,13 @@ public class SettingsTest extends SettingsSupport {
         becomeVipByPaidPurchase();
         EventBus.getDefault().register(this);
         SettingActivity activity = start(SettingActivity.class);
-        activity.findViewById(R.id.rl_theme).performClick();
+        tap(activity, R.id.rl_theme);
         pick(dialog(), 3);
         assertEquals(3, ThemeCache.getTheme());
         assertEquals("姨妈红", ((Theme) switched).getColor());
         assertEquals("姨妈红", ((TextView) activity.findViewById(R.id.tv_color)).getText().toString());
 
-        activity.findViewById(R.id.rl_logo).performClick();
+        tap(activity, R.id.rl_logo);
         MaterialDialog logos = dialog();
         assertNotNull(logos);
         pick(logos, 1);

@@ -61,7 +61,7 @@ public class UpdateDialogTest extends SettingsSupport {
     @Test
     public void newerVersionOpensUpdateDialogThatOpensTheDownload() {
         SettingActivity activity = start(SettingActivity.class);
-        activity.findViewById(R.id.fl_check_update).performClick();
+        tap(activity, R.id.fl_check_update);
         waitFor(() -> dialog() != null && dialog().isShowing());
         assertEquals("有更新 v1.8.6", dialog().getTitleView().getText().toString());
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
