@@ -181,6 +181,16 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return super.dispatchTouchEvent(ev);
     }
 
+    /** A page row that is re-attached (a list rebinding its header) resumes turning. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (turning) {
+            removeCallbacks(adSwitchTask);
+            postDelayed(adSwitchTask, autoTurningTime);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(adSwitchTask);

@@ -1,5 +1,8 @@
 package info.privenix.dilidili.account;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +59,12 @@ abstract class AccountTestSupport extends AppTestBase {
         UserInfo user = new Gson().fromJson(json, UserInfo.class);
         UserCache.saveUser(user);
         return user;
+    }
+
+    /** Taps the view, then runs the main looper (ButterKnife ignores a second tap in the same frame). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Scrolls the list to the adapter position and returns the row's view once it is bound. */

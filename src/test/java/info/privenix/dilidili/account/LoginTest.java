@@ -51,14 +51,14 @@ public class LoginTest extends AccountTestSupport {
     private static void submit(LoginActivity activity, String email, String password) {
         ((EditText) activity.findViewById(R.id.et_email)).setText(email);
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
-        activity.findViewById(R.id.tv_login).performClick();
+        click(activity.findViewById(R.id.tv_login));
     }
 
     @Test
     public void registerLogInAndRetrievePassword() {
         String email = "newcomer" + System.nanoTime() + "@example.com";
         LoginActivity activity = open();
-        activity.findViewById(R.id.tv_switch).performClick();
+        click(activity.findViewById(R.id.tv_switch));
         ((EditText) activity.findViewById(R.id.et_nickname)).setText("新来的");
         submit(activity, email, "secret123");
         waitFor(activity::isFinishing);
@@ -73,7 +73,7 @@ public class LoginTest extends AccountTestSupport {
         assertEquals(2, events.login.size());
 
         LoginActivity retrieve = open();
-        retrieve.findViewById(R.id.tv_hint).performClick();
+        click(retrieve.findViewById(R.id.tv_hint));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText(email);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();

@@ -49,7 +49,7 @@ public class UserInfoTest extends AccountTestSupport {
     }
 
     private static void edit(UserInfoActivity activity, int row, String text) {
-        activity.findViewById(row).performClick();
+        click(activity.findViewById(row));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText(text);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
@@ -72,7 +72,7 @@ public class UserInfoTest extends AccountTestSupport {
         assertEquals("新的个签", UserCache.getUser().getSign());
 
         // Avatar: the picker answers with an image, the crop screen crops it, the result is uploaded.
-        activity.findViewById(R.id.fl_avatar).performClick();
+        click(activity.findViewById(R.id.fl_avatar));
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(1001, pick.requestCode);
@@ -96,7 +96,7 @@ public class UserInfoTest extends AccountTestSupport {
         });
         assertEquals(3, events.update.size());
 
-        activity.findViewById(R.id.tv_logout).performClick();
+        click(activity.findViewById(R.id.tv_logout));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(activity::isFinishing);
         assertNull(UserCache.getUser());

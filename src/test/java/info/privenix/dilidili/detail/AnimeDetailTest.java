@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -51,6 +52,8 @@ public class AnimeDetailTest extends AppTestBase {
 
     @After
     public void tearDown() {
+        // runs ButterKnife's posted re-enable of its debounced clicks before the views go
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<AnimeDetailActivity> c : started) {
             c.pause().stop().destroy();
         }
@@ -62,7 +65,7 @@ public class AnimeDetailTest extends AppTestBase {
         ActivityController<AnimeDetailActivity> c = Robolectric.buildActivity(AnimeDetailActivity.class, intent).setup();
         started.add(c);
         AnimeDetailActivity a = c.get();
-        waitFor(() -> episodes(a).getChildCount() > 0);
+        waitFor(() -> episodes(a) != null && episodes(a).getChildCount() > 0);
         return a;
     }
 
@@ -142,6 +145,8 @@ public class AnimeDetailTest extends AppTestBase {
         AnimeDetailActivity a = open(link);
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Menu menu = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();
+        waitFor(() -> menu.findItem(R.id.action_un_collect).isVisible()); // the user has been read
 
         a.findViewById(R.id.fab_comment).performClick();
         submit("好看");

@@ -74,8 +74,9 @@ public class HomeTest extends HomeTestSupport {
                 .map(e -> ((Anime) e).getTitle()).collect(Collectors.toList());
     }
 
-    /** The page the banner shows now: the pager child scrolled into view. */
+    /** The page the banner shows now: the pager child scrolled into view once a turn settled. */
     private static View currentPage(ConvenientBanner banner) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ViewGroup pager = (ViewGroup) banner.getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -108,18 +110,22 @@ public class MainScreenTest extends HomeTestSupport {
         }
     }
 
+    private static MenuItem accountItem(MainActivity activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.main_action_account);
+    }
+
     @Test
     public void eventBusTagsReachTheMainScreen() {
         MainActivity activity = launch();
         UserInfo user = new UserInfo();
         user.setNickname("路过的猫");
         EventBus.getDefault().post(user, "LOGIN");
-        assertEquals("路过的猫", shadowOf(activity).getOptionsMenu().findItem(R.id.main_action_account).getTitle().toString());
+        assertEquals("路过的猫", accountItem(activity).getTitle().toString());
         user.setNickname("改名的猫");
         EventBus.getDefault().post(user, "USERINFO_UPDATE");
-        assertEquals("改名的猫", shadowOf(activity).getOptionsMenu().findItem(R.id.main_action_account).getTitle().toString());
+        assertEquals("改名的猫", accountItem(activity).getTitle().toString());
         EventBus.getDefault().post("", "LOGOUT");
-        assertEquals(activity.getString(R.string.main_login), shadowOf(activity).getOptionsMenu().findItem(R.id.main_action_account).getTitle().toString());
+        assertEquals(activity.getString(R.string.main_login), accountItem(activity).getTitle().toString());
         ThemeCache.setTheme(1);
         EventBus.getDefault().post(new Theme(ThemeCache.getThemeColor(), "pink", ThemeCache.getThemeStyle()), "SWITCH_THEME");
         assertEquals(ResUtil.getColor(R.color.colorToolbar_pink), ((ColorDrawable) activity.findViewById(R.id.toolbar).getBackground()).getColor());

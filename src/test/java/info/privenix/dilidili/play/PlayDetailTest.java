@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import info.privenix.dilidili.mvp.ui.adapter.CommentAdapter;
 import info.privenix.dilidili.util.Utils;
 import info.privenix.dilidili.util.cache.WifiWarnCache;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -112,8 +110,7 @@ public class PlayDetailTest extends PlayTestSupport {
         PlayDetailActivity2 a = openPlay("星屑回廊", anime(1), episode(1, 1));
         WebView page = field(a, "webView");
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(progress(a), progress(a).contains("解析好像失败啦"));
+        waitFor(() -> progress(a).contains("解析好像失败啦"));
 
         lines(a).getChildAt(1).performClick();
         assertEquals(base() + "embed/1-1.html?line=2", shadowOf(page).getLastLoadedUrl());

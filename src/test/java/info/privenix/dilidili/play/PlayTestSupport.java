@@ -132,6 +132,21 @@ abstract class PlayTestSupport extends AppTestBase {
         return out;
     }
 
+    /** Whether a shown TextView under root contains the text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) throws Exception {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {

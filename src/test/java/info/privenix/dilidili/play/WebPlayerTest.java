@@ -49,17 +49,17 @@ public class WebPlayerTest extends PlayTestSupport {
     /** P3: the menu opens both web players; each loads the play page, filters ads, and posts the caught play link before loading it. */
     @Test
     public void menuOpensWebPlayersThatPostThePlayLink() throws Exception {
-        PlayDetailActivity2 detail = openPlay("星屑回廊", anime(1), episode(1, 4));
-        String embed = base() + "embed/1-4.html";
+        PlayDetailActivity2 detail = openPlay("星屑回廊", null, base() + "imomoe/player/1-0-4.html");
+        String pageLink = base() + "imomoe/player/1-0-4.html";
 
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.item_play));
         Intent intent = nextStarted();
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
         PlayerActivity player = start(PlayerActivity.class, intent);
         WebView page = player.findViewById(R.id.webview);
-        assertEquals(embed, shadowOf(page).getLastLoadedUrl());
+        assertEquals(pageLink, shadowOf(page).getLastLoadedUrl());
         assertNotNull(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, request("http://pos.baidu.com/s.js")));
-        assertNull(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, request(embed)));
+        assertNull(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, request(pageLink)));
         int before = views(1);
         ((JsInterface) shadowOf(page).getJavascriptInterface("didi_control")).catchIframe(base() + "video/1-4.mp4?from=iframe");
         waitFor(() -> base().concat("video/1-4.mp4?from=iframe").equals(shadowOf(page).getLastLoadedUrl()));
@@ -76,7 +76,7 @@ public class WebPlayerTest extends PlayTestSupport {
         assertEquals(X5PlayerActivity.class.getName(), intent.getComponent().getClassName());
         X5PlayerActivity x5 = start(X5PlayerActivity.class, intent);
         WebView x5Page = (WebView) ((ViewGroup) x5.findViewById(R.id.webview)).getChildAt(0);
-        assertEquals(embed, shadowOf(x5Page).getLastLoadedUrl());
+        assertEquals(pageLink, shadowOf(x5Page).getLastLoadedUrl());
         ((JsInterface) shadowOf(x5Page).getJavascriptInterface("didi_control")).catchIframe(base() + "video/1-4.mp4?from=x5");
         waitFor(() -> base().concat("video/1-4.mp4?from=x5").equals(shadowOf(x5Page).getLastLoadedUrl()));
         waitFor(() -> {

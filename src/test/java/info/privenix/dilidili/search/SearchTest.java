@@ -111,8 +111,9 @@ public class SearchTest extends AppTestBase {
         // 23 releases in pages of 10
         waitFor(() -> scrolledToEnd(torrents) && items(torrents).size() == 23);
 
+        // refresh starts again from the first page (load-more may follow at once)
         refresh(torrents);
-        waitFor(() -> items(torrents).size() == 10);
+        waitFor(() -> items(torrents).size() < 23);
     }
 
     /** Q3: an anime opens its detail, a cast link opens ActorListActivity, whose works open their detail. */

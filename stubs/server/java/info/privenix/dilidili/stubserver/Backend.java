@@ -392,7 +392,7 @@ class Backend {
     private Object actor(String base, String link) {
         Matcher m = PERSON.matcher(Catalog.key(require(link, "缺少 link")));
         if (!m.matches()) throw new HttpError(404, "未找到该人物");
-        String name = m.group(2);
+        String name = Catalog.dec(m.group(2));
         boolean cast = m.group(1).equals("cast");
         List<Object> out = new ArrayList<>();
         for (Anime a : catalog.shows()) {

@@ -1,7 +1,7 @@
 /*
  * Declares the anime-detail screen's Model and View. The Model loads an AnimeDetail by url, and
- * its comments by url and code, as RxJava Observables. The View shows the detail and its loading
- * and favorite state.
+ * its comments by url and code, as RxJava Observables. The View shows the detail, its collect
+ * state and whether the collect action is enabled.
  */
 package info.privenix.dilidili.mvp.contract;
 

@@ -1,6 +1,6 @@
 /*
  * Shows the signed-in user's profile and lets the user change the avatar, nickname and signature,
- * or log out. b loads the cached user on an io thread and fills the views on the main thread. The
+ * or log out. initData loads the cached user on an io thread and fills the views on the main thread. The
  * loaded userInfo is then shared by every edit path: each one sends the change to UserService,
  * writes the changed object back through UserCache and posts it on EventBus under
  * "USERINFO_UPDATE". Changing the avatar passes through onActivityResult twice, once for the
