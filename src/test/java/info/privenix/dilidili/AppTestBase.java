@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,12 @@ public abstract class AppTestBase {
         }
         System.setProperty("dilidili.api", server.url());
         Api.apiUrl = server.url();
+    }
+
+    /** Runs what is left on the main looper (ButterKnife re-enables clicks there) before the next test. */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Applies the site hosts of the stub's mobile/config, as start-up does, for screens started on their own. */

@@ -83,7 +83,9 @@ public class HomeTest extends HomeTestSupport {
                 return pager.getChildAt(i).findViewById(R.id.fl_banner);
             }
         }
-        throw new AssertionError("no page in view");
+        StringBuilder sb = new StringBuilder("scroll=" + pager.getScrollX() + " w=" + pager.getWidth());
+        for (int i = 0; i < pager.getChildCount(); i++) sb.append(" left=" + pager.getChildAt(i).getLeft() + "/" + pager.getChildAt(i).getWidth());
+        throw new AssertionError("no page in view " + sb);
     }
 
     @Test
