@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import info.privenix.dilidili.mvp.model.api.Api;
@@ -39,10 +40,14 @@ public abstract class AppTestBase {
         Api.apiUrl = server.url();
     }
 
-    /** Runs what is left on the main looper (ButterKnife re-enables clicks there) before the next test. */
+    /**
+     * Runs what is left on the main looper (ButterKnife re-enables clicks there) and drops Glide's
+     * singleton, whose disk cache lives in this test's app folder, before the next test.
+     */
     @After
     public void drainMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+        Glide.tearDown();
     }
 
     /** Applies the site hosts of the stub's mobile/config, as start-up does, for screens started on their own. */

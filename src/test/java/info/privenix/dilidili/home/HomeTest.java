@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +19,16 @@ import info.privenix.dilidili.mvp.model.api.Api;
 import info.privenix.dilidili.mvp.model.entity.Anime;
 import info.privenix.dilidili.mvp.model.entity.Banner;
 import info.privenix.dilidili.mvp.model.entity.HomeModuleTitle;
+import info.privenix.dilidili.mvp.ui.activity.AnimeCategoryActivity;
 import info.privenix.dilidili.mvp.ui.activity.AnimeDetailActivity;
 import info.privenix.dilidili.mvp.ui.activity.MainActivity;
+import info.privenix.dilidili.mvp.ui.activity.RankingActivity;
+import info.privenix.dilidili.mvp.ui.activity.RecommendActivity;
+import info.privenix.dilidili.mvp.ui.activity.ScheduleActivity;
 import info.privenix.dilidili.mvp.ui.activity.yinhua.AnimeMoreActivity;
 import info.privenix.dilidili.mvp.ui.adapter.HomeAnimeAdapter;
 import info.privenix.dilidili.util.cache.SourceCache;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -63,7 +65,7 @@ public class HomeTest extends HomeTestSupport {
     }
 
     private static View clickRight(MainActivity activity, int dataIndex) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView list = homeList(activity);
         View right = row(list, dataIndex + homeAdapter(activity).getHeaderLayoutCount()).findViewById(R.id.tv_right);
         right.performClick();
         return right;
@@ -74,18 +76,16 @@ public class HomeTest extends HomeTestSupport {
                 .map(e -> ((Anime) e).getTitle()).collect(Collectors.toList());
     }
 
-    /** The page the banner shows now: the pager child scrolled into view once a turn settled. */
+    /** The page of the banner's current item (laid out at item x width; Robolectric draws no scroll). */
     private static View currentPage(ConvenientBanner banner) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ViewGroup pager = (ViewGroup) banner.getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+            if (pager.getChildAt(i).getLeft() == banner.getCurrentItem() * pager.getWidth()) {
                 return pager.getChildAt(i).findViewById(R.id.fl_banner);
             }
         }
-        StringBuilder sb = new StringBuilder("scroll=" + pager.getScrollX() + " w=" + pager.getWidth());
-        for (int i = 0; i < pager.getChildCount(); i++) sb.append(" left=" + pager.getChildAt(i).getLeft() + "/" + pager.getChildAt(i).getWidth());
-        throw new AssertionError("no page in view " + sb);
+        throw new AssertionError("no page for item " + banner.getCurrentItem());
     }
 
     @Test
@@ -104,19 +104,22 @@ public class HomeTest extends HomeTestSupport {
     }
 
     @Test
-    public void pullToRefreshFailureShowsSnackbar() throws Exception {
+    public void pullToRefreshFailureShowsSnackbar() {
         MainActivity activity = launch(2);
+        String host = Api.x4jdmUrl;
         Api.x4jdmUrl = server.url() + "missing";
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.refreshLayout))).onRefresh();
-        waitFor(() -> shows(activity, "加载失败, 点击标题切换其他源看看吧!"));
+        try {
+            pull(homeView(activity).findViewById(R.id.refreshLayout));
+            waitFor(() -> shows(activity, "加载失败, 点击标题切换其他源看看吧!"));
+        } finally {
+            Api.x4jdmUrl = host;
+        }
     }
 
     @Test
     public void scrapedBannerTurnsAndOpensDetail() {
         MainActivity activity = launch(2);
-        ConvenientBanner banner = activity.findViewById(R.id.convenientBanner);
+        ConvenientBanner banner = homeView(activity).findViewById(R.id.convenientBanner);
         int first = banner.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNotEquals(first, banner.getCurrentItem());
@@ -133,15 +136,29 @@ public class HomeTest extends HomeTestSupport {
     @Test
     public void adBannerOpensOutside() {
         MainActivity activity = launch(0);
-        ConvenientBanner banner = activity.findViewById(R.id.convenientBanner);
-        for (int i = 0; i < 10 && !"AD".equals(((Banner) currentPage(banner).getTag()).getType()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ConvenientBanner banner = homeView(activity).findViewById(R.id.convenientBanner);
+        View page = currentPage(banner);
+        for (int i = 0; i < 10 && !"AD".equals(((Banner) page.getTag()).getType()); i++) {
+            // Together with currentPage's settling second, one turn (5 s) per look.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            page = currentPage(banner);
         }
-        Banner ad = (Banner) currentPage(banner).getTag();
-        currentPage(banner).performClick();
+        Banner ad = (Banner) page.getTag();
+        page.performClick();
         Intent intent = started(activity);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(ad.getLink(), intent.getDataString());
+    }
+
+    @Test
+    public void shortcutRowsOpenTheBrowsingScreens() {
+        MainActivity activity = launch(2);
+        int[] rows = {R.id.ll_schedule, R.id.ll_category, R.id.ll_ranking, R.id.ll_recommend};
+        Class<?>[] screens = {ScheduleActivity.class, AnimeCategoryActivity.class, RankingActivity.class, RecommendActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            homeView(activity).findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), startedClass(activity));
+        }
     }
 
     @Test
@@ -150,7 +167,7 @@ public class HomeTest extends HomeTestSupport {
         HomeAnimeAdapter adapter = homeAdapter(activity);
         int more = find(adapter, 4);
         Anime card = (Anime) adapter.getData().get(more + 1);
-        row(activity.findViewById(R.id.recyclerView), more + 1 + adapter.getHeaderLayoutCount()).performClick();
+        row(homeList(activity), more + 1 + adapter.getHeaderLayoutCount()).performClick();
         Intent detail = started(activity);
         assertEquals(AnimeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(card.getLink(), detail.getStringExtra("link"));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,19 +18,29 @@ import info.privenix.dilidili.R;
 import info.privenix.dilidili.mvp.ui.adapter.HomeAnimeAdapter;
 import info.privenix.dilidili.mvp.ui.fragment.HomeFragment;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.RuntimeEnvironment;
 
 /** Finders shared by the home-area tests. */
 abstract class HomeTestSupport extends AppTestBase {
 
-    /** The home tab's adapter, or null while the tab is not set up yet. */
-    static HomeAnimeAdapter homeAdapter(FragmentActivity activity) {
+    /** The home tab's view (the contributions tab reuses its ids), or null while not set up. */
+    static View homeView(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment && f.getView() != null) {
-                return (HomeAnimeAdapter) ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter();
+            if (f instanceof HomeFragment) {
+                return f.getView();
             }
         }
         return null;
+    }
+
+    static RecyclerView homeList(FragmentActivity activity) {
+        return homeView(activity) == null ? null : homeView(activity).findViewById(R.id.recyclerView);
+    }
+
+    static HomeAnimeAdapter homeAdapter(FragmentActivity activity) {
+        return homeList(activity) == null ? null : (HomeAnimeAdapter) homeList(activity).getAdapter();
     }
 
     /** Scrolls the list to the adapter position and returns the row's view once it is bound. */
@@ -37,6 +48,17 @@ abstract class HomeTestSupport extends AppTestBase {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Pulls to refresh: runs the listener the screen gave its SwipeRefreshLayout. */
+    static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether a shown TextView under root has exactly this text. */

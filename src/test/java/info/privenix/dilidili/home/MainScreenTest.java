@@ -60,7 +60,7 @@ public class MainScreenTest extends HomeTestSupport {
         // A fresh install: the fetched config's hosts are not in force before start-up applies them.
         Api.x4jdmUrl = "http://127.0.0.1:9";
         MainActivity activity = launch();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView list = homeList(activity);
         HomeAnimeAdapter adapter = homeAdapter(activity);
         int first = 0;
         while (!(adapter.getData().get(first) instanceof Anime)) first++;
@@ -76,7 +76,7 @@ public class MainScreenTest extends HomeTestSupport {
         HomeAnimeAdapter adapter = homeAdapter(activity);
         int pos = 0;
         while (!(adapter.getData().get(pos) instanceof HomeModuleTitle) || ((HomeModuleTitle) adapter.getData().get(pos)).getType() != 1) pos++;
-        row(activity.findViewById(R.id.recyclerView), pos + adapter.getHeaderLayoutCount()).findViewById(R.id.tv_right).performClick();
+        row(homeList(activity), pos + adapter.getHeaderLayoutCount()).findViewById(R.id.tv_right).performClick();
         ViewPager pager = activity.findViewById(R.id.vp_main);
         waitFor(() -> pager.getCurrentItem() == 1);
         RecyclerView contributions = pager.getChildAt(1).findViewById(R.id.recyclerView);

@@ -1,6 +1,8 @@
 package info.privenix.dilidili.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +50,7 @@ public class PlayDetailTest extends PlayTestSupport {
         ViewGroup episodes = episodes(a);
         assertEquals(8, episodes.getChildCount());
         assertEquals("第02集", ((TextView) episodes.getChildAt(1)).getText().toString());
-        assertEquals(null, episodes.getChildAt(1).getTag());
+        assertNull(episodes.getChildAt(1).getTag());
         assertEquals(Arrays.asList("线路1", "线路2"), texts(lines(a)));
         CommentAdapter comments = (CommentAdapter) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter();
         waitFor(() -> !comments.getData().isEmpty());
@@ -57,13 +59,9 @@ public class PlayDetailTest extends PlayTestSupport {
         View collect = a.findViewById(R.id.iv_collect);
         waitFor(() -> collect.getVisibility() == View.VISIBLE);
         collect.performClick();
-        waitFor(() -> {
-            try {
-                return call("GET", "account/isCollect", "uid", String.valueOf(user.getUid()), "url", anime(1)).get("collect").getAsBoolean();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        assertFalse(collect.isEnabled());
+        waitFor(collect::isEnabled);
+        assertTrue(call("GET", "account/isCollect", "uid", String.valueOf(user.getUid()), "url", anime(1)).get("collect").getAsBoolean());
     }
 
     /** P1: each site shape gives the episodes (current one marked) and its lines. */
@@ -80,7 +78,7 @@ public class PlayDetailTest extends PlayTestSupport {
             ViewGroup episodes = episodes(a);
             waitFor(() -> episodes.getChildCount() == 12);
             assertEquals(shape[0], "第03集", ((TextView) episodes.getChildAt(2)).getText().toString());
-            assertEquals(shape[0], null, episodes.getChildAt(2).getTag());
+            assertNull(shape[0], episodes.getChildAt(2).getTag());
             assertEquals(shape[0], Integer.parseInt(shape[1]), lines(a).getChildCount());
         }
     }

@@ -3,11 +3,11 @@ package info.privenix.dilidili.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -22,10 +22,12 @@ import info.privenix.dilidili.mvp.ui.activity.web.X5PlayerActivity;
 import info.privenix.dilidili.util.JsInterface;
 import info.privenix.dilidili.util.cache.PlayerCache;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,6 +88,25 @@ public class WebPlayerTest extends PlayTestSupport {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** P3: the web player's menu switches the line, and an episode keeps the chosen line. */
+    @Test
+    public void webPlayerMenuSwitchesLineAndEpisode() throws Exception {
+        PlayDetailActivity2 detail = openPlay("星屑回廊", anime(1), episode(1, 1));
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.item_x5play));
+        X5PlayerActivity x5 = start(X5PlayerActivity.class, nextStarted());
+        WebView page = (WebView) ((ViewGroup) x5.findViewById(R.id.webview)).getChildAt(0);
+
+        x5.findViewById(R.id.iv_menu).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup lines = menu.findViewById(R.id.qfl_line);
+        assertEquals(Arrays.asList("源1", "源2"), texts(lines));
+        lines.getChildAt(1).performClick();
+        assertEquals(base() + "embed/1-1.html?line=2", shadowOf(page).getLastLoadedUrl());
+
+        ((ViewGroup) menu.findViewById(R.id.qfl_episode)).getChildAt(2).performClick();
+        waitFor(() -> (base() + "embed/1-3.html?line=2").equals(shadowOf(page).getLastLoadedUrl()));
     }
 
     /** P3: the default play mode decides what PlayerActivity does with a found video: native player, outside app, or ask. */

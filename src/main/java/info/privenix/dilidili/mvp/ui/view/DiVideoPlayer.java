@@ -2,7 +2,7 @@
  * Extends the GSY standard video player with its own layout, which adds text views, a bottom bar
  * with collect, more and cast buttons, and a row of playback-line buttons. Most user choices are
  * not acted on here but posted on the default EventBus under tags such as COLLECT,
- * SELECT_PLAY_METHOD and SWITCH_PLAY_LINE. The prepared flag is set in the b callback and cleared
+ * SELECT_PLAY_METHOD and SWITCH_PLAY_LINE. The prepared flag is set in the onPrepared callback and cleared
  * in resetPlayer; it gates casting, releasing and the bottom container's visibility. Going full
  * screen creates a second DiVideoPlayer. cloneParams copies state into it, and its more button
  * opens the speed, ratio and progress popup. backToNormal restores the small-window wiring.
@@ -179,7 +179,7 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     protected void init(Context context) {
         // The context must be an Activity, since OrientationUtils receives it cast. Rotation stays
-        // off until the b callback below enables it.
+        // off until the onPrepared callback below enables it.
         super.init(context);
 
         progressText = (TextView) findViewById(R.id.tv_progress);
