@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -30,8 +31,6 @@ import info.privenix.dilidili.mvp.ui.adapter.HomeAnimeAdapter;
 import info.privenix.dilidili.util.ResUtil;
 import info.privenix.dilidili.util.cache.SourceCache;
 import info.privenix.dilidili.util.cache.ThemeCache;
-
-import android.graphics.drawable.ColorDrawable;
 
 import org.junit.After;
 import org.junit.Test;

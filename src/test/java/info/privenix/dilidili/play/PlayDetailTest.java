@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import info.privenix.dilidili.mvp.ui.adapter.CommentAdapter;
 import info.privenix.dilidili.util.Utils;
 import info.privenix.dilidili.util.cache.WifiWarnCache;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -100,6 +102,26 @@ public class PlayDetailTest extends PlayTestSupport {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** P1: pausing the screen saves the position and the video's length; within 10 s of the end it removes the record. */
+    @Test
+    public void pausingSavesProgressAndNearTheEndRemovesIt() throws Exception {
+        WifiWarnCache.setWifiWarn(false);
+        PlayDetailActivity2 a = openPlay("星屑回廊", anime(1), episode(1, 4));
+        a.onVideoCaught(base() + "video/1-4.mp4");
+        waitFor(() -> GSYVideoManager.instance().getDuration() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        controller(a).pause();
+        PlayHistory saved = Utils.getDaoSession().getPlayHistoryDao().load(episode(1, 4));
+        assertEquals(GSYVideoManager.instance().getCurrentPosition(), saved.getDuration());
+        assertTrue(saved.getDuration() >= 90_000);
+        assertEquals(24 * 60_000, saved.getTotal());
+
+        controller(a).resume();
+        GSYVideoManager.instance().seekTo(24 * 60_000 - 5_000);
+        controller(a).pause();
+        assertNull(Utils.getDaoSession().getPlayHistoryDao().load(episode(1, 4)));
     }
 
     /** P2: a page without a video shows the hint; a line button loads that line; an episode button reloads the screen with it. */

@@ -27,6 +27,8 @@ class Catalog {
     /** Path prefix of the app's own site: its anime, episode, cast and staff links live under it. */
     static final String OWN = "dilidili";
 
+    /** Length of every episode's video, given in the mvhd box of the served MP4 header. */
+    int episodeMinutes;
     Config config;
     List<Rule> searchRules;
     List<String> hotKeywords;

@@ -4,6 +4,7 @@ import info.privenix.dilidili.stubserver.Catalog.Anime;
 import info.privenix.dilidili.stubserver.StubServer.Req;
 
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDateTime;
@@ -147,23 +148,27 @@ class Sites {
         return m == null ? null : new int[]{Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))};
     }
 
-    /** A tiny MP4 header (an ftyp box) naming the episode in a free box after it. */
-    static byte[] mp4(int id, int ep) {
+    /**
+     * A tiny MP4 header: an ftyp box, a moov box holding an mvhd box (version 0, timescale 1000,
+     * duration the catalog's episode length) and a free box naming the episode.
+     */
+    byte[] mp4(int id, int ep) {
         byte[] tag = ("stub " + id + "-" + ep).getBytes(StandardCharsets.US_ASCII);
-        byte[] out = new byte[20 + 8 + tag.length];
-        byte[] ftyp = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'};
-        System.arraycopy(ftyp, 0, out, 0, 20);
-        int size = 8 + tag.length;
-        out[20] = 0;
-        out[21] = 0;
-        out[22] = (byte) (size >> 8);
-        out[23] = (byte) size;
-        out[24] = 'f';
-        out[25] = 'r';
-        out[26] = 'e';
-        out[27] = 'e';
-        System.arraycopy(tag, 0, out, 28, tag.length);
-        return out;
+        ByteBuffer out = ByteBuffer.allocate(20 + 116 + 8 + tag.length);
+        out.put(new byte[]{0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'});
+        out.putInt(116).put(ascii("moov")).putInt(108).put(ascii("mvhd"));
+        out.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(catalog.episodeMinutes * 60_000);
+        out.putInt(0x00010000).putShort((short) 0x0100).put(new byte[10]);
+        for (int m : new int[]{0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) {
+            out.putInt(m);
+        }
+        out.put(new byte[24]).putInt(2);
+        out.putInt(8 + tag.length).put(ascii("free")).put(tag);
+        return out.array();
+    }
+
+    private static byte[] ascii(String s) {
+        return s.getBytes(StandardCharsets.US_ASCII);
     }
 
     // ---- imomoe shape (GB18030) ----------------------------------------------------------------

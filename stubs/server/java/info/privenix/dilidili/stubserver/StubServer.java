@@ -127,7 +127,7 @@ public class StubServer {
                 html(ex, 404, "not found", StandardCharsets.UTF_8);
                 return;
             }
-            send(ex, 200, "video/mp4", Sites.mp4(ref[0], ref[1]));
+            send(ex, 200, "video/mp4", sites.mp4(ref[0], ref[1]));
         } else if (p.startsWith("/uploads/")) {
             Backend.Upload up = backend.upload(p.substring("/uploads/".length()));
             if (up == null) html(ex, 404, "not found", StandardCharsets.UTF_8);

@@ -11,7 +11,6 @@ public class Anime implements MultiItemEntity {
     private String link;
     private String img;
     private String update;
-    private String watch;
     private String username;
     private int type;
     private boolean left;
@@ -55,10 +54,6 @@ public class Anime implements MultiItemEntity {
 
     public void setUpdate(String update) {
         this.update = update;
-    }
-
-    public String getWatch() {
-        return watch;
     }
 
     public String getUsername() {
