@@ -77,14 +77,14 @@ public class LoginTest extends AccountTestSupport {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText(email);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor(() -> shows(retrieve.getWindow().getDecorView(), "密码已发到你邮箱, 请前往查看!"));
+        waitFor(() -> shows(retrieve, "密码已发到你邮箱, 请前往查看!"));
     }
 
     @Test
     public void wrongPasswordKeepsTheScreenAndCachesNobody() {
         LoginActivity activity = open();
         submit(activity, "cat@example.com", "wrong-password");
-        waitFor(() -> shows(activity.getWindow().getDecorView(), "登录失败，请稍后重试！"));
+        waitFor(() -> shows(activity, "登录失败，请稍后重试！"));
         assertFalse(activity.isFinishing());
         assertNull(UserCache.getUser());
         assertEquals(0, events.login.size());

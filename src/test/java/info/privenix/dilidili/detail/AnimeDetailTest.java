@@ -77,14 +77,6 @@ public class AnimeDetailTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Registers a new user through the app's UserService and caches it as the login screen does. */
-    private static UserInfo logIn() {
-        UserInfo user = Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
-                .register("detail", "detail" + System.nanoTime() + "@example.com", "secret123").blockingFirst();
-        UserCache.saveUser(user);
-        return user;
-    }
-
     private static List<Comment> serverComments(String link) {
         return Utils.getRepositoryManager().obtainRetrofitService(UserService.class).getComments(link, null).blockingFirst();
     }
@@ -139,8 +131,8 @@ public class AnimeDetailTest extends AppTestBase {
     }
 
     @Test
-    public void commentsListAndLoggedInCommentAndReply() {
-        UserInfo me = logIn();
+    public void commentsListAndLoggedInCommentAndReply() throws Exception {
+        UserInfo me = signUp("detail");
         String link = server.url() + "dilidili/anime/1/";
         AnimeDetailActivity a = open(link);
         RecyclerView list = a.findViewById(R.id.recyclerView);
@@ -157,9 +149,7 @@ public class AnimeDetailTest extends AppTestBase {
         assertNull(posted.getReplyUid());
 
         // header at 0, then the new comment, then the stub's newest (uid 2, a reply to uid 1)
-        list.scrollToPosition(2);
-        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(list, 2).performClick();
         assertEquals("回复: 追番少年", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
         submit("同感");
         waitFor(() -> serverComments(link).size() == 4);
@@ -182,8 +172,8 @@ public class AnimeDetailTest extends AppTestBase {
     }
 
     @Test
-    public void collectStateAndToggle() {
-        UserInfo me = logIn();
+    public void collectStateAndToggle() throws Exception {
+        UserInfo me = signUp("detail");
         String link = server.url() + "dilidili/anime/5/";
         AnimeDetailActivity a = open(link);
         Menu menu = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();

@@ -30,10 +30,6 @@ import info.privenix.dilidili.mvp.ui.activity.yinhua.AnimeMoreActivity;
 import info.privenix.dilidili.mvp.ui.adapter.ContentPagerAdapter;
 import info.privenix.dilidili.util.TimeUtils;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -70,9 +66,8 @@ public class BrowseTest extends HomeTestSupport {
 
     /** What the backend lists for a category or year link. */
     private static List<String> serverTitles(String link) {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.url() + "mobile/animeList?link="
-                + URLEncoder.encode(link, "UTF-8")).openStream(), StandardCharsets.UTF_8)) {
-            List<Anime> list = new Gson().fromJson(in, new TypeToken<List<Anime>>() {}.getType());
+        try {
+            List<Anime> list = new Gson().fromJson(call("GET", "mobile/animeList", "link", link), new TypeToken<List<Anime>>() {}.getType());
             return list.stream().map(Anime::getTitle).collect(Collectors.toList());
         } catch (Exception e) {
             throw new AssertionError(e);

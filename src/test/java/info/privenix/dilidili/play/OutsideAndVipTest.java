@@ -67,7 +67,7 @@ public class OutsideAndVipTest extends PlayTestSupport {
     /** P5: a non-VIP user gets neither the full-screen options nor casting (sent to the member page); casting opens for a VIP. */
     @Test
     public void fullScreenOptionsAndCastingAreForVipOnly() throws Exception {
-        signUp();
+        signUp("p");
         String video = base() + "video/1-6.mp4";
         PlayDetailActivity2 a = playing(video);
         DiVideoPlayer player = a.findViewById(R.id.video_player);
@@ -88,6 +88,6 @@ public class OutsideAndVipTest extends PlayTestSupport {
         assertEquals(ScreeningActivity.class.getName(), cast.getComponent().getClassName());
         assertEquals(video, Config.videoUrl);
         ScreeningActivity screen = start(ScreeningActivity.class, cast);
-        assertTrue(shows(screen.getWindow().getDecorView(), video));
+        assertTrue(showsContaining(screen.getWindow().getDecorView(), video));
     }
 }

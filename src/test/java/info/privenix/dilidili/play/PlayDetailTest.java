@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import info.privenix.dilidili.R;
@@ -45,7 +47,7 @@ public class PlayDetailTest extends PlayTestSupport {
     /** P1: the backend's play detail: episodes with the current one marked, two lines, comments, collect. */
     @Test
     public void backendDetailShowsEpisodesLinesCommentsAndCollect() throws Exception {
-        UserInfo user = signUp();
+        UserInfo user = signUp("p");
         call("POST", "comment", "uid", String.valueOf(user.getUid()), "link", episode(1, 2), "content", "这一集真好看", "isDetail", "false");
         PlayDetailActivity2 a = openPlay("星屑回廊", anime(1), episode(1, 2));
 
@@ -63,7 +65,7 @@ public class PlayDetailTest extends PlayTestSupport {
         collect.performClick();
         assertFalse(collect.isEnabled());
         waitFor(collect::isEnabled);
-        assertTrue(call("GET", "account/isCollect", "uid", String.valueOf(user.getUid()), "url", anime(1)).get("collect").getAsBoolean());
+        assertTrue(new Gson().fromJson(call("GET", "account/isCollect", "uid", String.valueOf(user.getUid()), "url", anime(1)), JsonObject.class).get("collect").getAsBoolean());
     }
 
     /** P1: each site shape gives the episodes (current one marked) and its lines. */
@@ -88,7 +90,7 @@ public class PlayDetailTest extends PlayTestSupport {
     /** P1: a found video plays; the watch history reaches the stub; playback resumes at the saved position. */
     @Test
     public void playingPostsHistoryAndResumesAtTheSavedPosition() throws Exception {
-        UserInfo user = signUp();
+        UserInfo user = signUp("p");
         WifiWarnCache.setWifiWarn(false);
         Utils.getDaoSession().getPlayHistoryDao().insertOrReplace(new PlayHistory(episode(1, 3), 90_000, 1_440_000));
 
@@ -97,7 +99,7 @@ public class PlayDetailTest extends PlayTestSupport {
         waitFor(() -> GSYVideoManager.instance().getCurrentPosition() >= 90_000);
         waitFor(() -> {
             try {
-                return call("GET", "account/history", "uid", String.valueOf(user.getUid())).toString().contains(episode(1, 3));
+                return call("GET", "account/history", "uid", String.valueOf(user.getUid())).contains(episode(1, 3));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -1,40 +1,25 @@
 package info.privenix.dilidili.play;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
 import info.privenix.dilidili.AppTestBase;
-import info.privenix.dilidili.mvp.model.entity.UserInfo;
 import info.privenix.dilidili.mvp.ui.activity.PlayDetailActivity2;
 import info.privenix.dilidili.util.UIHelper;
-import info.privenix.dilidili.util.cache.UserCache;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Stub calls, the play screen opened as an anime's episode opens it, and view finders. */
+/** Stub links, the play screen opened as an anime's episode opens it, and view finders. */
 abstract class PlayTestSupport extends AppTestBase {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -63,38 +48,6 @@ abstract class PlayTestSupport extends AppTestBase {
         return base() + "dilidili/anime/" + anime + "/";
     }
 
-    /** Sends a request to the stub; params are form fields of a POST, else the query. */
-    static JsonObject call(String method, String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        boolean post = method.equals("POST");
-        HttpURLConnection c = (HttpURLConnection) new URL(base() + path + (post ? "" : "?" + form)).openConnection();
-        c.setRequestMethod(method);
-        if (post) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            in.transferTo(body);
-            return new Gson().fromJson(body.toString("UTF-8"), JsonObject.class);
-        }
-    }
-
-    /** Registers a new (non-VIP) user on the stub and caches it as the logged-in user. */
-    static UserInfo signUp() throws Exception {
-        String name = "p" + System.nanoTime();
-        JsonObject json = call("POST", "account/register", "nickname", name, "email", name + "@example.com", "password", "secret123");
-        UserInfo user = new Gson().fromJson(json, UserInfo.class);
-        UserCache.saveUser(user);
-        return user;
-    }
-
     /** Opens the play screen through UIHelper.showPlayer, as an anime's episode button does. */
     PlayDetailActivity2 openPlay(String title, String animeLink, String link) {
         Activity from = start(Activity.class, null);
@@ -120,10 +73,6 @@ abstract class PlayTestSupport extends AppTestBase {
         throw new AssertionError("not started here");
     }
 
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     static List<String> texts(ViewGroup group) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < group.getChildCount(); i++) {
@@ -132,14 +81,14 @@ abstract class PlayTestSupport extends AppTestBase {
         return out;
     }
 
-    /** Whether a shown TextView under root contains the text. */
-    static boolean shows(View root, String text) {
+    /** Whether a shown TextView under root contains the text (base shows() wants it exact). */
+    static boolean showsContaining(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
             return true;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                if (showsContaining(((ViewGroup) root).getChildAt(i), text)) {
                     return true;
                 }
             }

@@ -13,6 +13,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import info.privenix.dilidili.R;
 import info.privenix.dilidili.mvp.ui.activity.NativePlayerActivity;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class WebPlayerTest extends PlayTestSupport {
 
     static int views(int anime) throws Exception {
-        return call("GET", "mobile/animeDetail", "link", anime(anime)).get("views").getAsInt();
+        return new Gson().fromJson(call("GET", "mobile/animeDetail", "link", anime(anime)), JsonObject.class).get("views").getAsInt();
     }
 
     static WebResourceRequest request(String url) {

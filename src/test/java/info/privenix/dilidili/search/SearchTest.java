@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +30,6 @@ import info.privenix.dilidili.mvp.ui.fragment.SearchFragment;
 import info.privenix.dilidili.util.cache.SearchCache;
 import info.privenix.dilidili.util.cache.SearchRuleCache;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -112,7 +107,7 @@ public class SearchTest extends AppTestBase {
         waitFor(() -> scrolledToEnd(torrents) && items(torrents).size() == 23);
 
         // refresh starts again from the first page (load-more may follow at once)
-        refresh(torrents);
+        pull(torrents.getView().findViewById(R.id.refreshLayout));
         waitFor(() -> items(torrents).size() < 23);
     }
 
@@ -159,12 +154,11 @@ public class SearchTest extends AppTestBase {
 
         click(f, 0);
         chooseDialogItem(1);
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(magnet, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(magnet, clipboard());
 
         click(f, 0);
         chooseDialogItem(0);
-        Intent outside = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent outside = nextStarted();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals(magnet, outside.getDataString());
     }
@@ -270,13 +264,6 @@ public class SearchTest extends AppTestBase {
         layout(rv);
         rv.findViewHolderForAdapterPosition(which).itemView.performClick();
         waitFor(() -> true);
-    }
-
-    private static void refresh(SearchFragment f) throws Exception {
-        SwipeRefreshLayout layout = f.getView().findViewById(R.id.refreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     private static String snackbarText(Activity a) {

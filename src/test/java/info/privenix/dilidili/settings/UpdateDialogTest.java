@@ -1,8 +1,6 @@
 package info.privenix.dilidili.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -21,7 +19,6 @@ import java.nio.file.Paths;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** T1 check for update: a stub answering a higher versionCode than the app's 54 gets the update dialog. */
@@ -65,7 +62,7 @@ public class UpdateDialogTest extends SettingsSupport {
         waitFor(() -> dialog() != null && dialog().isShowing());
         assertEquals("有更新 v1.8.6", dialog().getTitleView().getText().toString());
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent download = nextStarted();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(newer.url() + "ad/app.html", download.getDataString());
     }

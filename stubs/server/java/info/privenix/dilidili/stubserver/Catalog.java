@@ -1,3 +1,7 @@
+/*
+ * Part of the stub server (stubs/server): a local stand-in for the app's backend and the sites it
+ * scrapes, for runs and tests on this machine. Not part of the app.
+ */
 package info.privenix.dilidili.stubserver;
 
 import com.google.gson.Gson;
