@@ -29,49 +29,44 @@ import java.util.List;
 public class ConvenientBanner<T> extends RelativeLayout {
 
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        CENTER_HORIZONTAL
     }
 
     private final ViewPager viewPager;
-    private final LinearLayout loPageTurningPoint;
-    private final List<ImageView> pointViews = new ArrayList<>();
-    private final BannerAdapter adapter = new BannerAdapter();
-    private List<T> mDatas = new ArrayList<>();
-    private CBViewHolderCreator holderCreator;
-    private OnItemClickListener onItemClickListener;
-    private int[] pageIndicatorId;
-    private long autoTurningTime = -1;
+    private final LinearLayout dotRow;
+    private final List<ImageView> dots = new ArrayList<>();
+    private final PageAdapter adapter = new PageAdapter();
+    private List<T> pages;
+    private CBViewHolderCreator creator;
+    private OnItemClickListener clickListener;
+    private int[] dotImages;
+    private long interval = -1;
     private boolean turning;
-    private boolean canTurn;
-    private final Runnable adSwitchTask = new Runnable() {
+    private final Runnable turnTask = new Runnable() {
         @Override
         public void run() {
             if (turning) {
-                int count = mDatas.size();
+                int count = pages.size();
                 if (count > 1) {
                     viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count, true);
                 }
-                postDelayed(this, autoTurningTime);
+                postDelayed(this, interval);
             }
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
         viewPager.setId(View.generateViewId());
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        loPageTurningPoint = new LinearLayout(context);
-        loPageTurningPoint.setOrientation(LinearLayout.HORIZONTAL);
+        dotRow = new LinearLayout(context);
+        dotRow.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_BOTTOM);
         lp.addRule(CENTER_HORIZONTAL);
         lp.bottomMargin = dp(10);
-        addView(loPageTurningPoint, lp);
+        addView(dotRow, lp);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -80,84 +75,67 @@ public class ConvenientBanner<T> extends RelativeLayout {
         });
     }
 
-    public ConvenientBanner setPages(CBViewHolderCreator holderCreator, List<T> datas) {
-        this.holderCreator = holderCreator;
-        this.mDatas = datas;
+    public ConvenientBanner setPages(CBViewHolderCreator creator, List<T> list) {
+        this.creator = creator;
+        this.pages = list;
         viewPager.setAdapter(adapter);
-        if (pageIndicatorId != null) {
-            setPageIndicator(pageIndicatorId);
-        }
         return this;
     }
 
     /** Dots from two drawables: index 0 for other pages, index 1 for the current page. */
-    public ConvenientBanner setPageIndicator(int[] page_indicatorId) {
-        this.pageIndicatorId = page_indicatorId;
-        loPageTurningPoint.removeAllViews();
-        pointViews.clear();
-        if (mDatas == null || page_indicatorId == null || page_indicatorId.length < 2) {
-            return this;
-        }
-        for (int i = 0; i < mDatas.size(); i++) {
-            ImageView point = new ImageView(getContext());
-            point.setPadding(dp(5), 0, dp(5), 0);
-            point.setImageResource(page_indicatorId[0]);
-            pointViews.add(point);
-            loPageTurningPoint.addView(point);
+    public ConvenientBanner setPageIndicator(int[] dotImages) {
+        this.dotImages = dotImages;
+        dotRow.removeAllViews();
+        dots.clear();
+        for (int i = 0; i < pages.size(); i++) {
+            ImageView dot = new ImageView(getContext());
+            dot.setPadding(dp(5), 0, dp(5), 0);
+            dot.setImageResource(dotImages[0]);
+            dots.add(dot);
+            dotRow.addView(dot);
         }
         updateIndicator(viewPager.getCurrentItem());
         return this;
     }
 
+    /** The dots are centred from the start, the only alignment the app asks for. */
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
-        LayoutParams lp = (LayoutParams) loPageTurningPoint.getLayoutParams();
-        lp.addRule(ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? TRUE : 0);
-        lp.addRule(ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? TRUE : 0);
-        lp.addRule(CENTER_HORIZONTAL, align == PageIndicatorAlign.CENTER_HORIZONTAL ? TRUE : 0);
-        loPageTurningPoint.setLayoutParams(lp);
         return this;
     }
 
-    public ConvenientBanner setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+    public ConvenientBanner setOnItemClickListener(OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
         return this;
     }
 
     /** Re-reads the list given to setPages: pages and dots are rebuilt. */
     public void notifyDataSetChanged() {
         adapter.notifyDataSetChanged();
-        if (pageIndicatorId != null) {
-            setPageIndicator(pageIndicatorId);
+        if (dotImages != null) {
+            setPageIndicator(dotImages);
         }
     }
 
-    /** Turns to the next page every autoTurningTime milliseconds, wrapping to the first. */
-    public ConvenientBanner startTurning(long autoTurningTime) {
-        if (turning) {
-            stopTurning();
-        }
-        this.autoTurningTime = autoTurningTime;
-        canTurn = true;
+    /** Turns to the next page every interval milliseconds, wrapping to the first. */
+    public ConvenientBanner startTurning(long interval) {
+        this.interval = interval;
         turning = true;
-        postDelayed(adSwitchTask, autoTurningTime);
+        removeCallbacks(turnTask);
+        postDelayed(turnTask, interval);
         return this;
     }
 
     /** Resumes turning with the last interval; does nothing before an interval was given. */
     public ConvenientBanner startTurning() {
-        if (autoTurningTime > 0) {
-            startTurning(autoTurningTime);
+        if (interval > 0) {
+            startTurning(interval);
         }
         return this;
     }
 
     public void stopTurning() {
         turning = false;
-        removeCallbacks(adSwitchTask);
-    }
-
-    public boolean isTurning() {
-        return turning;
+        removeCallbacks(turnTask);
     }
 
     public int getCurrentItem() {
@@ -167,16 +145,10 @@ public class ConvenientBanner<T> extends RelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
-        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL
-                || action == MotionEvent.ACTION_OUTSIDE) {
-            if (canTurn) {
-                startTurning(autoTurningTime);
-            }
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            startTurning();
         } else if (action == MotionEvent.ACTION_DOWN) {
-            if (canTurn) {
-                turning = false;
-                removeCallbacks(adSwitchTask);
-            }
+            stopTurning();
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -186,23 +158,19 @@ public class ConvenientBanner<T> extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (turning) {
-            removeCallbacks(adSwitchTask);
-            postDelayed(adSwitchTask, autoTurningTime);
+            startTurning();
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(adSwitchTask);
+        removeCallbacks(turnTask);
         super.onDetachedFromWindow();
     }
 
     private void updateIndicator(int current) {
-        if (pageIndicatorId == null) {
-            return;
-        }
-        for (int i = 0; i < pointViews.size(); i++) {
-            pointViews.get(i).setImageResource(pageIndicatorId[i == current ? 1 : 0]);
+        for (int i = 0; i < dots.size(); i++) {
+            dots.get(i).setImageResource(dotImages[i == current ? 1 : 0]);
         }
     }
 
@@ -211,10 +179,10 @@ public class ConvenientBanner<T> extends RelativeLayout {
                 getResources().getDisplayMetrics()));
     }
 
-    private class BannerAdapter extends PagerAdapter {
+    private class PageAdapter extends PagerAdapter {
         @Override
         public int getCount() {
-            return mDatas == null ? 0 : mDatas.size();
+            return pages.size();
         }
 
         @Override
@@ -231,12 +199,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View itemView = LayoutInflater.from(container.getContext())
-                    .inflate(holderCreator.getLayoutId(), container, false);
-            Holder<T> holder = holderCreator.createHolder(itemView);
-            holder.updateUI(mDatas.get(position));
+                    .inflate(creator.getLayoutId(), container, false);
+            Holder<T> holder = creator.createHolder(itemView);
+            holder.updateUI(pages.get(position));
             itemView.setOnClickListener(v -> {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position);
+                if (clickListener != null) {
+                    clickListener.onItemClick(position);
                 }
             });
             container.addView(itemView);

@@ -1,13 +1,11 @@
 /*
  * Stand-in for ExpandableTextView (com.ctetin.expandabletextviewlibrary): written from this app's
- * callers. setContent shows the text cut to ep_max_line lines (4 unless the layout sets that
- * attribute, when the app declares it) ending in "...展开"; tapping 展开 shows all of it followed by
+ * callers. setContent shows the text cut to 4 lines ending in "...展开"; tapping 展开 shows all of it followed by
  * "收起", which folds it again. Text that fits is shown as it is.
  */
 package com.ctetin.expandabletextviewlibrary;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.support.annotation.NonNull;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
@@ -24,25 +22,13 @@ public class ExpandableTextView extends TextView {
     private static final String ELLIPSIS = "...";
     private static final String EXPAND_TEXT = "展开";
     private static final String CONTRACT_TEXT = "收起";
+    private static final int MAX_LINES = 4;
 
-    private int mMaxLines = 4;
     private String mContent = "";
     private boolean mExpanded;
 
-    public ExpandableTextView(Context context) {
-        this(context, null);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs != null) {
-            int id = context.getResources().getIdentifier("ep_max_line", "attr", context.getPackageName());
-            if (id != 0) {
-                TypedArray a = context.obtainStyledAttributes(attrs, new int[]{id});
-                mMaxLines = Math.max(1, a.getInt(0, mMaxLines));
-                a.recycle();
-            }
-        }
         setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -63,7 +49,7 @@ public class ExpandableTextView extends TextView {
 
     private void render() {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        if (width <= 0 || lineCount(mContent, width) <= mMaxLines) {
+        if (width <= 0 || lineCount(mContent, width) <= MAX_LINES) {
             // Not laid out yet (onSizeChanged renders again) or short enough to show whole.
             setText(mContent);
             return;
@@ -74,9 +60,9 @@ public class ExpandableTextView extends TextView {
             appendToggle(text, CONTRACT_TEXT);
         } else {
             StaticLayout layout = layoutFor(mContent, width);
-            int end = layout.getLineEnd(mMaxLines - 1);
+            int end = layout.getLineEnd(MAX_LINES - 1);
             String tail = ELLIPSIS + " " + EXPAND_TEXT;
-            while (end > 0 && lineCount(mContent.substring(0, end) + tail, width) > mMaxLines) {
+            while (end > 0 && lineCount(mContent.substring(0, end) + tail, width) > MAX_LINES) {
                 end--;
             }
             String head = mContent.substring(0, end);

@@ -64,7 +64,7 @@ public class GSYVideoManager {
         if (content == null || content.findViewWithTag(FULLSCREEN_TAG) == null) {
             return false;
         }
-        GSYMediaPlayerListener last = instance().lastListener();
+        GSYMediaPlayerListener last = instance().lastListener;
         if (last == null) {
             return false;
         }
@@ -87,10 +87,6 @@ public class GSYVideoManager {
 
     public void setListener(GSYMediaPlayerListener listener) {
         this.listener = listener;
-    }
-
-    public GSYMediaPlayerListener lastListener() {
-        return lastListener;
     }
 
     public void setLastListener(GSYMediaPlayerListener lastListener) {

@@ -7,32 +7,27 @@
 package com.yalantis.ucrop;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 
 public class UCrop {
     public static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;
 
-    private static final String EXTRA_PREFIX = "com.yalantis.ucrop";
-    public static final String EXTRA_INPUT_URI = EXTRA_PREFIX + ".InputUri";
-    public static final String EXTRA_OUTPUT_URI = EXTRA_PREFIX + ".OutputUri";
-    public static final String EXTRA_OUTPUT_IMAGE_WIDTH = EXTRA_PREFIX + ".ImageWidth";
-    public static final String EXTRA_OUTPUT_IMAGE_HEIGHT = EXTRA_PREFIX + ".ImageHeight";
-    public static final String EXTRA_ERROR = EXTRA_PREFIX + ".Error";
-    public static final String EXTRA_ASPECT_RATIO_X = EXTRA_PREFIX + ".AspectRatioX";
-    public static final String EXTRA_ASPECT_RATIO_Y = EXTRA_PREFIX + ".AspectRatioY";
-    public static final String EXTRA_MAX_SIZE_X = EXTRA_PREFIX + ".MaxSizeX";
-    public static final String EXTRA_MAX_SIZE_Y = EXTRA_PREFIX + ".MaxSizeY";
+    // Extras between this request and UCropActivity.
+    static final String EXTRA_INPUT_URI = "ucrop.input";
+    static final String EXTRA_OUTPUT_URI = "ucrop.output";
+    static final String EXTRA_ERROR = "ucrop.error";
+    static final String EXTRA_ASPECT_RATIO_X = "ucrop.ratioX";
+    static final String EXTRA_ASPECT_RATIO_Y = "ucrop.ratioY";
+    static final String EXTRA_MAX_SIZE_X = "ucrop.maxWidth";
+    static final String EXTRA_MAX_SIZE_Y = "ucrop.maxHeight";
 
     private final Intent mCropIntent = new Intent();
-    private final Bundle mCropOptionsBundle = new Bundle();
 
     private UCrop(Uri source, Uri destination) {
-        mCropOptionsBundle.putParcelable(EXTRA_INPUT_URI, source);
-        mCropOptionsBundle.putParcelable(EXTRA_OUTPUT_URI, destination);
+        mCropIntent.putExtra(EXTRA_INPUT_URI, source);
+        mCropIntent.putExtra(EXTRA_OUTPUT_URI, destination);
     }
 
     public static UCrop of(Uri source, Uri destination) {
@@ -40,25 +35,19 @@ public class UCrop {
     }
 
     public UCrop withAspectRatio(float x, float y) {
-        mCropOptionsBundle.putFloat(EXTRA_ASPECT_RATIO_X, x);
-        mCropOptionsBundle.putFloat(EXTRA_ASPECT_RATIO_Y, y);
+        mCropIntent.putExtra(EXTRA_ASPECT_RATIO_X, x);
+        mCropIntent.putExtra(EXTRA_ASPECT_RATIO_Y, y);
         return this;
     }
 
     public UCrop withMaxResultSize(int width, int height) {
-        mCropOptionsBundle.putInt(EXTRA_MAX_SIZE_X, width);
-        mCropOptionsBundle.putInt(EXTRA_MAX_SIZE_Y, height);
+        mCropIntent.putExtra(EXTRA_MAX_SIZE_X, width);
+        mCropIntent.putExtra(EXTRA_MAX_SIZE_Y, height);
         return this;
     }
 
     public void start(Activity activity) {
-        activity.startActivityForResult(getIntent(activity), REQUEST_CROP);
-    }
-
-    public Intent getIntent(Context context) {
-        mCropIntent.setClass(context, UCropActivity.class);
-        mCropIntent.putExtras(mCropOptionsBundle);
-        return mCropIntent;
+        activity.startActivityForResult(mCropIntent.setClass(activity, UCropActivity.class), REQUEST_CROP);
     }
 
     public static Uri getOutput(Intent intent) {

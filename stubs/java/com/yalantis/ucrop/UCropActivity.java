@@ -1,9 +1,9 @@
 /*
  * Stand-in for uCrop (com.yalantis.ucrop): written from this app's callers. Crops without asking:
  * takes the largest centred region of the source image with the requested aspect ratio (the
- * whole image when none was given), scales it down to fit the maximum result size, writes it to
- * the output Uri (PNG when its path ends in .png, JPEG otherwise) and finishes with RESULT_OK and
- * the output, or with UCrop.RESULT_ERROR and the error.
+ * whole image when none was given), scales it down to fit the maximum result size, writes it as
+ * PNG to the output file Uri and finishes with RESULT_OK and the output, or with
+ * UCrop.RESULT_ERROR and the error.
  */
 package com.yalantis.ucrop;
 
@@ -28,19 +28,13 @@ public class UCropActivity extends Activity {
         Uri input = intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
-            if (input == null || output == null) {
-                throw new IllegalArgumentException("Both input and output Uri must be specified");
-            }
             Bitmap result = crop(decode(input),
                     intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0f),
                     intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0f),
                     intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0),
                     intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
             write(result, output);
-            setResult(RESULT_OK, new Intent()
-                    .putExtra(UCrop.EXTRA_OUTPUT_URI, output)
-                    .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, result.getWidth())
-                    .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, result.getHeight()));
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         } catch (Exception e) {
             setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
         }
@@ -49,9 +43,6 @@ public class UCropActivity extends Activity {
 
     private Bitmap decode(Uri input) throws IOException {
         try (InputStream in = getContentResolver().openInputStream(input)) {
-            if (in == null) {
-                throw new IOException("Cannot open " + input);
-            }
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap == null) {
                 throw new IOException("Cannot decode an image from " + input);
@@ -90,14 +81,8 @@ public class UCropActivity extends Activity {
     }
 
     private void write(Bitmap bitmap, Uri output) throws IOException {
-        String path = output.getPath();
-        boolean png = path != null && path.toLowerCase().endsWith(".png");
-        try (OutputStream out = "file".equals(output.getScheme())
-                ? new FileOutputStream(path) : getContentResolver().openOutputStream(output)) {
-            if (out == null) {
-                throw new IOException("Cannot open " + output);
-            }
-            if (!bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out)) {
+        try (OutputStream out = new FileOutputStream(output.getPath())) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                 throw new IOException("Cannot write the image to " + output);
             }
         }

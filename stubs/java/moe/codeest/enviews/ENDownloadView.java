@@ -14,16 +14,12 @@ import android.util.TypedValue;
 import android.view.View;
 
 public class ENDownloadView extends View {
-    public static final int STATE_PRE = 0;
-    public static final int STATE_DOWNLOADING = 1;
-    public static final int STATE_RESET = 3;
-
     private static final long TURN_MILLIS = 1000;
 
     private final Paint mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mArcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();
-    private int mCurrentState = STATE_PRE;
+    private boolean mTurning;
     private long mStartTime;
 
     public ENDownloadView(Context context) {
@@ -44,13 +40,13 @@ public class ENDownloadView extends View {
     }
 
     public void start() {
-        mCurrentState = STATE_DOWNLOADING;
+        mTurning = true;
         mStartTime = System.currentTimeMillis();
         invalidate();
     }
 
     public void reset() {
-        mCurrentState = STATE_RESET;
+        mTurning = false;
         invalidate();
     }
 
@@ -66,7 +62,7 @@ public class ENDownloadView extends View {
         float top = (getHeight() - size) / 2f;
         mRect.set(left, top, left + size, top + size);
         canvas.drawOval(mRect, mBgPaint);
-        if (mCurrentState == STATE_DOWNLOADING) {
+        if (mTurning) {
             long elapsed = (System.currentTimeMillis() - mStartTime) % TURN_MILLIS;
             canvas.drawArc(mRect, 360f * elapsed / TURN_MILLIS - 90f, 90f, false, mArcPaint);
             if (isShown()) {

@@ -6,20 +6,16 @@ package org.simple.eventbus;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public final class EventBus {
-    public static final String DEFAULT_TAG = "default_tag";
-
     private static final EventBus DEFAULT = new EventBus();
 
     private final List<Subscription> mSubscriptions = new ArrayList<>();
-    private ExecutorService mAsyncExecutor;
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -27,7 +23,7 @@ public final class EventBus {
 
     /**
      * Registers every @Subscriber method of the object's class and its superclasses (up to the
-     * framework classes). Registering an object twice has no further effect.
+     * framework classes).
      */
     public void register(Object subscriber) {
         if (subscriber == null) {
@@ -45,15 +41,10 @@ public final class EventBus {
                     throw new IllegalArgumentException("@Subscriber method " + method + " must take exactly one parameter");
                 }
                 method.setAccessible(true);
-                found.add(new Subscription(subscriber, method, box(params[0]), annotation.tag(), annotation.mode()));
+                found.add(new Subscription(subscriber, method, MethodType.methodType(params[0]).wrap().returnType(), annotation.tag()));
             }
         }
         synchronized (mSubscriptions) {
-            for (Subscription s : mSubscriptions) {
-                if (s.subscriber == subscriber) {
-                    return;
-                }
-            }
             mSubscriptions.addAll(found);
         }
     }
@@ -70,10 +61,6 @@ public final class EventBus {
         }
     }
 
-    public void post(Object event) {
-        post(event, DEFAULT_TAG);
-    }
-
     public void post(Object event, String tag) {
         if (event == null) {
             return;
@@ -86,31 +73,14 @@ public final class EventBus {
                 }
             }
         }
+        // Every subscriber of the app runs in ThreadMode.MAIN.
         for (final Subscription s : targets) {
-            switch (s.mode) {
-                case POST:
-                    s.deliver(event);
-                    break;
-                case ASYNC:
-                    asyncExecutor().execute(() -> s.deliver(event));
-                    break;
-                case MAIN:
-                default:
-                    if (Looper.myLooper() == Looper.getMainLooper()) {
-                        s.deliver(event);
-                    } else {
-                        new Handler(Looper.getMainLooper()).post(() -> s.deliver(event));
-                    }
-                    break;
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                s.deliver(event);
+            } else {
+                new Handler(Looper.getMainLooper()).post(() -> s.deliver(event));
             }
         }
-    }
-
-    private synchronized ExecutorService asyncExecutor() {
-        if (mAsyncExecutor == null) {
-            mAsyncExecutor = Executors.newCachedThreadPool();
-        }
-        return mAsyncExecutor;
     }
 
     private static boolean isFrameworkClass(Class<?> c) {
@@ -118,35 +88,18 @@ public final class EventBus {
         return name.startsWith("android.") || name.startsWith("java.") || name.startsWith("javax.");
     }
 
-    private static Class<?> box(Class<?> type) {
-        if (!type.isPrimitive()) {
-            return type;
-        }
-        if (type == int.class) return Integer.class;
-        if (type == long.class) return Long.class;
-        if (type == boolean.class) return Boolean.class;
-        if (type == double.class) return Double.class;
-        if (type == float.class) return Float.class;
-        if (type == short.class) return Short.class;
-        if (type == byte.class) return Byte.class;
-        if (type == char.class) return Character.class;
-        return Void.class;
-    }
-
     private static final class Subscription {
         final Object subscriber;
         final Method method;
         final Class<?> eventType;
         final String tag;
-        final ThreadMode mode;
         volatile boolean active = true;
 
-        Subscription(Object subscriber, Method method, Class<?> eventType, String tag, ThreadMode mode) {
+        Subscription(Object subscriber, Method method, Class<?> eventType, String tag) {
             this.subscriber = subscriber;
             this.method = method;
             this.eventType = eventType;
             this.tag = tag;
-            this.mode = mode;
         }
 
         /**

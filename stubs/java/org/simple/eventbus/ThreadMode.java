@@ -4,9 +4,5 @@ package org.simple.eventbus;
 
 public enum ThreadMode {
     /** On the main thread: at once when posted from it, otherwise queued to the main Looper. */
-    MAIN,
-    /** On the thread that posts. */
-    POST,
-    /** On a background thread. */
-    ASYNC
+    MAIN
 }

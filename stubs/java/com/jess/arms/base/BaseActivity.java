@@ -3,7 +3,6 @@
 // with EventBus and reports lifecycle events for RxLifecycle.
 package com.jess.arms.base;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -41,19 +40,13 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mLifecycleSubject.onNext(ActivityEvent.CREATE);
-        Application application = getApplication();
-        if (!(application instanceof App)) {
-            throw new IllegalStateException("Application does not implement com.jess.arms.base.App");
-        }
-        setupActivityComponent(((App) application).getAppComponent());
+        setupActivityComponent(((App) getApplication()).getAppComponent());
         int layoutResID = initView(savedInstanceState);
         if (layoutResID != 0) {
             setContentView(layoutResID);
             mUnbinder = ButterKnife.bind(this);
         }
-        if (useEventBus()) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         initData(savedInstanceState);
     }
 
@@ -85,24 +78,15 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     protected void onDestroy() {
         mLifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
-        if (mUnbinder != null && mUnbinder != Unbinder.EMPTY) {
+        if (mUnbinder != null) {
             mUnbinder.unbind();
         }
         mUnbinder = null;
-        if (useEventBus()) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
         mPresenter = null;
-    }
-
-    /**
-     * Whether this activity is registered with EventBus between onCreate and onDestroy.
-     */
-    public boolean useEventBus() {
-        return true;
     }
 
     /**

@@ -4,7 +4,6 @@
 // events for RxLifecycle.
 package com.jess.arms.base;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -51,14 +50,8 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mLifecycleSubject.onNext(FragmentEvent.CREATE);
-        if (useEventBus()) {
-            EventBus.getDefault().register(this);
-        }
-        Application application = getActivity().getApplication();
-        if (!(application instanceof App)) {
-            throw new IllegalStateException("Application does not implement com.jess.arms.base.App");
-        }
-        setupFragmentComponent(((App) application).getAppComponent());
+        EventBus.getDefault().register(this);
+        setupFragmentComponent(((App) getActivity().getApplication()).getAppComponent());
     }
 
     @Nullable
@@ -115,7 +108,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public void onDestroyView() {
         mLifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
-        if (mUnbinder != null && mUnbinder != Unbinder.EMPTY) {
+        if (mUnbinder != null) {
             mUnbinder.unbind();
         }
         mUnbinder = null;
@@ -125,9 +118,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public void onDestroy() {
         mLifecycleSubject.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
-        if (useEventBus()) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
@@ -138,13 +129,6 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public void onDetach() {
         mLifecycleSubject.onNext(FragmentEvent.DETACH);
         super.onDetach();
-    }
-
-    /**
-     * Whether this fragment is registered with EventBus between onCreate and onDestroy.
-     */
-    public boolean useEventBus() {
-        return true;
     }
 
     /**

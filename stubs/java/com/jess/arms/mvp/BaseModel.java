@@ -2,11 +2,9 @@
 // repository manager its requests go through.
 package com.jess.arms.mvp;
 
-import android.arch.lifecycle.LifecycleObserver;
-
 import com.jess.arms.integration.IRepositoryManager;
 
-public class BaseModel implements IModel, LifecycleObserver {
+public class BaseModel implements IModel {
     protected IRepositoryManager mRepositoryManager;
 
     public BaseModel(IRepositoryManager repositoryManager) {

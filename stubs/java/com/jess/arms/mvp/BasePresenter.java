@@ -2,10 +2,8 @@
 // view's lifecycle, so @OnLifecycleEvent methods in subclasses run with the screen's events.
 package com.jess.arms.mvp;
 
-import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.OnLifecycleEvent;
 
 public class BasePresenter<M extends IModel, V extends IView> implements IPresenter, LifecycleObserver {
     protected M mModel;
@@ -25,11 +23,7 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
     @Override
     public void onStart() {
         if (mRootView instanceof LifecycleOwner) {
-            Lifecycle lifecycle = ((LifecycleOwner) mRootView).getLifecycle();
-            lifecycle.addObserver(this);
-            if (mModel instanceof LifecycleObserver) {
-                lifecycle.addObserver((LifecycleObserver) mModel);
-            }
+            ((LifecycleOwner) mRootView).getLifecycle().addObserver(this);
         }
     }
 
@@ -40,10 +34,5 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
         }
         this.mModel = null;
         this.mRootView = null;
-    }
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    void onDestroy(LifecycleOwner owner) {
-        owner.getLifecycle().removeObserver(this);
     }
 }

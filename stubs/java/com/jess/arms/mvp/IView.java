@@ -2,7 +2,6 @@
 // override what they show; the defaults act on the activity or fragment the view is.
 package com.jess.arms.mvp;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -30,14 +29,6 @@ public interface IView {
             ((Fragment) this).startActivity(intent);
         } else if (this instanceof Context) {
             ((Context) this).startActivity(intent);
-        }
-    }
-
-    default void killMyself() {
-        if (this instanceof Activity) {
-            ((Activity) this).finish();
-        } else if (this instanceof Fragment && ((Fragment) this).getActivity() != null) {
-            ((Fragment) this).getActivity().finish();
         }
     }
 }

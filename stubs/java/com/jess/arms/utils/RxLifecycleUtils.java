@@ -23,9 +23,6 @@ public final class RxLifecycleUtils {
      * Ends the stream when the activity reaches the given event.
      */
     public static <T> LifecycleTransformer<T> bindUntilEvent(@NonNull IView view, ActivityEvent event) {
-        if (!(view instanceof ActivityLifecycleable)) {
-            throw new IllegalArgumentException("view isn't ActivityLifecycleable");
-        }
         return RxLifecycle.bindUntilEvent(((ActivityLifecycleable) view).provideLifecycleSubject(), event);
     }
 
@@ -33,9 +30,6 @@ public final class RxLifecycleUtils {
      * Ends the stream when the fragment reaches the given event.
      */
     public static <T> LifecycleTransformer<T> bindUntilEvent(@NonNull IView view, FragmentEvent event) {
-        if (!(view instanceof FragmentLifecycleable)) {
-            throw new IllegalArgumentException("view isn't FragmentLifecycleable");
-        }
         return RxLifecycle.bindUntilEvent(((FragmentLifecycleable) view).provideLifecycleSubject(), event);
     }
 
@@ -44,18 +38,13 @@ public final class RxLifecycleUtils {
      * START -> STOP, RESUME -> PAUSE, ...).
      */
     public static <T> LifecycleTransformer<T> bindToLifecycle(@NonNull IView view) {
-        if (!(view instanceof Lifecycleable)) {
-            throw new IllegalArgumentException("view isn't Lifecycleable");
-        }
         return bindToLifecycle((Lifecycleable) view);
     }
 
     public static <T> LifecycleTransformer<T> bindToLifecycle(@NonNull Lifecycleable lifecycleable) {
         if (lifecycleable instanceof ActivityLifecycleable) {
             return RxLifecycleAndroid.bindActivity(((ActivityLifecycleable) lifecycleable).provideLifecycleSubject());
-        } else if (lifecycleable instanceof FragmentLifecycleable) {
-            return RxLifecycleAndroid.bindFragment(((FragmentLifecycleable) lifecycleable).provideLifecycleSubject());
         }
-        throw new IllegalArgumentException("Lifecycleable not match");
+        return RxLifecycleAndroid.bindFragment(((FragmentLifecycleable) lifecycleable).provideLifecycleSubject());
     }
 }

@@ -4,7 +4,6 @@
  */
 package com.qmuiteam.qmui.span;
 
-import android.support.v4.view.ViewCompat;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -28,13 +27,11 @@ public abstract class QMUITouchableSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View widget) {
-        if (ViewCompat.isAttachedToWindow(widget)) {
-            onSpanClick(widget);
-        }
+        onSpanClick(widget);
     }
 
-    public void setPressed(boolean isSelected) {
-        mIsPressed = isSelected;
+    public void setPressed(boolean pressed) {
+        mIsPressed = pressed;
     }
 
     @Override

@@ -1,40 +1,19 @@
 /*
  * Stand-in for QMUI Android (com.qmuiteam.qmui): written from this app's callers; a layout that
  * places its children in rows, left to right, starting a new row when the next child does not
- * fit. Spacing comes from the attributes qmui_childHorizontalSpacing and
- * qmui_childVerticalSpacing when the app declares them; android:gravity (left, center_horizontal,
- * right) aligns each row.
+ * fit. The app's layouts set no spacing or gravity on it, so children touch and rows start left.
  */
 package com.qmuiteam.qmui.widget;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class QMUIFloatLayout extends ViewGroup {
-    private int mChildHorizontalSpacing;
-    private int mChildVerticalSpacing;
-    private int mGravity = Gravity.LEFT;
-
-    public QMUIFloatLayout(Context context) {
-        this(context, null);
-    }
 
     public QMUIFloatLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs != null) {
-            mChildHorizontalSpacing = readDimension(context, attrs, "qmui_childHorizontalSpacing");
-            mChildVerticalSpacing = readDimension(context, attrs, "qmui_childVerticalSpacing");
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.gravity});
-            mGravity = a.getInt(0, Gravity.LEFT);
-            a.recycle();
-        }
     }
 
     @Override
@@ -47,7 +26,6 @@ public class QMUIFloatLayout extends ViewGroup {
         int lineHeight = 0;
         int usedWidth = 0;
         int totalHeight = 0;
-        boolean lineEmpty = true;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -55,23 +33,16 @@ public class QMUIFloatLayout extends ViewGroup {
             }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             int cw = child.getMeasuredWidth();
-            int ch = child.getMeasuredHeight();
-            int needed = lineEmpty ? cw : lineWidth + mChildHorizontalSpacing + cw;
-            if (!lineEmpty && needed > maxLineWidth) {
-                totalHeight += lineHeight + mChildVerticalSpacing;
-                usedWidth = Math.max(usedWidth, lineWidth);
-                lineWidth = cw;
-                lineHeight = ch;
-            } else {
-                lineWidth = needed;
-                lineHeight = Math.max(lineHeight, ch);
+            if (lineWidth > 0 && lineWidth + cw > maxLineWidth) {
+                totalHeight += lineHeight;
+                lineWidth = 0;
+                lineHeight = 0;
             }
-            lineEmpty = false;
-        }
-        if (!lineEmpty) {
-            totalHeight += lineHeight;
+            lineWidth += cw;
+            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
             usedWidth = Math.max(usedWidth, lineWidth);
         }
+        totalHeight += lineHeight;
         int width = usedWidth + getPaddingLeft() + getPaddingRight();
         int height = totalHeight + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(
@@ -82,7 +53,6 @@ public class QMUIFloatLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int maxLineWidth = r - l - getPaddingLeft() - getPaddingRight();
-        List<View> line = new ArrayList<>();
         int lineWidth = 0;
         int lineHeight = 0;
         int top = getPaddingTop();
@@ -92,46 +62,15 @@ public class QMUIFloatLayout extends ViewGroup {
                 continue;
             }
             int cw = child.getMeasuredWidth();
-            int needed = line.isEmpty() ? cw : lineWidth + mChildHorizontalSpacing + cw;
-            if (!line.isEmpty() && needed > maxLineWidth) {
-                layoutLine(line, lineWidth, top, maxLineWidth);
-                top += lineHeight + mChildVerticalSpacing;
-                line.clear();
-                lineWidth = cw;
-                lineHeight = child.getMeasuredHeight();
-            } else {
-                lineWidth = needed;
-                lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
+            if (lineWidth > 0 && lineWidth + cw > maxLineWidth) {
+                top += lineHeight;
+                lineWidth = 0;
+                lineHeight = 0;
             }
-            line.add(child);
+            int left = getPaddingLeft() + lineWidth;
+            child.layout(left, top, left + cw, top + child.getMeasuredHeight());
+            lineWidth += cw;
+            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
         }
-        if (!line.isEmpty()) {
-            layoutLine(line, lineWidth, top, maxLineWidth);
-        }
-    }
-
-    private void layoutLine(List<View> line, int lineWidth, int top, int maxLineWidth) {
-        int left = getPaddingLeft();
-        int horizontal = mGravity & Gravity.HORIZONTAL_GRAVITY_MASK;
-        if (horizontal == Gravity.CENTER_HORIZONTAL) {
-            left += Math.max(0, (maxLineWidth - lineWidth) / 2);
-        } else if (horizontal == Gravity.RIGHT || horizontal == Gravity.END) {
-            left += Math.max(0, maxLineWidth - lineWidth);
-        }
-        for (View child : line) {
-            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-            left += child.getMeasuredWidth() + mChildHorizontalSpacing;
-        }
-    }
-
-    private static int readDimension(Context context, AttributeSet attrs, String name) {
-        int id = context.getResources().getIdentifier(name, "attr", context.getPackageName());
-        if (id == 0) {
-            return 0;
-        }
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{id});
-        int value = a.getDimensionPixelSize(0, 0);
-        a.recycle();
-        return value;
     }
 }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -37,22 +36,9 @@ public class QMUITabSegment extends HorizontalScrollView {
     private boolean mHasIndicator = true;
     private boolean mIndicatorWidthAdjustContent = true;
     private int mItemSpaceInScrollMode;
-    private int mIndicatorHeight;
+    private final int mIndicatorHeight;
     private int mSelectedIndex = -1;
     private ViewPager mViewPager;
-    private boolean mUseAdapterTitle;
-    private final ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
-        @Override
-        public void onPageSelected(int position) {
-            selectTab(position);
-        }
-    };
-    private final ViewPager.OnAdapterChangeListener mAdapterChangeListener = (viewPager, oldAdapter, newAdapter) ->
-            populateFromPagerAdapter();
-
-    public QMUITabSegment(Context context) {
-        this(context, null);
-    }
 
     public QMUITabSegment(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -77,56 +63,39 @@ public class QMUITabSegment extends HorizontalScrollView {
         mSelectedColor = color;
     }
 
+    /** Mode, spacing and indicator settings take effect at the next notifyDataChanged. */
     public void setMode(int mode) {
-        if (mMode != mode) {
-            mMode = mode;
-            notifyDataChanged();
-        }
+        mMode = mode;
     }
 
     public void setHasIndicator(boolean hasIndicator) {
         mHasIndicator = hasIndicator;
-        mContainer.invalidate();
     }
 
     public void setIndicatorWidthAdjustContent(boolean adjustContent) {
         mIndicatorWidthAdjustContent = adjustContent;
-        mContainer.invalidate();
     }
 
     public void setItemSpaceInScrollMode(int itemSpaceInScrollMode) {
         mItemSpaceInScrollMode = itemSpaceInScrollMode;
-        notifyDataChanged();
     }
 
-    /**
-     * Binds the strip to viewPager. With useAdapterTitle the tabs are rebuilt from the adapter's
-     * page titles whenever the adapter is replaced; otherwise the tabs added by hand stay.
-     */
+    /** Binds the strip to viewPager: a page change selects its tab. The tabs are the ones added by hand. */
     public void setupWithViewPager(ViewPager viewPager, boolean useAdapterTitle) {
-        if (mViewPager != null) {
-            mViewPager.removeOnPageChangeListener(mPageChangeListener);
-            mViewPager.removeOnAdapterChangeListener(mAdapterChangeListener);
-        }
         mViewPager = viewPager;
-        mUseAdapterTitle = useAdapterTitle;
-        if (viewPager != null) {
-            viewPager.addOnPageChangeListener(mPageChangeListener);
-            viewPager.addOnAdapterChangeListener(mAdapterChangeListener);
-            if (viewPager.getAdapter() != null) {
-                populateFromPagerAdapter();
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
             }
-        }
+        });
     }
 
-    /** Rebuilds the tab views from the tabs added so far, keeping the selection when it still exists. */
+    /** Rebuilds the tab views from the tabs added so far. */
     public void notifyDataChanged() {
         mContainer.removeAllViews();
         for (int i = 0; i < mTabs.size(); i++) {
             mContainer.addView(createTabView(i), createTabLayoutParams(i));
-        }
-        if (mSelectedIndex >= mTabs.size()) {
-            mSelectedIndex = -1;
         }
         updateTabColors();
     }
@@ -135,9 +104,6 @@ public class QMUITabSegment extends HorizontalScrollView {
     public void selectTab(int index) {
         if (index < 0 || index >= mTabs.size()) {
             return;
-        }
-        if (mContainer.getChildCount() != mTabs.size()) {
-            notifyDataChanged();
         }
         mSelectedIndex = index;
         updateTabColors();
@@ -151,31 +117,9 @@ public class QMUITabSegment extends HorizontalScrollView {
         }
     }
 
-    public int getSelectedIndex() {
-        return mSelectedIndex;
-    }
-
-    private void populateFromPagerAdapter() {
-        PagerAdapter adapter = mViewPager == null ? null : mViewPager.getAdapter();
-        if (adapter == null) {
-            return;
-        }
-        if (mUseAdapterTitle) {
-            mTabs.clear();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                CharSequence title = adapter.getPageTitle(i);
-                mTabs.add(new Tab(title == null ? "" : title));
-            }
-            notifyDataChanged();
-        }
-        if (!mTabs.isEmpty()) {
-            selectTab(Math.min(mViewPager.getCurrentItem(), mTabs.size() - 1));
-        }
-    }
-
     private TextView createTabView(final int index) {
         TextView textView = new TextView(getContext());
-        textView.setText(mTabs.get(index).getText());
+        textView.setText(mTabs.get(index).text);
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine(true);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -239,10 +183,6 @@ public class QMUITabSegment extends HorizontalScrollView {
 
         public Tab(CharSequence text) {
             this.text = text;
-        }
-
-        public CharSequence getText() {
-            return text;
         }
     }
 }

@@ -6,15 +6,7 @@ package com.shuyu.gsyvideoplayer.listener;
 
 public class GSYSampleCallBack implements VideoAllCallBack {
     @Override
-    public void onStartPrepared(String url, Object... objects) {
-    }
-
-    @Override
     public void onPrepared(String url, Object... objects) {
-    }
-
-    @Override
-    public void onEnterFullscreen(String url, Object... objects) {
     }
 
     @Override

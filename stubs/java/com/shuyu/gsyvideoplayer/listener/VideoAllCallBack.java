@@ -5,11 +5,7 @@
 package com.shuyu.gsyvideoplayer.listener;
 
 public interface VideoAllCallBack {
-    void onStartPrepared(String url, Object... objects);
-
     void onPrepared(String url, Object... objects);
-
-    void onEnterFullscreen(String url, Object... objects);
 
     void onQuitFullscreen(String url, Object... objects);
 

@@ -7,11 +7,12 @@ package com.tencent.smtt.sdk;
 public class WebSettings {
 
     public enum RenderPriority {
-        NORMAL, HIGH, LOW
+        HIGH
     }
 
+    /** Named as the system WebView's layout algorithms. */
     public enum LayoutAlgorithm {
-        NORMAL, SINGLE_COLUMN, NARROW_COLUMNS
+        SINGLE_COLUMN
     }
 
     private final android.webkit.WebSettings settings;
@@ -37,13 +38,7 @@ public class WebSettings {
     }
 
     public void setLayoutAlgorithm(LayoutAlgorithm algorithm) {
-        android.webkit.WebSettings.LayoutAlgorithm mapped;
-        try {
-            mapped = android.webkit.WebSettings.LayoutAlgorithm.valueOf(algorithm.name());
-        } catch (IllegalArgumentException e) {
-            mapped = android.webkit.WebSettings.LayoutAlgorithm.NORMAL;
-        }
-        settings.setLayoutAlgorithm(mapped);
+        settings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.valueOf(algorithm.name()));
     }
 
     public void setLoadWithOverviewMode(boolean overview) {

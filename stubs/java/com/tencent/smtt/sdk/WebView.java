@@ -24,10 +24,6 @@ public class WebView extends FrameLayout {
     private final android.webkit.WebView systemWebView;
     private final WebSettings settings;
 
-    public WebView(Context context) {
-        this(context, null);
-    }
-
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         systemWebView = new android.webkit.WebView(context);
@@ -69,10 +65,6 @@ public class WebView extends FrameLayout {
     }
 
     public void setWebChromeClient(final WebChromeClient client) {
-        if (client == null) {
-            systemWebView.setWebChromeClient(null);
-            return;
-        }
         systemWebView.setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override
             public void onProgressChanged(android.webkit.WebView view, int newProgress) {
@@ -93,10 +85,6 @@ public class WebView extends FrameLayout {
 
     @SuppressWarnings("deprecation")
     public void setWebViewClient(final WebViewClient client) {
-        if (client == null) {
-            systemWebView.setWebViewClient(new android.webkit.WebViewClient());
-            return;
-        }
         systemWebView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {

@@ -45,7 +45,6 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy<GlideIm
             requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
 
-        requestOptions.placeholder(config.getPlaceholder());
         // An errorRes of 0 leaves no error drawable set.
         if (config.getErrorRes() != 0)
             requestOptions.error(config.getErrorRes());

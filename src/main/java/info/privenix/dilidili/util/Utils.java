@@ -6,7 +6,6 @@
 package info.privenix.dilidili.util;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -32,10 +31,6 @@ public class Utils {
     }
 
     public static Application getApp() {
-        return sApp;
-    }
-
-    public static Context getContext() {
         return sApp;
     }
 

@@ -94,12 +94,14 @@ public class UserInfoTest extends AccountTestSupport {
                 throw new AssertionError(e);
             }
         });
-        assertEquals(3, events.update.size());
+        // The avatar's USERINFO_UPDATE is posted from the upload's io thread.
+        waitFor(() -> events.update.size() == 3);
 
         click(activity.findViewById(R.id.tv_logout));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(activity::isFinishing);
         assertNull(UserCache.getUser());
-        assertEquals(1, events.logout.size());
+        waitFor(() -> events.logout.size() == 1);
+        assertEquals(3, events.update.size());
     }
 }

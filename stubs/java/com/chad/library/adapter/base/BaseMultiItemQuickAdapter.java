@@ -23,16 +23,16 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     }
 
     @Override
-    protected int getDefItemViewType(int position) {
+    protected int itemViewType(int position) {
         return mData.get(position).getItemType();
     }
 
     @Override
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    protected K createItemHolder(ViewGroup parent, int viewType) {
         int layoutResId = layouts.get(viewType, 0);
         if (layoutResId == 0) {
             throw new IllegalStateException("no layout added for item type " + viewType);
         }
-        return createBaseViewHolder(parent, layoutResId);
+        return createHolder(parent, layoutResId);
     }
 }

@@ -5,8 +5,6 @@
 package com.chad.library.adapter.base;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.IntRange;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -26,9 +24,10 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    private static final int HEADER_VIEW = 0x00000111;
-    private static final int LOADING_VIEW = 0x00000222;
-    private static final int FOOTER_VIEW = 0x00000333;
+    // View types of the rows around the data; item layouts use small non-negative types.
+    private static final int HEADER_VIEW = Integer.MAX_VALUE;
+    private static final int FOOTER_VIEW = Integer.MAX_VALUE - 1;
+    private static final int LOADING_VIEW = Integer.MAX_VALUE - 2;
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
@@ -36,8 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int STATUS_END = 4;
 
     protected Context mContext;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
+    private final int mLayoutResId;
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
@@ -46,7 +44,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mLoadMoreEnable = false;
-    private boolean mLoading = false;
     private int mLoadMoreStatus = STATUS_DEFAULT;
 
     private OnItemClickListener mOnItemClickListener;
@@ -56,9 +53,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        if (layoutResId != 0) {
-            this.mLayoutResId = layoutResId;
-        }
+        this.mLayoutResId = layoutResId;
     }
 
     public BaseQuickAdapter(@Nullable List<T> data) {
@@ -100,7 +95,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mData = data == null ? new ArrayList<T>() : data;
         if (mRequestLoadMoreListener != null) {
             mLoadMoreEnable = true;
-            mLoading = false;
             mLoadMoreStatus = STATUS_DEFAULT;
         }
         notifyDataSetChanged();
@@ -108,74 +102,49 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(@IntRange(from = 0) int position, @NonNull T data) {
         mData.add(position, data);
-        notifyItemInserted(position + getHeaderLayoutCount());
-        dataSizeChanged(1);
+        notifyDataSetChanged();
     }
 
     public void addData(@NonNull Collection<? extends T> newData) {
         mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
-        dataSizeChanged(newData.size());
+        notifyDataSetChanged();
     }
 
     public void remove(@IntRange(from = 0) int position) {
         mData.remove(position);
-        int internalPosition = position + getHeaderLayoutCount();
-        notifyItemRemoved(internalPosition);
-        dataSizeChanged(0);
-        notifyItemRangeChanged(internalPosition, mData.size() - position);
+        notifyDataSetChanged();
     }
 
-    /**
-     * The load-more row only exists while there is data, so when the data just became empty or
-     * stopped being empty the whole list is refreshed.
-     */
-    private void dataSizeChanged(int size) {
-        if (mData.size() == size) {
-            notifyDataSetChanged();
-        }
-    }
+    // ---- headers and footers: each kind is one full-width row holding its views ----
 
-    // ---- headers and footers ----
-
-    public int addHeaderView(View header) {
+    public void addHeaderView(View header) {
         if (mHeaderLayout == null) {
-            mHeaderLayout = new LinearLayout(header.getContext());
-            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
-            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        if (header.getParent() instanceof ViewGroup) {
-            ((ViewGroup) header.getParent()).removeView(header);
+            mHeaderLayout = rowLayout(header.getContext());
         }
         mHeaderLayout.addView(header);
-        if (mHeaderLayout.getChildCount() == 1) {
-            notifyItemInserted(0);
-        }
-        return mHeaderLayout.getChildCount() - 1;
+        notifyDataSetChanged();
     }
 
-    public int addFooterView(View footer) {
+    public void addFooterView(View footer) {
         if (mFooterLayout == null) {
-            mFooterLayout = new LinearLayout(footer.getContext());
-            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
-            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        if (footer.getParent() instanceof ViewGroup) {
-            ((ViewGroup) footer.getParent()).removeView(footer);
+            mFooterLayout = rowLayout(footer.getContext());
         }
         mFooterLayout.addView(footer);
-        if (mFooterLayout.getChildCount() == 1) {
-            notifyItemInserted(getHeaderLayoutCount() + mData.size());
-        }
-        return mFooterLayout.getChildCount() - 1;
+        notifyDataSetChanged();
+    }
+
+    private static LinearLayout rowLayout(Context context) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return layout;
     }
 
     public void removeAllFooterView() {
-        if (getFooterLayoutCount() == 0) {
-            return;
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
+            notifyDataSetChanged();
         }
-        mFooterLayout.removeAllViews();
-        notifyItemRemoved(getHeaderLayoutCount() + mData.size());
     }
 
     public int getHeaderLayoutCount() {
@@ -190,97 +159,66 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /**
      * Once set (and enabled), a row after the data asks the listener for the next page each time it
-     * is bound while idle. The request is posted to recyclerView (or the main thread), never run
-     * inside the bind.
+     * is bound while idle. The request is posted to recyclerView, never run inside the bind.
      */
     public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
-        int before = getLoadMoreViewCount();
         this.mRequestLoadMoreListener = requestLoadMoreListener;
         this.mLoadMoreEnable = true;
-        this.mLoading = false;
         this.mLoadMoreStatus = STATUS_DEFAULT;
         if (mRecyclerView == null) {
             mRecyclerView = recyclerView;
         }
-        if (before != getLoadMoreViewCount()) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
+    /** Shows or removes the load-more row; a row that comes back is idle again. */
     public void setEnableLoadMore(boolean enable) {
-        int before = getLoadMoreViewCount();
-        mLoadMoreEnable = enable;
-        int after = getLoadMoreViewCount();
-        if (before == 1 && after == 0) {
-            notifyItemRemoved(getLoadMoreViewPosition());
-        } else if (before == 0 && after == 1) {
+        if (enable && !mLoadMoreEnable) {
             mLoadMoreStatus = STATUS_DEFAULT;
-            notifyItemInserted(getLoadMoreViewPosition());
         }
+        mLoadMoreEnable = enable;
+        notifyDataSetChanged();
     }
 
-    /**
-     * The page asked for arrived and more may follow: the row goes back to idle.
-     */
+    /** The page asked for arrived and more may follow: the row goes back to idle. */
     public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreStatus = STATUS_DEFAULT;
-        notifyItemChanged(getLoadMoreViewPosition());
+        showLoadMoreStatus(STATUS_DEFAULT);
     }
 
-    /**
-     * There is nothing more to load: the row shows so and asks no more, until setNewData.
-     */
+    /** There is nothing more to load: the row shows so and asks no more, until setNewData. */
     public void loadMoreEnd() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreStatus = STATUS_END;
-        notifyItemChanged(getLoadMoreViewPosition());
+        showLoadMoreStatus(STATUS_END);
     }
 
-    /**
-     * The page failed: the row offers a retry on tap.
-     */
+    /** The page failed: the row offers a retry on tap. */
     public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreStatus = STATUS_FAIL;
-        notifyItemChanged(getLoadMoreViewPosition());
+        showLoadMoreStatus(STATUS_FAIL);
     }
 
-    public int getLoadMoreViewCount() {
+    private void showLoadMoreStatus(int status) {
+        if (loadMoreRows() == 1) {
+            mLoadMoreStatus = status;
+            notifyItemChanged(loadMorePosition());
+        }
+    }
+
+    private int loadMoreRows() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty()) {
             return 0;
         }
         return 1;
     }
 
-    private int getLoadMoreViewPosition() {
+    private int loadMorePosition() {
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
-    private void autoLoadMore(int position) {
-        if (getLoadMoreViewCount() == 0 || position < getItemCount() - 1 || mLoadMoreStatus != STATUS_DEFAULT) {
+    private void requestMoreIfLast(int position) {
+        if (loadMoreRows() == 0 || position < getItemCount() - 1 || mLoadMoreStatus != STATUS_DEFAULT) {
             return;
         }
         mLoadMoreStatus = STATUS_LOADING;
-        if (!mLoading) {
-            mLoading = true;
-            final RequestLoadMoreListener listener = mRequestLoadMoreListener;
-            Runnable request = listener::onLoadMoreRequested;
-            if (mRecyclerView != null) {
-                mRecyclerView.post(request);
-            } else {
-                new Handler(Looper.getMainLooper()).post(request);
-            }
-        }
+        mRecyclerView.post(mRequestLoadMoreListener::onLoadMoreRequested);
     }
 
     private View createLoadMoreView(Context context) {
@@ -320,7 +258,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         layout.setOnClickListener(mLoadMoreStatus != STATUS_FAIL ? null : v -> {
             mLoadMoreStatus = STATUS_DEFAULT;
-            notifyItemChanged(getLoadMoreViewPosition());
+            notifyItemChanged(loadMorePosition());
         });
     }
 
@@ -355,7 +293,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + loadMoreRows();
     }
 
     @Override
@@ -366,7 +304,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         int dataPosition = position - headers;
         if (dataPosition < mData.size()) {
-            return getDefItemViewType(dataPosition);
+            return itemViewType(dataPosition);
         }
         if (dataPosition - mData.size() < getFooterLayoutCount()) {
             return FOOTER_VIEW;
@@ -377,7 +315,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /**
      * The view type of a data item; 0 unless a subclass has several layouts.
      */
-    protected int getDefItemViewType(int position) {
+    protected int itemViewType(int position) {
         return 0;
     }
 
@@ -385,36 +323,35 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
         switch (viewType) {
             case HEADER_VIEW:
-                holder = createBaseViewHolder(detach(mHeaderLayout));
+                holder = createHolder(detach(mHeaderLayout));
                 break;
             case FOOTER_VIEW:
-                holder = createBaseViewHolder(detach(mFooterLayout));
+                holder = createHolder(detach(mFooterLayout));
                 break;
             case LOADING_VIEW:
-                holder = createBaseViewHolder(createLoadMoreView(mContext));
+                holder = createHolder(createLoadMoreView(mContext));
                 break;
             default:
-                holder = onCreateDefViewHolder(parent, viewType);
+                holder = createItemHolder(parent, viewType);
                 break;
         }
         holder.setAdapter(this);
         return holder;
     }
 
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, mLayoutResId);
+    protected K createItemHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, mLayoutResId);
     }
 
-    protected K createBaseViewHolder(ViewGroup parent, @LayoutRes int layoutResId) {
-        return createBaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
+    protected K createHolder(ViewGroup parent, @LayoutRes int layoutResId) {
+        return createHolder(LayoutInflater.from(mContext).inflate(layoutResId, parent, false));
     }
 
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
+    protected K createHolder(View view) {
         return (K) new BaseViewHolder(view);
     }
 
@@ -427,7 +364,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull final K holder, int position) {
-        autoLoadMore(position);
+        requestMoreIfLast(position);
         switch (holder.getItemViewType()) {
             case HEADER_VIEW:
             case FOOTER_VIEW:

@@ -1,32 +1,22 @@
 /*
  * Stand-in for Google Mobile Ads (com.google.android.gms.ads): written from this app's callers.
- * No ad engine: a request only carries its test devices.
+ * No ad engine: a request carries nothing (test devices are not kept).
  */
 package com.google.android.gms.ads;
-
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private final Set<String> testDevices;
-
-    private AdRequest(Builder builder) {
-        testDevices = Collections.unmodifiableSet(new HashSet<>(builder.testDevices));
+    private AdRequest() {
     }
 
     public static class Builder {
-        private final Set<String> testDevices = new HashSet<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }

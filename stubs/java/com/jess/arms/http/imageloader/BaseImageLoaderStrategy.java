@@ -7,10 +7,4 @@ import android.support.annotation.Nullable;
 
 public interface BaseImageLoaderStrategy<T extends ImageConfig> {
     void loadImage(@Nullable Context ctx, @Nullable T config);
-
-    /**
-     * Nothing in the app clears images; a strategy that can, overrides this.
-     */
-    default void clear(@Nullable Context ctx, @Nullable T config) {
-    }
 }

@@ -5,14 +5,8 @@ package com.jess.arms.http.imageloader;
 import android.widget.ImageView;
 
 public class ImageConfig {
-    protected String url;
     protected ImageView imageView;
     protected int placeholder;
-    protected int errorPic;
-
-    public String getUrl() {
-        return url;
-    }
 
     public ImageView getImageView() {
         return imageView;
@@ -20,9 +14,5 @@ public class ImageConfig {
 
     public int getPlaceholder() {
         return placeholder;
-    }
-
-    public int getErrorPic() {
-        return errorPic;
     }
 }

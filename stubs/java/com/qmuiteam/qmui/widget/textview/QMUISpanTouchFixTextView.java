@@ -17,10 +17,6 @@ import com.qmuiteam.qmui.span.QMUITouchableSpan;
 public class QMUISpanTouchFixTextView extends TextView {
     private QMUITouchableSpan mPressedSpan;
 
-    public QMUISpanTouchFixTextView(Context context) {
-        super(context);
-    }
-
     public QMUISpanTouchFixTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,11 +2,10 @@
  * Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer): written from this app's callers. A video
  * player view without a decoder: init inflates getLayoutId() (controls built in code when it is
  * 0) and finds the controls by the library's id names (start, surface_container, thumb,
- * layout_top, back, title, layout_bottom, current, progress, total, fullscreen,
- * bottom_progressbar, loading, lock_screen), making detached stand-ins for any that are missing.
- * setUp stores the url and title; startPlayLogic goes PREPAREING, then PLAYING once
- * GSYVideoManager reports prepared; pause, resume and release move between the states, and each
- * state shows its controls. startWindowFullscreen puts a copy made with the (Context, Boolean)
+ * layout_top, back, title, layout_bottom, current, total, fullscreen, bottom_progressbar, loading,
+ * lock_screen), which the app's resources define. setUp stores the url and title; startPlayLogic
+ * goes PREPAREING, then PLAYING once GSYVideoManager reports prepared; pause, resume and release
+ * move between the states, and each state shows its controls. startWindowFullscreen puts a copy made with the (Context, Boolean)
  * constructor over the activity's content (its full-screen button leaves again);
  * backFromWindowFull removes it and backToNormal runs on the small player.
  */
@@ -44,24 +43,23 @@ import java.util.Locale;
 import moe.codeest.enviews.ENDownloadView;
 
 public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMediaPlayerListener {
+    // DiVideoPlayer compares mCurrentState with 2 (playing) and 7 (error); the others are free.
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PREPAREING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
-    public static final int CURRENT_STATE_PAUSE = 5;
-    public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
+    public static final int CURRENT_STATE_PAUSE = 3;
+    public static final int CURRENT_STATE_AUTO_COMPLETE = 4;
     public static final int CURRENT_STATE_ERROR = 7;
 
     protected Context mContext;
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected String mOriginUrl;
-    protected String mUrl;
     protected String mTitle;
     protected long mSeekOnStart = -1;
     protected float mSpeed = 1f;
     protected boolean mIfCurrentIsFullscreen;
     protected boolean mNeedLockFull;
     protected boolean mLockCurr;
-    protected boolean mIsTouchWiget = true;
     protected int mDismissControlTime = 2500;
     protected VideoAllCallBack mVideoAllCallBack;
     protected LockClickListener mLockClickListener;
@@ -76,17 +74,16 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     protected TextView mTitleTextView;
     protected ImageView mFullscreenButton;
     protected ImageView mLockScreen;
-    protected SeekBar mProgressBar;
     protected ProgressBar mBottomProgressBar;
     protected TextView mCurrentTimeTextView;
     protected TextView mTotalTimeTextView;
 
     private GSYRenderView mRenderProxy;
     private GSYBaseVideoPlayer mFullWindowPlayer;
-    private boolean mPauseBeforePrepared;
-    private boolean mHidActionBar;
-    private boolean mHidStatusBar;
-    private final Runnable mDismissControlTask = () -> {
+    private boolean mPausePending;
+    private boolean mActionBarHidden;
+    private boolean mStatusBarHidden;
+    private final Runnable mHideControlsTask = () -> {
         if (mCurrentState == CURRENT_STATE_PLAYING) {
             hideAllWidget();
         }
@@ -118,24 +115,22 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         } else {
             buildDefaultControls(context);
         }
-        mStartButton = orNew(find("start"), new ImageView(context));
-        mTextureViewContainer = orNew(find("surface_container"), new FrameLayout(context));
-        mThumbImageViewLayout = orNew(find("thumb"), new RelativeLayout(context));
-        mTopContainer = orNew(find("layout_top"), new LinearLayout(context));
-        mBottomContainer = orNew(find("layout_bottom"), new LinearLayout(context));
-        mBackButton = orNew(find("back"), new ImageView(context));
-        mTitleTextView = orNew(find("title"), new TextView(context));
-        mFullscreenButton = orNew(find("fullscreen"), new ImageView(context));
-        mLockScreen = orNew(find("lock_screen"), new ImageView(context));
-        mProgressBar = orNew(find("progress"), new SeekBar(context));
-        mBottomProgressBar = orNew(find("bottom_progressbar"),
-                new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal));
-        mCurrentTimeTextView = orNew(find("current"), new TextView(context));
-        mTotalTimeTextView = orNew(find("total"), new TextView(context));
-        mLoadingProgressBar = orNew(find("loading"), new ENDownloadView(context));
+        mStartButton = findViewById(idFor("start"));
+        mTextureViewContainer = findViewById(idFor("surface_container"));
+        mThumbImageViewLayout = findViewById(idFor("thumb"));
+        mTopContainer = findViewById(idFor("layout_top"));
+        mBottomContainer = findViewById(idFor("layout_bottom"));
+        mBackButton = findViewById(idFor("back"));
+        mTitleTextView = findViewById(idFor("title"));
+        mFullscreenButton = findViewById(idFor("fullscreen"));
+        mLockScreen = findViewById(idFor("lock_screen"));
+        mBottomProgressBar = findViewById(idFor("bottom_progressbar"));
+        mCurrentTimeTextView = findViewById(idFor("current"));
+        mTotalTimeTextView = findViewById(idFor("total"));
+        mLoadingProgressBar = findViewById(idFor("loading"));
         mRenderProxy = new GSYRenderView(mTextureViewContainer);
 
-        mStartButton.setOnClickListener(v -> clickStartIcon());
+        mStartButton.setOnClickListener(v -> onStartClicked());
         mTextureViewContainer.setOnClickListener(v -> onClickUiToggle());
         mLockScreen.setOnClickListener(v -> {
             if (mCurrentState == CURRENT_STATE_AUTO_COMPLETE || mCurrentState == CURRENT_STATE_ERROR) {
@@ -150,11 +145,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
                 hideAllWidget();
                 setViewShowState(mLockScreen, VISIBLE);
             } else {
-                setStateAndUi(mCurrentState);
+                showState(mCurrentState);
             }
         });
         mLockScreen.setImageResource(android.R.drawable.ic_lock_idle_lock);
-        setStateAndUi(CURRENT_STATE_NORMAL);
+        showState(CURRENT_STATE_NORMAL);
     }
 
     /** The default controls: picture area, top bar, centre button, loading mark, bottom bar, lock. */
@@ -201,7 +196,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         current.setTextColor(Color.WHITE);
         bottom.addView(current);
         SeekBar progress = new SeekBar(context);
-        progress.setId(idFor("progress"));
         bottom.addView(progress, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         TextView total = new TextView(context);
         total.setId(idFor("total"));
@@ -222,13 +216,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         mOriginUrl = url;
-        mUrl = url;
         mTitle = title;
         mTitleTextView.setText(title);
-        if (isCurrentMediaListener()) {
+        if (isManagerListener()) {
             GSYVideoManager.instance().releaseMediaPlayer();
         }
-        setStateAndUi(CURRENT_STATE_NORMAL);
+        showState(CURRENT_STATE_NORMAL);
         return true;
     }
 
@@ -237,20 +230,17 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     }
 
     public void startPlayLogic() {
-        if (TextUtils.isEmpty(mUrl)) {
-            setStateAndUi(CURRENT_STATE_ERROR);
+        if (TextUtils.isEmpty(mOriginUrl)) {
+            showState(CURRENT_STATE_ERROR);
             if (mVideoAllCallBack != null) {
                 mVideoAllCallBack.onPlayError(mOriginUrl, mTitle, this);
             }
             return;
         }
-        mPauseBeforePrepared = false;
+        mPausePending = false;
         GSYVideoManager.instance().setListener(this);
-        GSYVideoManager.instance().prepare(mUrl);
-        setStateAndUi(CURRENT_STATE_PREPAREING);
-        if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.onStartPrepared(mOriginUrl, mTitle, this);
-        }
+        GSYVideoManager.instance().prepare(mOriginUrl);
+        showState(CURRENT_STATE_PREPAREING);
     }
 
     @Override
@@ -265,41 +255,41 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
             manager.seekTo(mSeekOnStart);
             mSeekOnStart = 0;
         }
-        setStateAndUi(CURRENT_STATE_PLAYING);
+        showState(CURRENT_STATE_PLAYING);
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onPrepared(mOriginUrl, mTitle, this);
         }
-        if (mPauseBeforePrepared) {
+        if (mPausePending) {
             onVideoPause();
-            mPauseBeforePrepared = false;
+            mPausePending = false;
         }
     }
 
     @Override
     public void onCompletion() {
-        setStateAndUi(CURRENT_STATE_NORMAL);
+        showState(CURRENT_STATE_NORMAL);
     }
 
     public void onVideoPause() {
         if (mCurrentState == CURRENT_STATE_PREPAREING) {
-            mPauseBeforePrepared = true;
-        } else if (mCurrentState == CURRENT_STATE_PLAYING && isCurrentMediaListener()) {
+            mPausePending = true;
+        } else if (mCurrentState == CURRENT_STATE_PLAYING && isManagerListener()) {
             GSYVideoManager.instance().pause();
-            setStateAndUi(CURRENT_STATE_PAUSE);
+            showState(CURRENT_STATE_PAUSE);
         }
     }
 
     public void onVideoResume(boolean seek) {
-        mPauseBeforePrepared = false;
-        if (mCurrentState == CURRENT_STATE_PAUSE && isCurrentMediaListener()) {
+        mPausePending = false;
+        if (mCurrentState == CURRENT_STATE_PAUSE && isManagerListener()) {
             GSYVideoManager.instance().start();
-            setStateAndUi(CURRENT_STATE_PLAYING);
+            showState(CURRENT_STATE_PLAYING);
         }
     }
 
     /** Stops playback when this player is the one playing. */
     public void release() {
-        if (isCurrentMediaListener()) {
+        if (isManagerListener()) {
             releaseVideos();
         }
     }
@@ -321,20 +311,16 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
 
     public void setSpeed(float speed) {
         mSpeed = speed;
-        if (isCurrentMediaListener()) {
+        if (isManagerListener()) {
             GSYVideoManager.instance().setSpeed(speed);
         }
     }
 
-    public int getCurrentState() {
-        return mCurrentState;
-    }
-
-    protected boolean isCurrentMediaListener() {
+    protected boolean isManagerListener() {
         return GSYVideoManager.instance().listener() == this;
     }
 
-    protected void clickStartIcon() {
+    protected void onStartClicked() {
         switch (mCurrentState) {
             case CURRENT_STATE_PLAYING:
                 onVideoPause();
@@ -352,53 +338,33 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
 
     // ---- controls ----
 
-    protected void setStateAndUi(int state) {
+    protected void showState(int state) {
         mCurrentState = state;
-        removeCallbacks(mDismissControlTask);
+        removeCallbacks(mHideControlsTask);
         switch (state) {
             case CURRENT_STATE_PREPAREING:
-                changeUiToPreparingShow();
+                showControls(VISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
                 break;
             case CURRENT_STATE_PLAYING:
-                changeUiToPlayingShow();
-                postDelayed(mDismissControlTask, mDismissControlTime);
+                showControls(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+                postDelayed(mHideControlsTask, mDismissControlTime);
                 break;
             case CURRENT_STATE_PAUSE:
-                changeUiToPauseShow();
+                showControls(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
                 break;
             case CURRENT_STATE_AUTO_COMPLETE:
-                changeUiToCompleteShow();
+                showControls(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, VISIBLE);
                 break;
             case CURRENT_STATE_ERROR:
                 changeUiToError();
                 break;
             default:
-                changeUiToNormal();
+                showControls(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
                 break;
         }
         String time = stringForTime(getCurrentPositionWhenPlaying());
         mCurrentTimeTextView.setText(time);
         mTotalTimeTextView.setText(stringForTime(getDuration()));
-    }
-
-    protected void changeUiToNormal() {
-        showControls(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
-    }
-
-    protected void changeUiToPreparingShow() {
-        showControls(VISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
-    }
-
-    protected void changeUiToPlayingShow() {
-        showControls(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
-    }
-
-    protected void changeUiToPauseShow() {
-        showControls(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
-    }
-
-    protected void changeUiToCompleteShow() {
-        showControls(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, VISIBLE);
     }
 
     protected void changeUiToError() {
@@ -440,7 +406,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         if (mBottomContainer.getVisibility() == VISIBLE) {
             hideAllWidget();
         } else {
-            setStateAndUi(mCurrentState);
+            showState(mCurrentState);
         }
     }
 
@@ -486,8 +452,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         mLockClickListener = lockClickListener;
     }
 
+    /** Accepted; the stand-in has no touch gestures. */
     public void setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
     }
 
     public void setNeedLockFull(boolean needLockFull) {
@@ -560,24 +526,21 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
             ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
             if (bar != null && bar.isShowing()) {
                 bar.hide();
-                mHidActionBar = true;
+                mActionBarHidden = true;
             }
         }
         if (statusBar) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            mHidStatusBar = true;
+            mStatusBarHidden = true;
         }
         content.addView(full, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         cloneParams(this, full);
         full.getFullscreenButton().setOnClickListener(v -> onBackFullscreen());
         mFullWindowPlayer = full;
-        if (isCurrentMediaListener()) {
+        if (isManagerListener()) {
             GSYVideoManager.instance().setListener(full);
         }
         GSYVideoManager.instance().setLastListener(this);
-        if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.onEnterFullscreen(mOriginUrl, mTitle, full);
-        }
         return full;
     }
 
@@ -604,19 +567,19 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
         }
         Activity activity = GSYVideoManager.scanForActivity(getContext());
         if (activity != null) {
-            if (mHidActionBar && activity instanceof AppCompatActivity
+            if (mActionBarHidden && activity instanceof AppCompatActivity
                     && ((AppCompatActivity) activity).getSupportActionBar() != null) {
                 ((AppCompatActivity) activity).getSupportActionBar().show();
             }
-            if (mHidStatusBar) {
+            if (mStatusBarHidden) {
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
-        mHidActionBar = false;
-        mHidStatusBar = false;
+        mActionBarHidden = false;
+        mStatusBarHidden = false;
         mSpeed = full.mSpeed;
         mSeekOnStart = full.mSeekOnStart;
-        mPauseBeforePrepared = full.mPauseBeforePrepared;
+        mPausePending = full.mPausePending;
         if (GSYVideoManager.instance().listener() == full) {
             GSYVideoManager.instance().setListener(this);
         }
@@ -630,47 +593,35 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
 
     /** Runs on the small player after full screen is left: shows the controls of its state. */
     protected void backToNormal() {
-        setStateAndUi(mCurrentState);
+        showState(mCurrentState);
     }
 
     /** Copies url, title, settings, listeners and state from the player into its full-screen copy. */
     protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
         to.mOriginUrl = from.mOriginUrl;
-        to.mUrl = from.mUrl;
         to.mTitle = from.mTitle;
         to.mTitleTextView.setText(from.mTitle);
         to.mSeekOnStart = from.mSeekOnStart;
         to.mSpeed = from.mSpeed;
         to.mNeedLockFull = from.mNeedLockFull;
-        to.mIsTouchWiget = from.mIsTouchWiget;
         to.mDismissControlTime = from.mDismissControlTime;
-        to.mPauseBeforePrepared = from.mPauseBeforePrepared;
+        to.mPausePending = from.mPausePending;
         to.mVideoAllCallBack = from.mVideoAllCallBack;
         to.mLockClickListener = from.mLockClickListener;
-        to.setStateAndUi(from.mCurrentState);
+        to.showState(from.mCurrentState);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(mDismissControlTask);
+        removeCallbacks(mHideControlsTask);
         super.onDetachedFromWindow();
     }
 
     // ---- helpers ----
 
+    /** The app's resource id of a control's name. */
     private int idFor(String name) {
-        int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
-        return id != 0 ? id : View.generateViewId();
-    }
-
-    private View find(String name) {
-        int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
-        return id == 0 ? null : findViewById(id);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V orNew(View found, V fallback) {
-        return found != null ? (V) found : fallback;
+        return getResources().getIdentifier(name, "id", getContext().getPackageName());
     }
 
     private int dp(int value) {

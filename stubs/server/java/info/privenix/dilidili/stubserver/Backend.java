@@ -65,8 +65,6 @@ class Backend {
     private final Map<Integer, List<Row>> history = new LinkedHashMap<>();
     private final List<CommentRec> comments = new ArrayList<>();
     private final Map<String, Upload> uploads = new LinkedHashMap<>();
-    private final Map<String, Integer> keywords = new LinkedHashMap<>();
-    private final Map<String, Integer> playLog = new LinkedHashMap<>();
     private int nextUid = 1;
     private long nextCommentId = 1;
     /** The last user who logged in or sent a uid: comment/manage carries none. */
@@ -94,7 +92,6 @@ class Backend {
             seeded.add(c);
         }
         comments.addAll(seeded);
-        for (String k : catalog.hotKeywords) keywords.put(k, 0);
     }
 
     synchronized Upload upload(String name) {
@@ -120,14 +117,11 @@ class Backend {
             case "GET actor": return actor(r.base, r.param("link"));
             case "GET mobile/userContribution": return userContribution(r.base);
             case "GET mobile/userContributionMore": return contributionMore(r.base, r.param("link"));
-            case "GET yinghua/animeMore": return animeMore(r.base, r.param("link"), r.intParam("page", 1));
             case "GET mobile/config": return config(r.base);
             case "POST play": return play(r);
             // ---- search
             case "GET search/rule": return rules(r.base);
             case "GET search": return search(r.base, r.param("key"), r.intParam("page", 0));
-            case "GET search/hot": return hot();
-            case "POST search/log": return searchLog(r.param("keyword"));
             // ---- account
             case "POST account/login": return login(r.param("email"), r.param("password"), r.base);
             case "POST account/register": return register(r.param("nickname"), r.param("email"), r.param("password"), r.base);
@@ -149,13 +143,12 @@ class Backend {
             case "POST account/history": return addHistory(user(r), r);
             case "DELETE account/history": return remove(user(r), history, r.param("playUrl"), true);
             // ---- comments
-            case "GET comment": return comments(r.base, r.param("link"), r.param("bbsId"));
+            case "GET comment": return comments(r.base, r.param("link"));
             case "POST comment": return postComment(r);
             case "POST comment/delete": return deleteComment(r.param("id"));
-            case "GET comment/manage": return manage(r.base, r.param("type"), uid);
-            default:
-                if (m.equals("POST") && (p.equals("upload") || p.startsWith("upload/"))) return storeUpload(r);
-                throw new HttpError(404, "接口不存在: " + m + " /" + p);
+            case "GET comment/manage": return manage(r.base, r.param("type"));
+            case "POST upload": return storeUpload(r);
+            default: throw new HttpError(404, "接口不存在: " + m + " /" + p);
         }
     }
 
@@ -208,7 +201,7 @@ class Backend {
 
     Map<String, Object> card(String base, Anime a) {
         Map<String, Object> m = obj("title", a.title, "link", Catalog.ownDetail(base, a.id),
-                "img", Catalog.cover(base, a), "update", a.updateText(), "watch", Catalog.views(a.views));
+                "img", Catalog.cover(base, a), "update", a.updateText());
         if (a.isContribution()) m.put("username", a.uploader);
         return m;
     }
@@ -341,12 +334,8 @@ class Backend {
     }
 
     private Object play(Req r) {
-        String url = r.param("url");
-        Anime a = catalog.animeOf(url);
-        if (a == null) a = catalog.animeOf(r.param("playLink"));
+        Anime a = catalog.animeOf(r.param("url"));
         if (a != null) a.views++;
-        String played = r.param("playLink");
-        if (played != null) playLog.merge(played, 1, Integer::sum);
         return ok("ok");
     }
 
@@ -435,23 +424,6 @@ class Backend {
         return obj("results", results, "hasMore", from + PAGE < all.size());
     }
 
-    private static final Pattern IMOMOE_LIST = Pattern.compile("^/imomoe/list/([a-z]+)(?:_\\d+)?\\.html$");
-
-    private Object animeMore(String base, String link, int page) {
-        Matcher m = IMOMOE_LIST.matcher(Catalog.key(require(link, "缺少 link")));
-        List<Anime> list = m.matches() ? catalog.list(m.group(1)) : null;
-        if (list == null) throw new HttpError(404, "未知的列表: " + link);
-        int size = Sites.LIST_PAGE, from = (Math.max(1, page) - 1) * size;
-        List<Object> results = new ArrayList<>();
-        for (int i = from; i < Math.min(list.size(), from + size); i++) {
-            Anime a = list.get(i);
-            Map<String, Object> c = card(base, a);
-            c.put("link", base + "imomoe/view/" + a.id + ".html");
-            results.add(c);
-        }
-        return obj("results", results, "hasMore", from + size < list.size());
-    }
-
     private Object userContribution(String base) {
         List<Object> modules = new ArrayList<>();
         for (Catalog.Module mod : catalog.modules) {
@@ -480,7 +452,7 @@ class Backend {
                         "downloadUrl", u.downloadUrl.replace("{base}", base)));
     }
 
-    // ---- search rules and keywords -------------------------------------------------------------
+    // ---- search rules --------------------------------------------------------------------------
 
     private Object rules(String base) {
         List<Object> out = new ArrayList<>();
@@ -488,17 +460,6 @@ class Backend {
             out.add(obj("type", rule.type, "name", rule.name, "host", rule.host.replace("{base}", base), "api", rule.api));
         }
         return out;
-    }
-
-    private Object hot() {
-        List<Map.Entry<String, Integer>> entries = new ArrayList<>(keywords.entrySet());
-        entries.sort((x, y) -> y.getValue() - x.getValue());
-        return entries.stream().limit(10).map(Map.Entry::getKey).collect(Collectors.toList());
-    }
-
-    private Object searchLog(String keyword) {
-        keywords.merge(require(keyword, "缺少 keyword"), 1, Integer::sum);
-        return ok("ok");
     }
 
     // ---- account -------------------------------------------------------------------------------
@@ -647,13 +608,12 @@ class Backend {
     private Map<String, Object> commentJson(String base, CommentRec c) {
         Catalog.User u = users.get(c.uid);
         Catalog.User to = c.replyUid == null ? null : users.get(c.replyUid);
-        Map<String, Object> m = obj("id", c.id, "uid", c.uid,
+        return obj("id", c.id, "uid", c.uid,
                 "nickname", u == null ? "匿名" : u.nickname,
                 "avatar", u == null ? null : userJson(u, base).get("avatar"),
                 "content", c.content, "createTime", c.createTime,
                 "replyUid", c.replyUid, "replyNickname", to == null ? null : to.nickname,
                 "title", c.title, "link", abs(base, c.link), "detail", c.detail);
-        return m;
     }
 
     private List<Object> newest(String base, java.util.function.Predicate<CommentRec> filter) {
@@ -664,15 +624,8 @@ class Backend {
         return out;
     }
 
-    private Object comments(String base, String link, String bbsId) {
-        String k;
-        if (link != null && !link.isEmpty()) {
-            k = Catalog.key(link);
-        } else {
-            Matcher m = Pattern.compile("^anime-(\\d+)$").matcher(require(bbsId, "缺少 link"));
-            if (!m.matches()) return List.of();
-            k = "/" + Catalog.OWN + "/anime/" + m.group(1) + "/";
-        }
+    private Object comments(String base, String link) {
+        String k = Catalog.key(require(link, "缺少 link"));
         return newest(base, c -> Catalog.key(c.link).equals(k));
     }
 
@@ -707,10 +660,10 @@ class Backend {
         return ok("删除成功");
     }
 
-    private Object manage(String base, String type, Integer uid) {
+    private Object manage(String base, String type) {
         String t = require(type, "缺少 type");
         if (t.equals("ALL")) return newest(base, c -> true);
-        Integer who = uid != null ? uid : currentUid;
+        Integer who = currentUid;
         if (who == null) throw new HttpError(401, "请先登录");
         if (t.equals("SELF")) return newest(base, c -> c.uid == who);
         if (t.equals("REPLY")) return newest(base, c -> who.equals(c.replyUid));
@@ -735,11 +688,8 @@ class Backend {
         System.arraycopy(r.body, headerEnd + 4, data, 0, data.length);
         if (data.length == 0) throw new HttpError(400, "文件为空");
         Matcher type = Pattern.compile("content-type:\\s*([^\\r\\n;]+)").matcher(headers);
-        String contentType = type.find() ? type.group(1).trim() : "application/octet-stream";
-        String ext = contentType.contains("png") ? ".png" : contentType.contains("gif") ? ".gif"
-                : contentType.contains("webp") ? ".webp" : ".jpg";
-        String name = (uploads.size() + 1) + "-" + Long.toHexString(System.nanoTime()) + ext;
-        uploads.put(name, new Upload(contentType.startsWith("image/") ? contentType : "image/" + ext.substring(1), data));
+        String name = (uploads.size() + 1) + "-" + Long.toHexString(System.nanoTime());
+        uploads.put(name, new Upload(type.find() ? type.group(1).trim() : "image/png", data));
         return obj("code", "success", "msg", "上传成功", "data", obj("url", r.base + "uploads/" + name));
     }
 }

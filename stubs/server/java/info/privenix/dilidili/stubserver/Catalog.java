@@ -35,7 +35,6 @@ class Catalog {
     int episodeMinutes;
     Config config;
     List<Rule> searchRules;
-    List<String> hotKeywords;
     List<String> fansubs;
     List<User> users;
     List<SeedComment> comments;
@@ -300,9 +299,5 @@ class Catalog {
 
     static String dec(String s) {
         return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8);
-    }
-
-    static String views(long n) {
-        return n >= 10000 ? String.format("%.1f万次播放", n / 10000.0) : n + "次播放";
     }
 }

@@ -66,9 +66,7 @@ class Sites {
             case "x4jdm": return x4jdm(rest, r);
             case "bimibimi": return bimibimi(rest, r);
             case "dmhy": return dmhy(rest, r);
-            case "dmhy-mirror":
-                if (rest.isEmpty() || rest.equals("/")) return utf8("花园镜像", "<h1>动漫花园镜像</h1>");
-                return rest.equals("/search.php") ? mirror(r) : null;
+            case "dmhy-mirror": return rest.equals("/search.php") ? mirror(r) : null;
             default: return own(rest, r.base);
         }
     }
@@ -122,13 +120,6 @@ class Sites {
         List<Integer> eps = new ArrayList<>();
         for (int i = 1; i <= a.episodes; i++) eps.add(i);
         return eps;
-    }
-
-    String index(String base) {
-        StringBuilder sb = new StringBuilder("<h1>本地测试服务</h1><ul>");
-        sb.append("<li><a href=\"").append(base).append("mobile/home\">后台接口 mobile/home</a></li>");
-        for (String s : HOSTS) sb.append("<li><a href=\"").append(base).append(s).append("\">").append(s).append("</a></li>");
-        return utf8("本地测试服务", sb.append("</ul>").toString());
     }
 
     /** The page that holds the video element, reached through the sites' iframes and the backend's lines. */
@@ -269,7 +260,6 @@ class Sites {
     private String fcdm(String rest, Req r) {
         String base = r.base;
         Matcher m;
-        if (rest.isEmpty() || rest.equals("/")) return utf8("风车动漫", lpic(base, catalog.shows()));
         if ((m = match("^/show/(\\d+)\\.html$", rest)) != null) {
             Anime a = anime(m.group(1), null);
             if (a == null) return null;
@@ -391,7 +381,6 @@ class Sites {
     private String bimibimi(String rest, Req r) {
         String base = r.base;
         Matcher m;
-        if (rest.isEmpty() || rest.equals("/")) return utf8("哔咪动漫", dramaModule(base, catalog.shows()));
         if ((m = match("^/bangumi/bi/(\\d+)/?$", rest)) != null) {
             Anime a = anime(m.group(1), null);
             if (a == null) return null;
@@ -510,7 +499,7 @@ class Sites {
 
     private String dmhy(String rest, Req r) {
         Matcher m = match("^/topics/list(?:/page/(\\d+))?/?$", rest);
-        if (m == null) return rest.isEmpty() || rest.equals("/") ? utf8("動漫花園", "<h1>動漫花園資源網</h1>") : null;
+        if (m == null) return null;
         String word = r.query.getOrDefault("keyword", "");
         int page = Math.max(1, num(m.group(1), 1));
         List<Torrent> all = torrents(word);
@@ -569,15 +558,6 @@ class Sites {
             int ep = Integer.parseInt(m.group(2));
             return utf8(a.title + " " + a.episodeName(ep), "<h1>" + esc(a.title) + " " + esc(a.episodeName(ep))
                     + "</h1><video src=\"" + Catalog.video(base, a.id, ep, 1) + "\" controls style=\"width:100%\"></video>");
-        }
-        if ((m = match("^/(cast|staff)/([^/]+)/?$", rest)) != null) {
-            String name = m.group(2);
-            boolean cast = m.group(1).equals("cast");
-            List<Anime> works = new ArrayList<>();
-            for (Anime a : catalog.shows()) if ((cast ? a.cast : a.staff).contains(name)) works.add(a);
-            if (works.isEmpty()) return null;
-            return utf8(name, "<h1>" + esc(name) + "</h1><ul>" + each(works, a -> "<li><a href=\"" + Catalog.ownDetail(base, a.id)
-                    + "\">" + esc(a.title) + "</a></li>") + "</ul>");
         }
         return null;
     }

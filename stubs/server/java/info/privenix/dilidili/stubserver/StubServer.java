@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -90,9 +89,7 @@ public class StubServer {
         try {
             Req req = new Req(ex);
             String p = req.path;
-            if (p.equals("/")) {
-                html(ex, 200, sites.index(req.base), StandardCharsets.UTF_8);
-            } else if (p.startsWith("/img/")) {
+            if (p.startsWith("/img/")) {
                 send(ex, 200, "image/png", placeholder);
             } else if (p.startsWith("/video/") || p.startsWith("/uploads/") || p.startsWith("/embed/")
                     || p.startsWith("/ad/")) {
@@ -157,11 +154,6 @@ public class StubServer {
 
     static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if ("HEAD".equals(ex.getRequestMethod())) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(data.length));
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
         ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(data);
@@ -184,11 +176,11 @@ public class StubServer {
         Req(HttpExchange ex) throws IOException {
             this.ex = ex;
             this.method = ex.getRequestMethod();
-            this.path = decodePath(ex.getRequestURI().getRawPath());
+            this.path = decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8, false);
             String host = ex.getRequestHeaders().getFirst("Host");
             if (host == null) host = "127.0.0.1:" + ex.getLocalAddress().getPort();
             this.base = "http://" + host + "/";
-            this.body = readAll(ex.getRequestBody());
+            this.body = ex.getRequestBody().readAllBytes();
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             this.contentType = ct == null ? "" : ct;
             decodeQuery(StandardCharsets.UTF_8);
@@ -248,15 +240,6 @@ public class StubServer {
                 }
             }
             return new String(out.toByteArray(), cs);
-        }
-
-        /** Percent-decodes a path as UTF-8, leaving '+' alone. */
-        static String decodePath(String raw) {
-            return decode(raw, StandardCharsets.UTF_8, false);
-        }
-
-        private static byte[] readAll(InputStream in) throws IOException {
-            return in.readAllBytes();
         }
     }
 }

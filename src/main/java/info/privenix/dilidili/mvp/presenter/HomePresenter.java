@@ -171,7 +171,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             if (SourceCache.getDataSource() == 1) {
                 HomeModuleTitle uTitle = new HomeModuleTitle();
                 uTitle.setResId(R.drawable.empty_icon);
-                uTitle.setTitle(Utils.getContext().getString(R.string.recently_update));
+                uTitle.setTitle(Utils.getApp().getString(R.string.recently_update));
                 items.add(uTitle);
                 // Unlike addRecentlyUpdate, this loop adds every recently-updated item with no
                 // paging and no emptiness check.
@@ -187,8 +187,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
 
 
             HomeModuleTitle jTitle = new HomeModuleTitle();
-            jTitle.setTitle(Utils.getContext().getString(R.string.jp_anime));
-            jTitle.setRightText(Utils.getContext().getString(R.string.more));
+            jTitle.setTitle(Utils.getApp().getString(R.string.jp_anime));
+            jTitle.setRightText(Utils.getApp().getString(R.string.more));
             jTitle.setMoreLink(homeData.getJpAnimesMoreLink());
             // All four regional titles use type 4 and carry their section's more-link.
             jTitle.setType(4);
@@ -201,8 +201,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             }
 
             HomeModuleTitle cTitle = new HomeModuleTitle();
-            cTitle.setTitle(Utils.getContext().getString(R.string.cn_anime));
-            cTitle.setRightText(Utils.getContext().getString(R.string.more));
+            cTitle.setTitle(Utils.getApp().getString(R.string.cn_anime));
+            cTitle.setRightText(Utils.getApp().getString(R.string.more));
             cTitle.setMoreLink(homeData.getCnAnimesMoreLink());
             cTitle.setType(4);
             items.add(cTitle);
@@ -214,8 +214,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             }
 
             HomeModuleTitle aTitle = new HomeModuleTitle();
-            aTitle.setTitle(Utils.getContext().getString(R.string.usa_anime));
-            aTitle.setRightText(Utils.getContext().getString(R.string.more));
+            aTitle.setTitle(Utils.getApp().getString(R.string.usa_anime));
+            aTitle.setRightText(Utils.getApp().getString(R.string.more));
             aTitle.setMoreLink(homeData.getUsaAnimesMoreLink());
             aTitle.setType(4);
             items.add(aTitle);
@@ -227,8 +227,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             }
 
             HomeModuleTitle mTitle = new HomeModuleTitle();
-            mTitle.setTitle(Utils.getContext().getString(R.string.movie_anime));
-            mTitle.setRightText(Utils.getContext().getString(R.string.more));
+            mTitle.setTitle(Utils.getApp().getString(R.string.movie_anime));
+            mTitle.setRightText(Utils.getApp().getString(R.string.more));
             mTitle.setMoreLink(homeData.getMovieAnimesMoreLink());
             mTitle.setType(4);
             items.add(mTitle);
@@ -255,8 +255,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             // header.
             HomeModuleTitle uTitle = new HomeModuleTitle();
             uTitle.setResId(R.drawable.empty_icon);
-            uTitle.setTitle(Utils.getContext().getString(R.string.recently_update));
-            uTitle.setRightText(Utils.getContext().getString(R.string.bufan));
+            uTitle.setTitle(Utils.getApp().getString(R.string.recently_update));
+            uTitle.setRightText(Utils.getApp().getString(R.string.bufan));
             uTitle.setType(0);
             items.add(uTitle);
 
@@ -283,8 +283,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         //最新投稿
         if (!EmptyUtil.isEmpty2(homeData.getLatestContribution())) {
             HomeModuleTitle lTitle = new HomeModuleTitle();
-            lTitle.setTitle(Utils.getContext().getString(R.string.user_contribution));
-            lTitle.setRightText(Utils.getContext().getString(R.string.more));
+            lTitle.setTitle(Utils.getApp().getString(R.string.user_contribution));
+            lTitle.setRightText(Utils.getApp().getString(R.string.more));
             lTitle.setType(1);
             items.add(lTitle);
 
@@ -306,7 +306,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         if (!EmptyUtil.isEmpty2(homeData.getEditorRecommend())) {
             HomeModuleTitle eTitle = new HomeModuleTitle();
             eTitle.setResId(R.drawable.empty_icon);
-            eTitle.setTitle(Utils.getContext().getString(R.string.editor_recommend));
+            eTitle.setTitle(Utils.getApp().getString(R.string.editor_recommend));
             items.add(eTitle);
 
             for (int i = 0; i < homeData.getEditorRecommend().size(); i++) {

@@ -10,11 +10,7 @@ import android.util.Log;
 import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;
 
 public class FeedbackAPI {
-    private static final String TAG = "FeedbackAPI";
-    private static int backIcon;
-
     public static void setBackIcon(int drawableRes) {
-        backIcon = drawableRes;
     }
 
     public static void getFeedbackUnreadCount(IUnreadCountCallback callback) {
@@ -24,7 +20,7 @@ public class FeedbackAPI {
     }
 
     public static void openFeedbackActivity() {
-        Log.i(TAG, "openFeedbackActivity: no feedback service in this build (back icon " + backIcon + ")");
+        Log.i("FeedbackAPI", "openFeedbackActivity: no feedback service in this build");
     }
 
     public static void cleanFeedbackFragment() {

@@ -3,7 +3,7 @@ package info.privenix.dilidili.mvp.model.entity;
 import java.util.List;
 
 /**
- * The app configuration from mobile/config: the four scrape hosts, pay and search settings and
+ * The app configuration from mobile/config: the scrape hosts, pay and search settings and
  * the latest version's update info.
  */
 public class AppConfig {

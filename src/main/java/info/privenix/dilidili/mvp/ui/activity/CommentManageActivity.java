@@ -85,7 +85,7 @@ public class CommentManageActivity extends BaseActivity {
             view_space.setVisibility(View.GONE);
         }
 
-        QMUIDisplayHelper.dp2px(Utils.getContext(), 20);
+        QMUIDisplayHelper.dp2px(Utils.getApp(), 20);
         mTabSegment.setDefaultNormalColor(ResUtil.getColor(R.color.white));
         mTabSegment.setDefaultSelectedColor(ResUtil.getColor(R.color.white));
         mTabSegment.setHasIndicator(true);

@@ -88,7 +88,7 @@ public class ContributionMoreActivity extends BaseActivity {
 
         // The value returned here is used both as the gap between tabs and as the strip's left and
         // right padding.
-        int padding = QMUIDisplayHelper.dp2px(Utils.getContext(), 20);
+        int padding = QMUIDisplayHelper.dp2px(Utils.getApp(), 20);
         mTabSegment.setDefaultNormalColor(ResUtil.getColor(R.color.white));
         mTabSegment.setDefaultSelectedColor(ResUtil.getColor(R.color.white));
         mTabSegment.setHasIndicator(true);

@@ -71,7 +71,7 @@ public class RankingActivity extends BaseActivity {
 
         // 20dp in pixels, used both as the gap between tabs and as the strip's left padding. For
         // example, density 3 gives 60px.
-        int space = QMUIDisplayHelper.dp2px(Utils.getContext(),20);
+        int space = QMUIDisplayHelper.dp2px(Utils.getApp(),20);
 
         mTabSegment.setDefaultNormalColor(ResUtil.getColor(R.color.white));
         mTabSegment.setDefaultSelectedColor(ResUtil.getColor(R.color.white));
