@@ -32,6 +32,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ConcurrentModificationException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -72,13 +73,21 @@ public abstract class AppTestBase {
         AppConfigCache.applyHosts(new Gson().fromJson(call("GET", "mobile/config"), AppConfig.class));
     }
 
-    /** Runs the main looper (advancing its clock) until the condition holds, for at most 15 s. */
+    /**
+     * Runs the main looper (advancing its clock) until the condition holds, for at most 15 s. The
+     * home list is rebuilt on an io thread (HomePresenter, as written), so a condition that reads
+     * it mid-rebuild counts as not met yet.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (ConcurrentModificationException e) {
+                // read while the io thread refills the list: look again
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
