@@ -1,7 +1,9 @@
 /*
  * The Application: builds the app-wide component (Retrofit at Api.apiUrl with Gson and RxJava2,
  * the repository manager, the Glide image loader and Gson), hands itself to Utils, plants the
- * Timber debug tree and keeps track of the activity in front for the snackbars and dialogs.
+ * Timber debug tree, puts the cached config's hosts and the cached user in force (the web players'
+ * process starts here too, without MainActivity), gives every screen the saved theme before its
+ * layout and keeps track of the activity in front for the snackbars and dialogs.
  */
 package info.privenix.dilidili.app;
 
@@ -20,6 +22,9 @@ import com.jess.arms.integration.RepositoryManager;
 import info.privenix.dilidili.mvp.model.api.Api;
 import info.privenix.dilidili.util.GlideImageLoaderStrategy;
 import info.privenix.dilidili.util.Utils;
+import info.privenix.dilidili.util.cache.AppConfigCache;
+import info.privenix.dilidili.util.cache.ThemeCache;
+import info.privenix.dilidili.util.cache.UserCache;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -81,6 +86,8 @@ public class DiApplication extends Application implements App {
         };
 
         Utils.init(this);
+        AppConfigCache.applyHosts(AppConfigCache.getConfig());
+        UserCache.getUser();
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
@@ -104,6 +111,8 @@ public class DiApplication extends Application implements App {
     private static class ActivityTracker implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            // Runs inside the screen's super.onCreate, before its layout is set.
+            activity.setTheme(ThemeCache.getThemeStyle());
             currentActivity = new WeakReference<>(activity);
         }
 

@@ -62,12 +62,14 @@ public class CollectionTest extends AccountTestSupport {
         String uid = String.valueOf(user.getUid());
         String playUrl = server.url() + "x4jdm/play/1-1.html";
         call("POST", "account/history", "uid", uid, "title", "看过的番", "cover", server.url() + "img/c.png",
-                "url", "/seen/1/", "playTitle", "第1话", "playUrl", playUrl);
+                "url", server.url() + "dilidili/anime/1/", "playTitle", "第1话", "playUrl", playUrl);
         CollectionActivity activity = open(CollectionActivity.HISTORY_TYPE);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         CollectionAdapter adapter = (CollectionAdapter) list.getAdapter();
         waitFor(() -> adapter.getData().size() == 1);
         assertTrue(shows(list, "播放时间: " + adapter.getData().get(0).getCreateTime()));
+        assertTrue(shows(list, "更新到「8」话"));
+        assertTrue(shows(activity, "播放记录"));
 
         row(list, 0).findViewById(R.id.content).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

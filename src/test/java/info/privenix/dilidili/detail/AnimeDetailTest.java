@@ -180,9 +180,11 @@ public class AnimeDetailTest extends AppTestBase {
         UserService users = Utils.getRepositoryManager().obtainRetrofitService(UserService.class);
         waitFor(() -> menu.findItem(R.id.action_un_collect).isVisible());
         assertFalse(menu.findItem(R.id.action_collect).isVisible());
+        assertEquals("收藏", String.valueOf(menu.findItem(R.id.action_un_collect).getTitle()));
 
         menu.performIdentifierAction(R.id.action_un_collect, 0);
         waitFor(() -> menu.findItem(R.id.action_collect).isVisible());
+        assertEquals("取消收藏", String.valueOf(menu.findItem(R.id.action_collect).getTitle()));
         assertTrue(users.isCollected(me.getUid(), link).blockingFirst().getCollect());
 
         menu.performIdentifierAction(R.id.action_collect, 0);

@@ -147,6 +147,7 @@ public class BrowseTest extends HomeTestSupport {
                 controller.pause().stop().destroy();
             }
             AnimeMoreActivity activity = start(AnimeMoreActivity.class, new Intent().putExtra("title", "最近更新").putExtra("link", link));
+            assertTrue(shows(activity, "最近更新"));
             RecyclerView grid = activity.findViewById(R.id.recyclerView);
             BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
             // The first page holds 4 of the 7 airing shows; reaching the end loads the rest, then the list ends.

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -25,10 +27,16 @@ import info.privenix.dilidili.mvp.ui.adapter.CommentAdapter;
 import info.privenix.dilidili.util.Utils;
 import info.privenix.dilidili.util.cache.WifiWarnCache;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PlayDetailTest extends PlayTestSupport {
 
@@ -66,6 +74,21 @@ public class PlayDetailTest extends PlayTestSupport {
         assertFalse(collect.isEnabled());
         waitFor(collect::isEnabled);
         assertTrue(new Gson().fromJson(call("GET", "account/isCollect", "uid", String.valueOf(user.getUid()), "url", anime(1)), JsonObject.class).get("collect").getAsBoolean());
+
+        // A posted comment shows at the top, stamped on the 24-hour clock: in a zone where it is afternoon now.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(14 - Instant.ofEpochMilli(System.currentTimeMillis()).atZone(ZoneOffset.UTC).getHour())));
+        try {
+            a.findViewById(R.id.fab_comment).performClick();
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            dialog.getInputEditText().setText("好看");
+            dialog.getActionButton(DialogAction.POSITIVE).performClick();
+            waitFor(() -> "好看".equals(comments.getData().get(0).getContent()));
+            String hour = new SimpleDateFormat("yyyy-MM-dd HH").format(new Date(System.currentTimeMillis()));
+            assertEquals(hour, comments.getData().get(0).getCreateTime().substring(0, 13));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** P1: each site shape gives the episodes (current one marked) and its lines. */

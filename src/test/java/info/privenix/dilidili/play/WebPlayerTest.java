@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import info.privenix.dilidili.R;
 import info.privenix.dilidili.mvp.ui.activity.NativePlayerActivity;
+import info.privenix.dilidili.mvp.service.PlayProcessService;
 import info.privenix.dilidili.mvp.ui.activity.PlayDetailActivity2;
 import info.privenix.dilidili.mvp.ui.activity.web.PlayerActivity;
 import info.privenix.dilidili.mvp.ui.activity.web.X5PlayerActivity;
@@ -79,6 +82,11 @@ public class WebPlayerTest extends PlayTestSupport {
         intent = nextStarted();
         assertEquals(X5PlayerActivity.class.getName(), intent.getComponent().getClassName());
         X5PlayerActivity x5 = start(X5PlayerActivity.class, intent);
+        PackageManager pm = x5.getPackageManager();
+        String process = x5.getPackageName() + ":player";
+        assertEquals(process, pm.getActivityInfo(x5.getComponentName(), 0).processName);
+        assertEquals(process, pm.getActivityInfo(player.getComponentName(), 0).processName);
+        assertEquals(process, pm.getServiceInfo(new ComponentName(x5, PlayProcessService.class), 0).processName);
         WebView x5Page = (WebView) ((ViewGroup) x5.findViewById(R.id.webview)).getChildAt(0);
         assertEquals(pageLink, shadowOf(x5Page).getLastLoadedUrl());
         ((JsInterface) shadowOf(x5Page).getJavascriptInterface("didi_control")).catchIframe(base() + "video/1-4.mp4?from=x5");

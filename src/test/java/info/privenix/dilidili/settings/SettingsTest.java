@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.util.TypedValue;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import info.privenix.dilidili.R;
 import info.privenix.dilidili.mvp.model.entity.Theme;
 import info.privenix.dilidili.mvp.ui.activity.DonateActivity;
 import info.privenix.dilidili.mvp.ui.activity.SettingActivity;
+import info.privenix.dilidili.util.ResUtil;
 import info.privenix.dilidili.util.Utils;
 import info.privenix.dilidili.util.cache.HbCache;
 import info.privenix.dilidili.util.cache.LogoCache;
@@ -148,6 +150,9 @@ public class SettingsTest extends SettingsSupport {
         assertEquals(3, ThemeCache.getTheme());
         assertEquals("姨妈红", ((Theme) switched).getColor());
         assertEquals("姨妈红", ((TextView) activity.findViewById(R.id.tv_color)).getText().toString());
+        TypedValue primary = new TypedValue();
+        start(SettingActivity.class).getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
+        assertEquals(ResUtil.getColor(R.color.colorToolbar_red), primary.data);
 
         tap(activity, R.id.rl_logo);
         MaterialDialog logos = dialog();

@@ -597,7 +597,7 @@ class Backend {
             out.add(obj("title", row.title, "cover", row.cover, "url", row.url,
                     "latestPlayTitle", played == null ? null : played.playTitle,
                     "latestPlayUrl", played == null ? null : played.playUrl,
-                    "update", a == null ? null : a.updateText(),
+                    "update", a == null ? null : String.valueOf(a.episodes),
                     "createTime", row.createTime, "updateTime", row.updateTime));
         }
         return obj("results", out, "hasMore", more);

@@ -412,7 +412,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                                     comment.setContent(content);
                                     comment.setUid(userInfo.getUid());
                                     comment.setNickname(userInfo.getNickname());
-                                    comment.setCreateTime(TimeUtils.millisToString(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")));
+                                    comment.setCreateTime(TimeUtils.millisToString(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
                                     comment.setReplyUid(replyUid);
                                     comment.setReplyNickname(replyNickname);
                                     commentAdapter.addData(0, comment);

@@ -1,8 +1,8 @@
 /*
- * 记录播放进度服务: started by the play detail screens while they are in use and stopped when they
- * close. The screens themselves save the progress (on pause, into the local play history); while
- * this service runs the app keeps service priority, so that save is not cut off when the user
- * leaves the app. It does no work of its own and is not restarted by the system.
+ * The service of the players' process (":player" in the manifest, where the web players run and
+ * end it with System.exit). The play detail screens start it while they are in use and stop it when
+ * they close, so that process is already running when a web player opens. It does no work of its
+ * own and is not restarted by the system.
  */
 package info.privenix.dilidili.mvp.service;
 
