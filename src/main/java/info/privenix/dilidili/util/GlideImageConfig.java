@@ -32,7 +32,7 @@ public class GlideImageConfig extends ImageConfig {
     private GlideImageConfig(Builder builder) {
         this.model = builder.model;
         this.imageView = builder.imageView;
-        this.placeholder = builder.placeholderRes != 0 ? builder.placeholderRes : R.mipmap.logo2_foreground;
+        this.placeholder = builder.placeholderRes == 0 ? builder.placeholderRes : R.mipmap.logo2_foreground;
         this.circleCrop = builder.circleCrop;
         this.centerCrop = builder.centerCrop;
         this.crossFade = builder.crossFade;

@@ -59,8 +59,4 @@ public class SPUtils {
     public void remove(String key) {
         sp.edit().remove(key).apply();
     }
-
-    public void clear() {
-        sp.edit().clear().apply();
-    }
 }

@@ -29,8 +29,12 @@ import info.privenix.dilidili.mvp.ui.activity.SearchActivity;
 import info.privenix.dilidili.mvp.ui.activity.SettingActivity;
 import info.privenix.dilidili.mvp.ui.adapter.HomeAnimeAdapter;
 import info.privenix.dilidili.util.ResUtil;
+import info.privenix.dilidili.util.cache.HbCache;
+import info.privenix.dilidili.util.cache.SearchRuleCache;
 import info.privenix.dilidili.util.cache.SourceCache;
 import info.privenix.dilidili.util.cache.ThemeCache;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,6 +70,8 @@ public class MainScreenTest extends HomeTestSupport {
         row(list, first + adapter.getHeaderLayoutCount());
         assertTrue(shows(activity, ((Anime) adapter.getData().get(first)).getTitle()));
         assertTrue(((Anime) adapter.getData().get(first)).getLink().startsWith(server.url()));
+        assertEquals(Arrays.asList("福利", "无修"), SearchRuleCache.getFilters());
+        assertEquals("8206371", HbCache.getSearchCode());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -206,10 +205,10 @@ public class SearchTest extends AppTestBase {
     }
 
     private static List<String> tabNames(Activity a) {
-        TabLayout tabs = a.findViewById(R.id.tabLayout);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.tabSegment)).getChildAt(0);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            names.add(String.valueOf(tabs.getTabAt(i).getText()));
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            names.add(String.valueOf(((TextView) tabs.getChildAt(i)).getText()));
         }
         return names;
     }

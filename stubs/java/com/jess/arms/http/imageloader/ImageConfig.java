@@ -11,8 +11,4 @@ public class ImageConfig {
     public ImageView getImageView() {
         return imageView;
     }
-
-    public int getPlaceholder() {
-        return placeholder;
-    }
 }

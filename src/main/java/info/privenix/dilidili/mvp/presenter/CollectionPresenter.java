@@ -90,11 +90,12 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.Model,
 
 
     /**
-     * The last row's createTime (history) or updateTime (other mode) is sent as the cursor for the
-     * next page; with an empty list the cursor is null, as on the first page.
+     * Precondition: the adapter must hold at least one item. With an empty list the index is -1
+     * and get throws. The last row's createTime (history) or updateTime (other mode) is sent as
+     * the cursor for the next page.
      */
     public void loadMore() {
-        Collection last = adapter.getData().isEmpty() ? new Collection() : adapter.getData().get(adapter.getData().size() - 1);
+        Collection last = adapter.getData().get(adapter.getData().size() - 1);
         (CollectionActivity.HISTORY_TYPE.equals(type) ? mModel.loadCollectionsMore(last.getCreateTime())
                 : mModel.loadCollections(last.getUpdateTime())).subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))

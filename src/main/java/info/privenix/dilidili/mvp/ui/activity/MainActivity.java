@@ -1,7 +1,6 @@
 /*
- * The launcher. Applies the saved theme before the layout, loads the cached user, puts the cached
- * config's hosts in force and then refreshes the config from mobile/config. Shows the home and
- * user contribution tabs; on a first start (no cached config) the tabs are set up once the config
+ * The launcher. Loads the cached user, puts the cached config's hosts in force and then refreshes
+ * the config from mobile/config. Shows the home and user contribution tabs; on a first start (no cached config) the tabs are set up once the config
  * request ends, so the first home load already uses its hosts. The toolbar title is the data source
  * name and opens the data source choice; the menu reaches search, collections, history, comment
  * management, the account and the settings.
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -25,6 +23,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.RxLifecycleUtils;
+import com.qmuiteam.qmui.widget.QMUITabSegment;
 
 import info.privenix.dilidili.R;
 import info.privenix.dilidili.app.BaseObserve;
@@ -41,7 +40,9 @@ import info.privenix.dilidili.util.ResUtil;
 import info.privenix.dilidili.util.SnackbarUtils;
 import info.privenix.dilidili.util.Utils;
 import info.privenix.dilidili.util.cache.AppConfigCache;
+import info.privenix.dilidili.util.cache.HbCache;
 import info.privenix.dilidili.util.cache.PayConfigCache;
+import info.privenix.dilidili.util.cache.SearchRuleCache;
 import info.privenix.dilidili.util.cache.SourceCache;
 import info.privenix.dilidili.util.cache.ThemeCache;
 import info.privenix.dilidili.util.cache.UserCache;
@@ -53,6 +54,8 @@ import org.simple.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.BindView;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
@@ -61,9 +64,13 @@ import timber.log.Timber;
  * 首页
  */
 public class MainActivity extends BaseActivity {
+    @BindView(R.id.toolbar)
     Toolbar mToolBar;
+    @BindView(R.id.tv_main_title)
     TextView tvTitle;
-    TabLayout mTabLayout;
+    @BindView(R.id.tab_main)
+    QMUITabSegment mTabSegment;
+    @BindView(R.id.vp_main)
     ViewPager mViewPager;
     Menu mMenu;
 
@@ -73,13 +80,6 @@ public class MainActivity extends BaseActivity {
      * True once the tabs are set up; they are set up only once.
      */
     private boolean pagesReady = false;
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // 主题须在布局之前设置
-        setTheme(ThemeCache.getThemeStyle());
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -95,11 +95,6 @@ public class MainActivity extends BaseActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
         // 读取本地用户，isVip 由此生效
         UserCache.getUser();
-
-        mToolBar = findViewById(R.id.toolbar);
-        tvTitle = findViewById(R.id.tv_main_title);
-        mTabLayout = findViewById(R.id.tab_main);
-        mViewPager = findViewById(R.id.vp_main);
 
         setSupportActionBar(mToolBar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -136,9 +131,14 @@ public class MainActivity extends BaseActivity {
         fragments.add(homeFragment);
         fragments.add(contributionFragment);
         mViewPager.setAdapter(new ContentPagerAdapter<>(fm, fragments));
-        mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.getTabAt(0).setText(R.string.main_tab_home);
-        mTabLayout.getTabAt(1).setText(R.string.main_tab_contribution);
+        mTabSegment.setDefaultNormalColor(ResUtil.getColor(R.color.main_tab_text));
+        mTabSegment.setDefaultSelectedColor(ResUtil.getColor(R.color.white));
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
+        mTabSegment.setupWithViewPager(mViewPager, false);
+        mTabSegment.addTab(new QMUITabSegment.Tab(getString(R.string.main_tab_home)));
+        mTabSegment.addTab(new QMUITabSegment.Tab(getString(R.string.main_tab_contribution)));
+        mTabSegment.notifyDataChanged();
+        mTabSegment.selectTab(mViewPager.getCurrentItem());
     }
 
     private String pageTag(int position) {
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 拉取配置：保存并应用域名、会员价格和支付开关。失败时沿用本地配置，不提示。
+     * 拉取配置：保存并应用域名、会员价格、支付开关、搜索过滤和口令。失败时沿用本地配置，不提示。
      */
     private void loadConfig() {
         Utils.getRepositoryManager().obtainRetrofitService(ConfigService.class)
@@ -161,6 +161,9 @@ public class MainActivity extends BaseActivity {
                         AppConfigCache.applyHosts(config);
                         PayConfigCache.setVipPrice(config.getPrice());
                         PayConfigCache.setCanPay(config.isCanPay());
+                        HbCache.setZhikouling(config.getZhikouling());
+                        HbCache.setSearchCode(config.getSearchCode());
+                        SearchRuleCache.saveFilters(config.getSearchFilter());
                         initPages();
                     }
 
@@ -193,7 +196,7 @@ public class MainActivity extends BaseActivity {
         int color = ResUtil.getColor(ThemeCache.getThemeColor());
         findViewById(R.id.ll_main_root).setBackgroundColor(color);
         mToolBar.setBackgroundColor(color);
-        mTabLayout.setBackgroundColor(color);
+        mTabSegment.setBackgroundColor(color);
     }
 
     private void updateAccountTitle(UserInfo user) {

@@ -3,7 +3,6 @@ package info.privenix.dilidili.mvp.ui.activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -18,6 +17,7 @@ import butterknife.BindView;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.RxLifecycleUtils;
+import com.qmuiteam.qmui.widget.QMUITabSegment;
 
 import info.privenix.dilidili.R;
 import info.privenix.dilidili.app.BaseObserve;
@@ -26,6 +26,7 @@ import info.privenix.dilidili.mvp.model.entity.SearchRule;
 import info.privenix.dilidili.mvp.ui.adapter.ContentPagerAdapter;
 import info.privenix.dilidili.mvp.ui.fragment.SearchFragment;
 import info.privenix.dilidili.util.EmptyUtil;
+import info.privenix.dilidili.util.ResUtil;
 import info.privenix.dilidili.util.SizeUtils;
 import info.privenix.dilidili.util.Utils;
 import info.privenix.dilidili.util.cache.SearchCache;
@@ -55,8 +56,8 @@ public class SearchActivity extends BaseActivity {
     LinearLayout llHistoryItems;
     @BindView(R.id.tv_clear_history)
     TextView tvClearHistory;
-    @BindView(R.id.tabLayout)
-    TabLayout mTabLayout;
+    @BindView(R.id.tabSegment)
+    QMUITabSegment mTabSegment;
     @BindView(R.id.viewPager)
     ViewPager mViewPager;
 
@@ -178,15 +179,21 @@ public class SearchActivity extends BaseActivity {
             fragments.add(SearchFragment.newInstance(rule, keyword));
         }
         mViewPager.setAdapter(new ContentPagerAdapter<>(getSupportFragmentManager(), fragments));
-        mTabLayout.setupWithViewPager(mViewPager);
+        mTabSegment.setDefaultNormalColor(ResUtil.getColor(R.color.main_tab_text));
+        mTabSegment.setDefaultSelectedColor(ResUtil.getColor(R.color.white));
+        mTabSegment.setMode(QMUITabSegment.MODE_SCROLLABLE);
+        mTabSegment.setItemSpaceInScrollMode(SizeUtils.dp2px(24));
+        mTabSegment.setupWithViewPager(mViewPager, false);
         for (int i = 0; i < rules.size(); i++) {
-            mTabLayout.getTabAt(i).setText(rules.get(i).getName());
+            mTabSegment.addTab(new QMUITabSegment.Tab(rules.get(i).getName()));
             if (isDownload && "HUAYUAN".equals(rules.get(i).getType())) {
                 mViewPager.setCurrentItem(i);
             }
         }
+        mTabSegment.notifyDataChanged();
+        mTabSegment.selectTab(mViewPager.getCurrentItem());
         llHistory.setVisibility(View.GONE);
-        mTabLayout.setVisibility(View.VISIBLE);
+        mTabSegment.setVisibility(View.VISIBLE);
         mViewPager.setVisibility(View.VISIBLE);
     }
 

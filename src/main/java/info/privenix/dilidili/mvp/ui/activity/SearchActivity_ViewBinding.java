@@ -2,13 +2,14 @@ package info.privenix.dilidili.mvp.ui.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.qmuiteam.qmui.widget.QMUITabSegment;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -31,7 +32,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.llHistory = Utils.findRequiredViewAsType(source, R.id.ll_history, "field 'llHistory'", LinearLayout.class);
     target.llHistoryItems = Utils.findRequiredViewAsType(source, R.id.ll_history_items, "field 'llHistoryItems'", LinearLayout.class);
     target.tvClearHistory = Utils.findRequiredViewAsType(source, R.id.tv_clear_history, "field 'tvClearHistory'", TextView.class);
-    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tabSegment, "field 'mTabSegment'", QMUITabSegment.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
   }
 
@@ -48,7 +49,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.llHistory = null;
     target.llHistoryItems = null;
     target.tvClearHistory = null;
-    target.mTabLayout = null;
+    target.mTabSegment = null;
     target.mViewPager = null;
   }
 }

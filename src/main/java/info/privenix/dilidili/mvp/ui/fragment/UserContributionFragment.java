@@ -176,7 +176,7 @@ public class UserContributionFragment extends BaseFragment<UserContributionPrese
                     // externally, with a fallback message; any other type opens the anime screen.
                     Banner banner = banners.get(position);
                     if (banner != null) {
-                        if ("AD".equals(banner.getType())) {
+                        if (banner.getType().equals("AD")) {
                             UIHelper.openExternal(banner.getLink(), "未找到可打开应用!");
                         } else {
                             UIHelper.startAnimeDetail(getActivity(), banner.getTitle(), banner.getLink());
