@@ -42,8 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the stub server once and points the app's backend setting at it. The app's requests run
- * on Rx io threads, so waitFor runs the main looper until a condition holds.
+ * Starts the stub server once and points the app's backend setting at it, and has Robolectric bind
+ * the app's own declared services for real. The app's requests run on Rx io threads, so waitFor
+ * runs the main looper until a condition holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -55,6 +56,7 @@ public abstract class AppTestBase {
             server = StubServer.start(0);
         }
         System.setProperty("dilidili.api", server.url());
+        System.setProperty("robolectric.bindRealServices", "true");
         Api.apiUrl = server.url();
     }
 

@@ -1,9 +1,11 @@
 /*
- * Stand-in for Cling UPnP (org.fourthline.cling): written from this app's callers. No UPnP stack:
- * a control point that searches the network, where this build finds no devices.
+ * Stand-in for Cling UPnP (org.fourthline.cling): written from this app's callers. A control point
+ * that searches the network for devices and executes actions on them.
  */
 package org.fourthline.cling.controlpoint;
 
 public interface ControlPoint {
     void search();
+
+    void execute(ActionCallback callback);
 }

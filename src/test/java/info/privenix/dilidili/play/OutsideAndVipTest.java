@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
@@ -15,12 +16,20 @@ import info.privenix.dilidili.mvp.ui.activity.DonateActivity;
 import info.privenix.dilidili.mvp.ui.activity.PlayDetailActivity2;
 import info.privenix.dilidili.mvp.ui.view.DiVideoPlayer;
 import info.privenix.dilidili.util.androidupnp.Config;
+import info.privenix.dilidili.util.androidupnp.service.manager.ClingManager;
 import info.privenix.dilidili.util.androidupnp.ui.ScreeningActivity;
 import info.privenix.dilidili.util.cache.UserCache;
 import info.privenix.dilidili.util.cache.WifiWarnCache;
 
+import java.util.Arrays;
+
+import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.RemoteDevice;
+import org.fourthline.cling.model.meta.RemoteService;
+import org.fourthline.cling.model.types.UDAServiceType;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class OutsideAndVipTest extends PlayTestSupport {
 
@@ -64,7 +73,10 @@ public class OutsideAndVipTest extends PlayTestSupport {
         assertTrue(text, text.contains(episode(1, 6)));
     }
 
-    /** P5: a non-VIP user gets neither the full-screen options nor casting (sent to the member page); casting opens for a VIP. */
+    /**
+     * P5: a non-VIP user gets neither the full-screen options nor casting (sent to the member page);
+     * casting opens for a VIP, lists a device the UPnP registry reports and sends it the video.
+     */
     @Test
     public void fullScreenOptionsAndCastingAreForVipOnly() throws Exception {
         signUp("p");
@@ -89,5 +101,14 @@ public class OutsideAndVipTest extends PlayTestSupport {
         assertEquals(video, Config.videoUrl);
         ScreeningActivity screen = start(ScreeningActivity.class, cast);
         assertTrue(showsContaining(screen.getWindow().getDecorView(), video));
+        assertTrue(shows(screen, "投屏"));
+
+        waitFor(() -> ClingManager.getInstance().getRegistry() != null);
+        RemoteDevice tv = new RemoteDevice(new DeviceDetails("客厅电视"), new RemoteService(new UDAServiceType("AVTransport")));
+        ClingManager.getInstance().getRegistry().addDevice(tv);
+        waitFor(() -> shows(screen, "客厅电视"));
+        ((ListView) screen.findViewById(R.id.lv_device)).performItemClick(null, 0, 0);
+        assertEquals(Arrays.asList("SetAVTransportURI " + video, "Play"), tv.received);
+        assertEquals("投屏成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,8 +1,17 @@
 /*
  * Stand-in for Cling UPnP (org.fourthline.cling): written from this app's callers. A UPnP service
- * type, urn:namespace:service:type:version; the app only names the type, never makes one.
+ * type, known by its type name.
  */
 package org.fourthline.cling.model.types;
 
 public abstract class ServiceType {
+    private final String type;
+
+    protected ServiceType(String type) {
+        this.type = type;
+    }
+
+    public String getType() {
+        return type;
+    }
 }
