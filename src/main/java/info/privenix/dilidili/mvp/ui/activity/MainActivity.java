@@ -1,7 +1,8 @@
 /*
- * The launcher. Loads the cached user, puts the cached config's hosts in force and then refreshes
- * the config from mobile/config. Shows the home and user contribution tabs; on a first start (no cached config) the tabs are set up once the config
- * request ends, so the first home load already uses its hosts. The toolbar title is the data source
+ * The launcher. Refreshes the config from mobile/config (DiApplication has already put the cached
+ * user and the cached config's hosts in force). Shows the home and user contribution tabs; on a
+ * first start (no cached config) the tabs are set up once the config request ends, so the first
+ * home load already uses its hosts. The toolbar title is the data source
  * name and opens the data source choice; the menu reaches search, collections, history, comment
  * management, the account and the settings.
  */
@@ -93,9 +94,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        // 读取本地用户，isVip 由此生效
-        UserCache.getUser();
-
         setSupportActionBar(mToolBar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvTitle.setText(SourceCache.getDataSourceName());
@@ -103,10 +101,8 @@ public class MainActivity extends BaseActivity {
         tvTitle.setOnClickListener(v -> showSourceDialog());
         applyThemeColors();
 
-        // 本地配置先生效，新配置到达后替换
-        AppConfig cachedConfig = AppConfigCache.getConfig();
-        AppConfigCache.applyHosts(cachedConfig);
-        if (cachedConfig != null) {
+        // 本地配置（DiApplication 已使其生效）在时先建页，新配置到达后替换
+        if (AppConfigCache.getConfig() != null) {
             initPages();
         }
         loadConfig();
