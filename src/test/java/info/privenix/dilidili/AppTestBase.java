@@ -32,7 +32,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ConcurrentModificationException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -76,20 +75,14 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Runs the main looper (advancing its clock) until the condition holds, for at most 15 s. The
-     * home list is rebuilt on an io thread (HomePresenter, as written), so a condition that reads
-     * it mid-rebuild counts as not met yet.
+     * Runs the main looper (advancing its clock) until the condition holds, for at most 15 s.
      */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                if (condition.getAsBoolean()) {
-                    return;
-                }
-            } catch (ConcurrentModificationException e) {
-                // read while the io thread refills the list: look again
+            if (condition.getAsBoolean()) {
+                return;
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import info.privenix.dilidili.R;
 import info.privenix.dilidili.mvp.model.api.Api;
 import info.privenix.dilidili.mvp.model.entity.Anime;
+import info.privenix.dilidili.mvp.model.entity.Ranking;
 import info.privenix.dilidili.mvp.model.entity.RecommendPlate;
 import info.privenix.dilidili.mvp.ui.activity.AnimeCategoryActivity;
 import info.privenix.dilidili.mvp.ui.activity.AnimeDetailActivity;
@@ -116,7 +117,15 @@ public class BrowseTest extends HomeTestSupport {
     public void rankingTabsLoadAndMemberFooterOpensDonate() {
         RankingActivity activity = start(RankingActivity.class, new Intent());
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        waitFor(() -> pageList(pager, 0).getAdapter().getItemCount() > 0);
+        // each row shows its count as sent: plays on the first tab, collections on the second
+        String[] units = {" 次播放", " 人收藏"};
+        for (int i = 0; i < 2; i++) {
+            pager.setCurrentItem(i);
+            RecyclerView tab = pageList(pager, i);
+            waitFor(() -> tab.getAdapter() != null && tab.getAdapter().getItemCount() > 0);
+            Ranking top = (Ranking) ((BaseQuickAdapter<?, ?>) tab.getAdapter()).getData().get(0);
+            assertTrue(shows(row(tab, 0), top.getCount() + units[i]));
+        }
         pager.setCurrentItem(4);
         RecyclerView list = pageList(pager, 4);
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getFooterLayoutCount() == 1);
@@ -154,7 +163,7 @@ public class BrowseTest extends HomeTestSupport {
             waitFor(() -> adapter.getData().size() >= 4);
             row(grid, adapter.getItemCount() - 1);
             waitFor(() -> adapter.getData().size() == 7);
-            row(grid, adapter.getItemCount() - 1);
+            waitFor(() -> shows(row(grid, adapter.getItemCount() - 1), "没有更多了"));
             assertEquals(7, adapter.getData().size());
             assertTrue(shows(activity, ((Anime) adapter.getData().get(6)).getUpdate()));
             Object first = adapter.getData().get(0);

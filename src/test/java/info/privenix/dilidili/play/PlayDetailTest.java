@@ -129,7 +129,7 @@ public class PlayDetailTest extends PlayTestSupport {
         });
     }
 
-    /** P1: pausing the screen saves the position and the video's length; within 10 s of the end it removes the record. */
+    /** P1: pausing the screen saves the position and the video's length; within 10 s of the end it removes the record, and a later save stores it again. */
     @Test
     public void pausingSavesProgressAndNearTheEndRemovesIt() throws Exception {
         WifiWarnCache.setWifiWarn(false);
@@ -147,6 +147,13 @@ public class PlayDetailTest extends PlayTestSupport {
         GSYVideoManager.instance().seekTo(24 * 60_000 - 5_000);
         controller(a).pause();
         assertNull(Utils.getDaoSession().getPlayHistoryDao().load(episode(1, 4)));
+
+        // seeking back after that saves the progress again
+        controller(a).resume();
+        GSYVideoManager.instance().seekTo(60_000);
+        controller(a).pause();
+        Utils.getDaoSession().getPlayHistoryDao().detachAll(); // read the table, not cached entities
+        assertEquals(GSYVideoManager.instance().getCurrentPosition(), Utils.getDaoSession().getPlayHistoryDao().load(episode(1, 4)).getDuration());
     }
 
     /** P2: a page without a video shows the hint; a line button loads that line; an episode button reloads the screen with it. */

@@ -228,7 +228,7 @@ class Sites {
             if (list == null) return null;
             int page = num(m.group(2), 1), last = pages(list.size(), LIST_PAGE);
             if (page > last) return null;
-            String first = base + "imomoe/list/" + m.group(1) + ".html";
+            String first = "/list/" + m.group(1) + ".html";
             Function<Integer, String> at = p -> p == 1 ? first : first.replace(".html", "_" + p + ".html");
             return gb(Catalog.LISTS.get(m.group(1)), amGallery(base, slice(list, page, LIST_PAGE))
                     + "\n<ul class=\"am-pagination\"><li class=\"am-pagination-prev\"><a href=\"" + at.apply(Math.max(1, page - 1))

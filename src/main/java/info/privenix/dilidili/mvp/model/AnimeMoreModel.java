@@ -115,8 +115,8 @@ public class AnimeMoreModel extends BaseModel implements AnimeMoreContract.Model
                     }
 
                     basePagingResult.setResults(list);
-                    // 是否有下一页 ：比较末页的地址和当前的url
-                    basePagingResult.setHasMore(! document.selectFirst("li.am-pagination-last").selectFirst("a").attr("href").equals(finalUrl));
+                    // 是否有下一页 ：比较末页的地址和当前的url (the link is site-relative, like the items')
+                    basePagingResult.setHasMore(! (Api.imomoeUrl + document.selectFirst("li.am-pagination-last").selectFirst("a").attr("href")).equals(finalUrl));
                     return Observable.just(basePagingResult);
                 });
     }

@@ -282,11 +282,17 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
     }
 
     //常规爬虫做花园
-    private Observable<BasePagingResult<SearchItem>> searchDmhy(final String keyword, int page) {
+    private Observable<BasePagingResult<SearchItem>> searchDmhy(String keyword, int page) {
         // Scrapes the HUAYUAN topic list from the direct site. Page 1 uses
-        // /topics/list?keyword=..., and later pages use /topics/list/page/N?keyword=... . This
+        // /topics/list?keyword=..., and later pages use /topics/list/page/N?keyword=... , with
+        // the keyword percent-encoded as UTF-8. This
         // chain has no timeout or retry of its own. Each table row becomes an item carrying
         // MagneticInfo instead of a cover or description.
+        try {
+            keyword = URLEncoder.encode(keyword, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         int search_page = page + 1;
         String url;
         if (search_page <= 1) {
@@ -360,9 +366,14 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
 
     //常规爬虫做花园镜像
     private Observable<BasePagingResult<SearchItem>> searchDmhyMirror(String keyword, int page) {
-        // Mirror source for HUAYUAN. The keyword always goes in the query string, and from the
-        // second site page on &page=N is appended. For example, page 0 sends no page parameter and
-        // page 1 adds &page=2.
+        // Mirror source for HUAYUAN. The keyword always goes percent-encoded in the query string,
+        // and from the second site page on &page=N is appended. For example, page 0 sends no page
+        // parameter and page 1 adds &page=2.
+        try {
+            keyword = URLEncoder.encode(keyword, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         int search_page = page + 1;
         String url = Api.dmhyMirrorUrl + "/search.php?keyword=" + keyword;
         if (search_page > 1) {

@@ -85,13 +85,13 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
             subscription.dispose();
         }
         subscription = mModel.loadHome()
+                .subscribeOn(Schedulers.io())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(data -> {
                     homeData = data;
                     buildItems(1);  //构建数据Item
                 })
-                .subscribeOn(Schedulers.io())
-                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseObserve() {
                     @Override
                     public void onNext(Object o) {

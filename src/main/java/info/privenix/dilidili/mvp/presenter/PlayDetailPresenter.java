@@ -449,14 +449,17 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
     /**
      * Ignores a zero progress and a duration of 1 or less. Close to the end, the history is
      * removed instead of saved: progress 95000 with duration 100000 leaves 5000, which is at most
-     * 10000, so the record is deleted. setDuration receives the position and setTotal the length.
+     * 10000, so the record is deleted and forgotten; a later save inserts it again. setDuration
+     * receives the position and setTotal the length.
      */
     public void saveProgress(long progress, long duration) {
         if (progress != 0 && duration > 1) {
             if (duration - progress <= 10000) {
                 // 结束的不保存历史记录
-                if (playHistory != null)
+                if (playHistory != null) {
                     Utils.getDaoSession().getPlayHistoryDao().delete(playHistory);
+                    playHistory = null;
+                }
             } else if (playHistory == null) {
                 // The first save for this link inserts a new record. Later saves update the same
                 // object through the DAO.

@@ -43,10 +43,10 @@ public class UserContributionPresenter extends BasePresenter<UserContributionCon
 
     public void loadData() {
         mModel.loadUserContributions()
-                .doOnNext(result -> buildItems(result.getModules()))
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(result -> buildItems(result.getModules()))
                 .subscribe(new BaseObserve() {
                     @Override
                     public void onNext(Object o) {

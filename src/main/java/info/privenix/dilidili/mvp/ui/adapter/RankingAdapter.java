@@ -50,9 +50,9 @@ public class RankingAdapter extends BaseQuickAdapter<Ranking, BaseViewHolder> {
         Utils.getImageLoader().loadImage(imageView.getContext(), GlideImageConfig.builder().imageView(imageView).isCenterCrop(true).url(item.getCover()).build());
         helper.setText(R.id.tv_title, item.getTitle());
         if (rankType.equals("PLAY")) {
-            helper.setText(R.id.tv_count, item.getCount() * 7 + " 次播放");
+            helper.setText(R.id.tv_count, item.getCount() + " 次播放");
         } else if (rankType.equals("COLLECTION")) {
-            helper.setText(R.id.tv_count, item.getCount() * 3 + " 人收藏");
+            helper.setText(R.id.tv_count, item.getCount() + " 人收藏");
         } else {
             helper.setText(R.id.tv_count, item.getCount() + " 人喜欢");
         }

@@ -48,6 +48,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchItem, BaseViewHolder> 
             helper.setText(R.id.tv_status, item.getStatus());
             helper.setGone(R.id.tv_tags, EmptyUtil.isNotEmpty(item.getTags()));
             helper.setText(R.id.tv_tags, item.getTags());
+            helper.setGone(R.id.tv_desc, true);
             helper.setText(R.id.tv_desc, item.getDescription());
             tvTitle.setMaxLines(2);
         }

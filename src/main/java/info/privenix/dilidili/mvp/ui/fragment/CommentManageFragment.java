@@ -175,7 +175,7 @@ public class CommentManageFragment extends LazyFragment {
                     @Override
                     public void onFailure(Throwable t, int statusCode) {
                         super.onFailure(t, statusCode);
-                        refreshLayout.setRefreshing(false);
+                        if (refreshLayout != null) refreshLayout.setRefreshing(false);
                         // The message appears only for status 0; other codes get no message here.
                         if (statusCode == 0) {
                             SnackbarUtils.getInstance()
@@ -196,14 +196,15 @@ public class CommentManageFragment extends LazyFragment {
                     @Override
                     public void onNext(BaseResp baseResp) {
                         // Removes the item at the position the confirmed comment has in the
-                        // current data.
-                        adapter.remove(adapter.getData().indexOf(selectedComment));
+                        // current data; after a refresh replaced the data it is not there.
+                        int position = adapter.getData().indexOf(selectedComment);
+                        if (position >= 0) adapter.remove(position);
                     }
 
                     @Override
                     public void onFailure(Throwable t, int statusCode) {
                         super.onFailure(t, statusCode);
-                        refreshLayout.setRefreshing(false);
+                        if (refreshLayout != null) refreshLayout.setRefreshing(false);
                         if (statusCode == 0) {
                             SnackbarUtils.getInstance()
                                     .setMessage("操作失败, 请稍后重试")

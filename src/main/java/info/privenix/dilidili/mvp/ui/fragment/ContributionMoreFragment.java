@@ -113,7 +113,7 @@ public class ContributionMoreFragment extends LazyFragment<ContributionMorePrese
 
     @Override
     public void showLoading() {
-        refreshLayout.setRefreshing(true);
+        if (refreshLayout != null) refreshLayout.setRefreshing(true);
     }
 
     /**
@@ -122,6 +122,6 @@ public class ContributionMoreFragment extends LazyFragment<ContributionMorePrese
      */
     @Override
     public void hideLoading() {
-        refreshLayout.setRefreshing(false);
+        if (refreshLayout != null) refreshLayout.setRefreshing(false);
     }
 }

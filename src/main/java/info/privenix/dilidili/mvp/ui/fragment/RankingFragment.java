@@ -180,7 +180,7 @@ public class RankingFragment extends LazyFragment {
                     @Override
                     public void onFailure(Throwable e, int errorType) {
                         super.onFailure(e, errorType);
-                        refreshLayout.setRefreshing(false);
+                        if (refreshLayout != null) refreshLayout.setRefreshing(false);
                         // Only errorType 0 shows the generic error snackbar here; any other value
                         // shows nothing from this method.
                         if (errorType == 0) {

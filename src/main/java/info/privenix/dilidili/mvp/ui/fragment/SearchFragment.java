@@ -137,12 +137,12 @@ public class SearchFragment extends LazyFragment<SearchPresenter> implements Sea
 
     @Override
     public void showLoading() {
-        refreshLayout.setRefreshing(true);
+        if (refreshLayout != null) refreshLayout.setRefreshing(true);
     }
 
     @Override
     public void hideLoading() {
-        refreshLayout.setRefreshing(false);
+        if (refreshLayout != null) refreshLayout.setRefreshing(false);
     }
 
     /**

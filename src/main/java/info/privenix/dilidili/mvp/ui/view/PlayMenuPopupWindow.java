@@ -160,9 +160,9 @@ public class PlayMenuPopupWindow extends BasePopupWindow {
 
     public void updatePlayDetail(PlayDetail playDetail){
         // Clearing first keeps child indexes equal to list positions for the new labels;
-        // selectedLineIndex is recomputed only when a line matches the play link, otherwise it
-        // keeps its old value.
+        // selectedLineIndex starts again at 0 and moves to a line that matches the play link.
         lineLayout.removeAllViews();
+        selectedLineIndex = 0;
         if(EmptyUtil.isNotEmpty(playDetail.getLines())){
             for(int i=0; i<playDetail.getLines().size(); i++){
                 TextView textView = new TextView(context);
