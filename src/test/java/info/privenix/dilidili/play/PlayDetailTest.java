@@ -115,14 +115,16 @@ public class PlayDetailTest extends PlayTestSupport {
     public void playingPostsHistoryAndResumesAtTheSavedPosition() throws Exception {
         UserInfo user = signUp("p");
         WifiWarnCache.setWifiWarn(false);
-        Utils.getDaoSession().getPlayHistoryDao().insertOrReplace(new PlayHistory(episode(1, 3), 90_000, 1_440_000));
+        Utils.getDaoSession().getPlayHistoryDao().insertOrReplace(new PlayHistory(episode(4, 31), 90_000, 1_440_000));
 
-        PlayDetailActivity2 a = openPlay("星屑回廊", anime(1), episode(1, 3));
-        a.onVideoCaught(base() + "video/1-3.mp4");
+        // episode 31 sits behind the list's expand button; the history still gets its name
+        PlayDetailActivity2 a = openPlay("青竹剑侠传", anime(4), episode(4, 31));
+        a.onVideoCaught(base() + "video/4-31.mp4");
         waitFor(() -> GSYVideoManager.instance().getCurrentPosition() >= 90_000);
         waitFor(() -> {
             try {
-                return call("GET", "account/history", "uid", String.valueOf(user.getUid())).contains(episode(1, 3));
+                String history = call("GET", "account/history", "uid", String.valueOf(user.getUid()));
+                return history.contains(episode(4, 31)) && history.contains("第31集");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -26,9 +26,8 @@ public class AnimeMorePresenter extends BasePresenter<AnimeMoreContract.Model, A
     }
 
     public void reload() {
-        page = 1;
         mRootView.showLoading();
-        mModel.loadAnimes(link, page).subscribeOn(Schedulers.io())
+        mModel.loadAnimes(link, 1).subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<BasePagingResult<Anime>>() {
@@ -40,7 +39,7 @@ public class AnimeMorePresenter extends BasePresenter<AnimeMoreContract.Model, A
                             if (!result.hasMore()) {
                                 adapter.loadMoreEnd();
                             }
-                            page += 1;
+                            page = 2;
                         }
                     }
 

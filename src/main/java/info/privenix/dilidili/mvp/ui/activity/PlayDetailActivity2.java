@@ -237,8 +237,9 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
             updateTimeView.setVisibility(View.GONE);
         }
 
-        // 填充剧集
+        // 填充剧集 (the selected name is read first, as it may sit behind the expand button)
         episodeLayout.removeAllViews();
+        for (Episode e : playDetail.getEpisode()) if (e.isSelect()) selectedEpisodeName = e.getName();
         for (Episode episode : playDetail.getEpisode()) {
             if (episodeLayout.getChildCount() == 30 && collapseEpisodes) {
                 // 只显示30集
