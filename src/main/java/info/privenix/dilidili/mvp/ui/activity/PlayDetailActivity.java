@@ -255,9 +255,10 @@ public class PlayDetailActivity extends BaseActivity<PlayDetailPresenter> implem
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent reuses this activity: the toolbar title is replaced and the detail is
-        // reloaded from the "link" extra, ending in showPlayDetail.
-        mToolBar.setTitle(intent.getStringExtra("title"));
+        // A new intent reuses this activity: the collapsing layout's title, which is the one
+        // shown, is replaced and the detail is reloaded from the "link" extra, ending in
+        // showPlayDetail.
+        collapsingToolbarLayout.setTitle(intent.getStringExtra("title"));
         mPresenter.loadDetail(intent.getStringExtra("link"));
     }
 

@@ -288,6 +288,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
         super.onNewIntent(intent);
         setIntent(intent);
         initialLink = intent.getStringExtra("link");
+        initialTitle = intent.getStringExtra("title");
         videoParse = VideoParse.create(initialLink);
         collapseEpisodes = false;
         currentVideoUrl = null;
@@ -503,7 +504,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("intent") || url.startsWith("youku")) {
-                    return false;
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }

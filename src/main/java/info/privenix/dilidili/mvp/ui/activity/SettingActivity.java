@@ -377,10 +377,11 @@ public class SettingActivity extends BaseActivity {
                             .title(getString(R.string.data_source))
                             .items(R.array.dataSource)
                             .itemsCallbackSingleChoice(SourceCache.getDataSource(), (dialog, itemView, position, text) -> {
-                                // While offline the tap only shows an error, so the stored source
-                                // and the row label stay unchanged.
+                                // While offline the tap only shows an error, so the stored source,
+                                // the row label and the dialog's checked entry stay unchanged.
                                 if (!NetworkUtils.isConnected()) {
                                     SnackbarUtils.getInstance().setMessage("请检查网络是否连接!").showError();
+                                    return false;
                                 } else if (SourceCache.getDataSource() != position) {
                                     SourceCache.setDataSource(position);
                                     dialog.setSelectedIndex(position);

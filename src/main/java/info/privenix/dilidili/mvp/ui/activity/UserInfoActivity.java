@@ -349,8 +349,8 @@ public class UserInfoActivity extends BaseActivity {
   }
 
   /**
-   * Tells the server the new avatar url. Both success and failure are ignored, so the caller's
-   * cache write and event stand whatever this call returns.
+   * Tells the server the new avatar url. Success is ignored; a failure replaces the upload's
+   * message with an error, while the caller's cache write and event stand.
    */
   private void updateAvatar(String url) {
     Utils.getRepositoryManager().obtainRetrofitService(UserService.class).updateAvatar(userInfo.getUid(), url)
@@ -363,7 +363,11 @@ public class UserInfoActivity extends BaseActivity {
           }
 
           @Override public void onFailure(Throwable t, int errorCode) {
-            //ignore
+            // A rejected or failed update is shown, as the nickname change shows it.
+            super.onFailure(t, errorCode);
+            if (errorCode == 0) {
+              SnackbarUtils.getInstance().setMessage("操作失败，请稍后重试!").showError();
+            }
           }
         });
   }

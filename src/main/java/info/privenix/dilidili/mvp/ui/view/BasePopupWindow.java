@@ -159,7 +159,10 @@ public abstract class BasePopupWindow extends PopupWindow {
                 List<Animator> animators = createShowAnimators();
                 if (EmptyUtil.isEmpty2(animators)) {
                     // With no subclass animators, the window is shown without any animation, mask
-                    // fade included.
+                    // fade included; the mask, faded out by an earlier dismiss, is shown again, and
+                    // the next show comes back here.
+                    showAnimator = null;
+                    maskView.setAlpha(1);
                     return;
                 }
                 animators.add(ObjectAnimator.ofFloat(maskView, "alpha", 0, 1));

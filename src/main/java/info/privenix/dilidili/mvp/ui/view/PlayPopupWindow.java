@@ -129,7 +129,7 @@ public class PlayPopupWindow extends BasePopupWindow {
         for (final Integer s : ratios) {
             TextView textView = new TextView(context);
             String temp = "";
-            // Codes without a case keep the empty text.
+            // Each code in ratios has a case; -4 stretches the picture to the screen.
             switch (s) {
                 case 0:
                     temp = "自适应";
@@ -142,6 +142,9 @@ public class PlayPopupWindow extends BasePopupWindow {
                     break;
                 case 4:
                     temp = "铺满屏幕";
+                    break;
+                case -4:
+                    temp = "拉伸铺满";
                     break;
             }
             textView.setText(temp);

@@ -91,6 +91,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
+        sourceUrl = UIHelper.getUiState();
         setupWebView();
         playDetail = (PlayDetail) getIntent().getSerializableExtra("playDetail");
         loadPage(playDetail.getPlayLink(), playDetail.getLink());
