@@ -377,11 +377,12 @@ public class SettingActivity extends BaseActivity {
                             .title(getString(R.string.data_source))
                             .items(R.array.dataSource)
                             .itemsCallbackSingleChoice(SourceCache.getDataSource(), (dialog, itemView, position, text) -> {
-                                // While offline the tap only shows an error, so the stored source,
-                                // the row label and the dialog's checked entry stay unchanged.
+                                // While offline the tap only shows an error, so the stored source
+                                // and the row label stay unchanged, and the reused dialog's check
+                                // goes back to the stored source.
                                 if (!NetworkUtils.isConnected()) {
                                     SnackbarUtils.getInstance().setMessage("请检查网络是否连接!").showError();
-                                    return false;
+                                    dialog.setSelectedIndex(SourceCache.getDataSource());
                                 } else if (SourceCache.getDataSource() != position) {
                                     SourceCache.setDataSource(position);
                                     dialog.setSelectedIndex(position);
