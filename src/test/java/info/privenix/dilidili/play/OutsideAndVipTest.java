@@ -110,5 +110,13 @@ public class OutsideAndVipTest extends PlayTestSupport {
         ((ListView) screen.findViewById(R.id.lv_device)).performItemClick(null, 0, 0);
         assertEquals(Arrays.asList("SetAVTransportURI " + video, "Play"), tv.received);
         assertEquals("投屏成功", ShadowToast.getTextOfLatestToast());
+
+        // A reopened cast screen lists the device its new service reports once.
+        controller(screen).pause().stop().destroy();
+        ScreeningActivity again = start(ScreeningActivity.class, cast);
+        waitFor(() -> ClingManager.getInstance().getRegistry() != null);
+        ClingManager.getInstance().getRegistry().addDevice(tv);
+        waitFor(() -> shows(again, "客厅电视"));
+        assertEquals(1, ((ListView) again.findViewById(R.id.lv_device)).getCount());
     }
 }

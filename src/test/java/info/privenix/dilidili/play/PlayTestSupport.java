@@ -31,7 +31,7 @@ abstract class PlayTestSupport extends AppTestBase {
     @After
     public void destroyActivities() {
         for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
     }
 

@@ -128,6 +128,11 @@ public class ScreeningActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // The bound service, its registry and control point end with this binding; the devices
+        // they reported go too, so the next cast screen lists each device its own service finds once.
+        ClingManager.getInstance().getDevices().clear();
+        ClingManager.getInstance().setControlPoint(null);
+        ClingManager.getInstance().setRegistry(null);
         unbindService(connection);
         super.onDestroy();
     }
