@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class EmptyUtil {
 
-    public static boolean isEmpty2(Object object) {
+    public static boolean isEmpty(Object object) {
         if (object == null) {
             return true;
         } else if (object instanceof String) {
@@ -24,6 +24,6 @@ public class EmptyUtil {
     }
 
     public static boolean isNotEmpty(Object object) {
-        return !isEmpty2(object);
+        return !isEmpty(object);
     }
 }

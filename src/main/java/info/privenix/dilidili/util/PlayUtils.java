@@ -21,7 +21,7 @@ public class PlayUtils {
      * 用第三方播放器打开视频地址
      */
     public static void playExternally(String videoUrl) {
-        if (EmptyUtil.isEmpty2(videoUrl)) {
+        if (EmptyUtil.isEmpty(videoUrl)) {
             SnackbarUtils.getInstance().setMessage("还没有获取到视频地址!").showWarning();
             return;
         }

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** A3: collections and history list, page by time cursor, delete; a history row opens the player. */
+/** Collections and history list, page by time cursor, delete; a history row opens the player. */
 public class CollectionTest extends AccountTestSupport {
     private ActivityController<CollectionActivity> controller;
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A4: comment management tabs (all, mine, replies) and deleting an own comment by long press. */
+/** Comment management tabs (all, mine, replies) and deleting an own comment by long press. */
 public class CommentManageTest extends AccountTestSupport {
     private ActivityController<CommentManageActivity> controller;
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** A5: the contributions tab lists modules; a module's "more" opens its tab on the more screen. */
+/** The contributions tab lists modules; a module's "more" opens its tab on the more screen. */
 public class ContributionTest extends AccountTestSupport {
     private ActivityController<MainActivity> main;
     private ActivityController<ContributionMoreActivity> more;

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 
-/** A1: register, log in and retrieve the password on the login screen. */
+/** Register, log in and retrieve the password on the login screen. */
 public class LoginTest extends AccountTestSupport {
     private final Events events = new Events();
     private ActivityController<LoginActivity> controller;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 
-/** A2: the user info screen edits nickname, signature and avatar, and logs out. */
+/** The user info screen edits nickname, signature and avatar, and logs out. */
 public class UserInfoTest extends AccountTestSupport {
     private final Events events = new Events();
     private ActivityController<UserInfoActivity> controller;

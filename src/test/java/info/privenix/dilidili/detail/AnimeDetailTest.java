@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D1-D4: the detail screen against the stub's backend and its four site shapes. */
+/** The detail screen against the stub's backend and its four site shapes. */
 public class AnimeDetailTest extends AppTestBase {
     private final List<ActivityController<AnimeDetailActivity>> started = new ArrayList<>();
 

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** H4-H8: schedule, category, ranking, recommend and the "more" list. */
+/** Schedule, category, ranking, recommend and the "more" list. */
 public class BrowseTest extends HomeTestSupport {
     private ActivityController<? extends Activity> controller;
 

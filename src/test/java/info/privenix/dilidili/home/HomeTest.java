@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** H1-H3: the home tab from each data source, its banner, cards and title-row actions. */
+/** The home tab from each data source, its banner, cards and title-row actions. */
 public class HomeTest extends HomeTestSupport {
     private ActivityController<MainActivity> controller;
 

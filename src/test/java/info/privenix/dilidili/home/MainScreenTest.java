@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 
-/** S1-S5: the launcher, its two tabs, the title's data-source choice, the menu and the EventBus tags. */
+/** The launcher, its two tabs, the title's data-source choice, the menu and the EventBus tags. */
 public class MainScreenTest extends HomeTestSupport {
     private ActivityController<MainActivity> controller;
 

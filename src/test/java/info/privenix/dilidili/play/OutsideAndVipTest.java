@@ -52,7 +52,7 @@ public class OutsideAndVipTest extends PlayTestSupport {
         return nextStarted();
     }
 
-    /** P4: the player's more dialog hands the video to an outside app, opens the page in a browser and shares it. */
+    /** The player's more dialog hands the video to an outside app, opens the page in a browser and shares it. */
     @Test
     public void moreDialogPlaysOutsideOpensBrowserAndShares() {
         String video = base() + "video/1-6.mp4";
@@ -74,7 +74,7 @@ public class OutsideAndVipTest extends PlayTestSupport {
     }
 
     /**
-     * P5: a non-VIP user gets neither the full-screen options nor casting (sent to the member page);
+     * A non-VIP user gets neither the full-screen options nor casting (sent to the member page);
      * casting opens for a VIP, lists a device the UPnP registry reports and sends it the video.
      */
     @Test

@@ -52,7 +52,7 @@ public class PlayDetailTest extends PlayTestSupport {
         return ((TextView) a.findViewById(R.id.tv_progress)).getText().toString();
     }
 
-    /** P1: the backend's play detail: episodes with the current one marked, two lines, comments, collect. */
+    /** The backend's play detail: episodes with the current one marked, two lines, comments, collect. */
     @Test
     public void backendDetailShowsEpisodesLinesCommentsAndCollect() throws Exception {
         UserInfo user = signUp("p");
@@ -91,7 +91,7 @@ public class PlayDetailTest extends PlayTestSupport {
         }
     }
 
-    /** P1: each site shape gives the episodes (current one marked) and its lines. */
+    /** Each site shape gives the episodes (current one marked) and its lines. */
     @Test
     public void eachSiteShapeShowsEpisodesAndLines() throws Exception {
         String[][] shapes = {
@@ -110,7 +110,7 @@ public class PlayDetailTest extends PlayTestSupport {
         }
     }
 
-    /** P1: a found video plays; the watch history reaches the stub; playback resumes at the saved position. */
+    /** A found video plays; the watch history reaches the stub; playback resumes at the saved position. */
     @Test
     public void playingPostsHistoryAndResumesAtTheSavedPosition() throws Exception {
         UserInfo user = signUp("p");
@@ -131,7 +131,7 @@ public class PlayDetailTest extends PlayTestSupport {
         });
     }
 
-    /** P1: pausing the screen saves the position and the video's length; within 10 s of the end it removes the record, and a later save stores it again. */
+    /** Pausing the screen saves the position and the video's length; within 10 s of the end it removes the record, and a later save stores it again. */
     @Test
     public void pausingSavesProgressAndNearTheEndRemovesIt() throws Exception {
         WifiWarnCache.setWifiWarn(false);
@@ -158,7 +158,7 @@ public class PlayDetailTest extends PlayTestSupport {
         assertEquals(GSYVideoManager.instance().getCurrentPosition(), Utils.getDaoSession().getPlayHistoryDao().load(episode(1, 4)).getDuration());
     }
 
-    /** P2: a page without a video shows the hint; a line button loads that line; an episode button reloads the screen with it. */
+    /** A page without a video shows the hint; a line button loads that line; an episode button reloads the screen with it. */
     @Test
     public void linesAndEpisodesSwitch() throws Exception {
         PlayDetailActivity2 a = openPlay("星屑回廊", anime(1), episode(1, 1));

@@ -53,7 +53,7 @@ public class WebPlayerTest extends PlayTestSupport {
         };
     }
 
-    /** P3: the menu opens both web players; each loads the play page, filters ads, and posts the caught play link before loading it. */
+    /** The menu opens both web players; each loads the play page, filters ads, and posts the caught play link before loading it. */
     @Test
     public void menuOpensWebPlayersThatPostThePlayLink() throws Exception {
         PlayDetailActivity2 detail = openPlay("星屑回廊", null, base() + "imomoe/player/1-0-4.html");
@@ -100,7 +100,7 @@ public class WebPlayerTest extends PlayTestSupport {
         });
     }
 
-    /** P3: the web player's menu switches the line, and an episode keeps the chosen line. */
+    /** The web player's menu switches the line, and an episode keeps the chosen line. */
     @Test
     public void webPlayerMenuSwitchesLineAndEpisode() throws Exception {
         PlayDetailActivity2 detail = openPlay("星屑回廊", anime(1), episode(1, 1));
@@ -119,7 +119,7 @@ public class WebPlayerTest extends PlayTestSupport {
         waitFor(() -> (base() + "embed/1-3.html?line=2").equals(shadowOf(page).getLastLoadedUrl()));
     }
 
-    /** P3: the default play mode decides what PlayerActivity does with a found video: native player, outside app, or ask. */
+    /** The default play mode decides what PlayerActivity does with a found video: native player, outside app, or ask. */
     @Test
     public void defaultPlayModeDecidesWhatHappensWithTheVideo() throws Exception {
         PlayDetailActivity2 detail = openPlay("星屑回廊", anime(1), episode(1, 2));

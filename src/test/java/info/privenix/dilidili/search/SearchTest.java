@@ -59,7 +59,7 @@ public class SearchTest extends AppTestBase {
         Api.useDmhyMirror = false;
     }
 
-    /** Q1: the extras keyword searches every rule from search/rule; the box searches again; both land in the history. */
+    /** The extras keyword searches every rule from search/rule; the box searches again; both land in the history. */
     @Test
     public void searchKeyAndBoxSearchEveryRule() {
         SearchActivity a = search(new Intent().putExtra("searchKey", "星屑"));
@@ -73,7 +73,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(Arrays.asList("青竹", "星屑"), SearchCache.getHistory());
     }
 
-    /** Q1: isDownload opens on the torrent tab; excludeLink leaves out the origin the link is on. */
+    /** The isDownload extra opens on the torrent tab; excludeLink leaves out the origin the link is on. */
     @Test
     public void downloadOpensTorrentsAndExcludeLinkDropsItsOrigin() {
         SearchActivity a = search(new Intent().putExtra("searchKey", "夏日回声").putExtra("isDownload", true)
@@ -85,7 +85,7 @@ public class SearchTest extends AppTestBase {
         assertNotNull(items(page(vp, 4)).get(0).getMagneticInfo());
     }
 
-    /** Q2: every origin gives its results, the paged ones page by page; refresh starts over. */
+    /** Every origin gives its results, the paged ones page by page; refresh starts over. */
     @Test
     public void everyOriginPagesAndRefreshes() throws Exception {
         SearchActivity a = search(new Intent().putExtra("searchKey", "幻"));
@@ -110,7 +110,7 @@ public class SearchTest extends AppTestBase {
         waitFor(() -> items(torrents).size() < 23);
     }
 
-    /** Q3: an anime opens its detail, a cast link opens ActorListActivity, whose works open their detail. */
+    /** An anime opens its detail, a cast link opens ActorListActivity, whose works open their detail. */
     @Test
     public void resultTapsOpenDetailAndActorList() {
         SearchActivity a = search(new Intent().putExtra("searchKey", "花村"));
@@ -142,7 +142,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(adapter.getData().get(0).getLink(), work.getStringExtra("link"));
     }
 
-    /** Q3: a torrent opens the dialog: copy the magnet link, or open it outside. */
+    /** A torrent opens the dialog: copy the magnet link, or open it outside. */
     @Test
     public void torrentTapOffersOutsideAppOrCopy() {
         SearchActivity a = search(new Intent().putExtra("searchKey", "夏日回声").putExtra("isDownload", true));

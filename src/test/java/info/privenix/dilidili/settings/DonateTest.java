@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-/** T2: the donation screen, its Google Play purchase through the billing stand-in and the ZhiActivity donation. */
+/** The donation screen, its Google Play purchase through the billing stand-in and the ZhiActivity donation. */
 public class DonateTest extends SettingsSupport {
     private boolean activated;
 

@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-/** T1: each settings row does its job, and stored settings come back after a restart. */
+/** Each settings row does its job, and stored settings come back after a restart. */
 public class SettingsTest extends SettingsSupport {
     private Object switched;
 

@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** T1 check for update: a stub answering a higher versionCode than the app's 54 gets the update dialog. */
+/** Check for update: a stub answering a higher versionCode than the app's 54 gets the update dialog. */
 @Config(application = UpdateDialogTest.NewerVersionApp.class)
 public class UpdateDialogTest extends SettingsSupport {
     static StubServer newer;

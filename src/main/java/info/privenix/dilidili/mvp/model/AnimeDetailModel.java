@@ -51,9 +51,9 @@ public class AnimeDetailModel extends BaseModel implements AnimeDetailContract.M
      */
     @Override
     public Observable<AnimeDetail> loadAnime(String url) {
-        // An address that EmptyUtil.isEmpty2 treats as empty is replaced with a fixed literal
+        // An address that EmptyUtil.isEmpty treats as empty is replaced with a fixed literal
         // before the prefix checks below are run on it.
-        if (EmptyUtil.isEmpty2(url))
+        if (EmptyUtil.isEmpty(url))
             url = "http://???";
         // Branch order matters and only the first match runs. The substring test comes first, so
         // an address containing that text goes to parseAmPage even if it also starts with one of

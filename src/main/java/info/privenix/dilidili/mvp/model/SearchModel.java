@@ -453,8 +453,8 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
 
         // Returns true at the first filter string found anywhere in the title, using a
         // case-sensitive substring match. For example, the filter abc blocks the title xabcx. When
-        // EmptyUtil.isEmpty2 reports the filter list empty, nothing is blocked.
-        if (!EmptyUtil.isEmpty2(filterKeywords)) {
+        // EmptyUtil.isEmpty reports the filter list empty, nothing is blocked.
+        if (!EmptyUtil.isEmpty(filterKeywords)) {
             for (String f : filterKeywords) {
                 if (s.contains(f)) {
                     return true;

@@ -192,7 +192,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
 
     public void postComment(String content, final Long parentId, final Integer replyUid, final String replyNickname) {
         if (animeDetail != null) {
-            if (EmptyUtil.isEmpty2(content)) {
+            if (EmptyUtil.isEmpty(content)) {
                 mRootView.showMessage("请输入评论内容!");
             } else {
                 Utils.getRepositoryManager().obtainRetrofitService(UserService.class)

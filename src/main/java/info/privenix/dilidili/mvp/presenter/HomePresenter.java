@@ -248,7 +248,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
      */
     private void addRecentlyUpdate() {
         //最近更新
-        if (!EmptyUtil.isEmpty2(homeData.getRecentlyUpdate())) {
+        if (!EmptyUtil.isEmpty(homeData.getRecentlyUpdate())) {
             //计算页码
             this.pageCount = (int) Math.ceil(homeData.getRecentlyUpdate().size() / 6.0);
             // The title is added only when the list is non-empty, so an empty source yields no
@@ -281,7 +281,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
      */
     private void addLatestContribution() {
         //最新投稿
-        if (!EmptyUtil.isEmpty2(homeData.getLatestContribution())) {
+        if (!EmptyUtil.isEmpty(homeData.getLatestContribution())) {
             HomeModuleTitle lTitle = new HomeModuleTitle();
             lTitle.setTitle(Utils.getApp().getString(R.string.user_contribution));
             lTitle.setRightText(Utils.getApp().getString(R.string.more));
@@ -303,7 +303,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
      */
     private void addEditorRecommend() {
         //编辑器推荐
-        if (!EmptyUtil.isEmpty2(homeData.getEditorRecommend())) {
+        if (!EmptyUtil.isEmpty(homeData.getEditorRecommend())) {
             HomeModuleTitle eTitle = new HomeModuleTitle();
             eTitle.setResId(R.drawable.empty_icon);
             eTitle.setTitle(Utils.getApp().getString(R.string.editor_recommend));

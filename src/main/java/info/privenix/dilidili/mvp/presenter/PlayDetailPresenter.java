@@ -140,9 +140,9 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                             // The intent's values fill gaps only. For example, if the detail has
                             // an empty cover and the intent carried one, the intent's cover is
                             // used. A non-empty cover in the detail is kept.
-                            if (EmptyUtil.isEmpty2(detail.getAnimeLink()) && EmptyUtil.isNotEmpty(animeLink))
+                            if (EmptyUtil.isEmpty(detail.getAnimeLink()) && EmptyUtil.isNotEmpty(animeLink))
                                 detail.setAnimeLink(animeLink);
-                            if (EmptyUtil.isEmpty2(detail.getCover()) && EmptyUtil.isNotEmpty(cover))
+                            if (EmptyUtil.isEmpty(detail.getCover()) && EmptyUtil.isNotEmpty(cover))
                                 detail.setCover(cover);
 
                             playDetail = detail;
@@ -387,7 +387,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
      */
     public void postComment(String content, Long replyId, Integer replyUid, String replyNickname) {
         if (playDetail != null) {
-            if (EmptyUtil.isEmpty2(content)) {
+            if (EmptyUtil.isEmpty(content)) {
                 mRootView.showMessage("请输入评论内容!");
             } else {
                 Utils.getRepositoryManager().obtainRetrofitService(UserService.class).postComment(userInfo.getUid(), link, content, replyId, replyUid, false, playDetail.getTitle())

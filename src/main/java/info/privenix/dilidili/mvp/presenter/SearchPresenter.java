@@ -73,7 +73,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
                             if (page == 0) {
                                 mRootView.hideLoading();
                                 adapter.setNewData(result.getResults());
-                                if (EmptyUtil.isEmpty2(result.getResults())) {
+                                if (EmptyUtil.isEmpty(result.getResults())) {
                                     SnackbarUtils.getInstance().setMessage("什么都没有, 减少几个字再搜索看看吧!").setDuration(0).show();
                                 }
 

@@ -35,7 +35,7 @@ public class AppConfigCache {
         AppConfig appConfig = null;
         // When no JSON is stored, null is returned. A JSON parse failure is logged and also ends
         // in null.
-        if (EmptyUtil.isEmpty2(aCache)) {
+        if (EmptyUtil.isEmpty(aCache)) {
             return appConfig;
         }
         try {

@@ -34,7 +34,7 @@ public class SearchCache {
         String history = SPUtils.getInstance("search").getString("HISTORY_NEW");
         // Splits into at most 10 entries; any further separators stay inside the tenth entry. The
         // list from Arrays.asList is fixed-size, so callers cannot add to it.
-        return EmptyUtil.isEmpty2(history) ? Collections.emptyList() : Arrays.asList(history.split("@#@", 10));
+        return EmptyUtil.isEmpty(history) ? Collections.emptyList() : Arrays.asList(history.split("@#@", 10));
     }
 
     /**

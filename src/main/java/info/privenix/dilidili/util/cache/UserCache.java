@@ -54,7 +54,7 @@ public class UserCache {
         return Observable.just("DIDI_USER")
                 .flatMap(key -> {
                     final String user = SPUtils.getInstance().getString(key);
-                    if (EmptyUtil.isEmpty2(user)) {
+                    if (EmptyUtil.isEmpty(user)) {
                         throw new LoginException();
                     }
                     currentUser = Utils.getGson().fromJson(user, UserInfo
@@ -68,7 +68,7 @@ public class UserCache {
      */
     public static UserInfo getUser() {
         String user = SPUtils.getInstance().getString("DIDI_USER");
-        if (EmptyUtil.isEmpty2(user)) {
+        if (EmptyUtil.isEmpty(user)) {
             return null;
         }
         // Unlike fetchUser, an empty value here returns null instead of an error.

@@ -20,7 +20,7 @@ public class VideoParse {
     }
 
     public boolean isVideoUrl(String url) {
-        if (EmptyUtil.isEmpty2(url) || url.equals(pageLink)) {
+        if (EmptyUtil.isEmpty(url) || url.equals(pageLink)) {
             return false;
         }
         String path = url.split("[?#]")[0].toLowerCase(Locale.US);

@@ -261,7 +261,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
 
         //episode
         episodeLayout.removeAllViews();
-        if (!EmptyUtil.isEmpty2(animeDetail.getEpisode())) {
+        if (!EmptyUtil.isEmpty(animeDetail.getEpisode())) {
             episodeView.setVisibility(View.VISIBLE);
             episodeLayout.setVisibility(View.VISIBLE);
             episodeView.setText("剧集");
@@ -309,7 +309,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
         //seasons
         seasonLayout.removeAllViews();
         // With no seasons both the label and the layout are hidden.
-        if (EmptyUtil.isEmpty2(animeDetail.getSeasons())) {
+        if (EmptyUtil.isEmpty(animeDetail.getSeasons())) {
             seasonView.setVisibility(View.GONE);
             seasonLayout.setVisibility(View.GONE);
         } else {

@@ -95,12 +95,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @OnClick(R.id.tv_login)
     void login() {
-        if (EmptyUtil.isEmpty2(et_nickname.getText().toString()) && !isLoginMode()) {
+        if (EmptyUtil.isEmpty(et_nickname.getText().toString()) && !isLoginMode()) {
             tl_nickname.setError("请输入昵称");
-        } else if (EmptyUtil.isEmpty2(et_email.getText().toString())) {
+        } else if (EmptyUtil.isEmpty(et_email.getText().toString())) {
             tl_nickname.setErrorEnabled(false);
             tl_email.setError("请输入邮箱");
-        } else if (EmptyUtil.isEmpty2(et_password.getText().toString())) {
+        } else if (EmptyUtil.isEmpty(et_password.getText().toString())) {
             tl_nickname.setErrorEnabled(false);
             tl_email.setErrorEnabled(false);
             tl_password.setError("请输入密码");

@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
         if (user == null) {
             account.setTitle(R.string.main_login);
         } else {
-            account.setTitle(EmptyUtil.isEmpty2(user.getNickname()) ? getString(R.string.main_account) : user.getNickname());
+            account.setTitle(EmptyUtil.isEmpty(user.getNickname()) ? getString(R.string.main_account) : user.getNickname());
         }
     }
 

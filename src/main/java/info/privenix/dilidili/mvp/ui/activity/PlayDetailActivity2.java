@@ -524,7 +524,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
 
 
     private void loadPage(String url, String referer, String progressText) {
-        if (this.webView == null || EmptyUtil.isEmpty2(url) || url.equals(webView.getUrl()))
+        if (this.webView == null || EmptyUtil.isEmpty(url) || url.equals(webView.getUrl()))
             return;
         videoPlayer.showLoading();
         videoPlayer.appendProgress(progressText);

@@ -136,7 +136,7 @@ public class ScheduleActivity extends BaseActivity {
                             // The first response builds the fragments and the adapter. Later ones
                             // only push data into the existing fragments, so the pager keeps its
                             // pages.
-                            if (EmptyUtil.isEmpty2(fragments)) {
+                            if (EmptyUtil.isEmpty(fragments)) {
                                 for (int i = 0; i < list.size(); i++) {
                                     fragments.add(WeekUpdateFragment.newInstance(list.get(i)));
                                 }

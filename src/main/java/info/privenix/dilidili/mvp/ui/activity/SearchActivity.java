@@ -201,7 +201,7 @@ public class SearchActivity extends BaseActivity {
      * 保存历史: the newest first, without repeats, at most 10.
      */
     private void saveHistory(String key) {
-        if (EmptyUtil.isEmpty2(key)) {
+        if (EmptyUtil.isEmpty(key)) {
             return;
         }
         List<String> history = new ArrayList<>(SearchCache.getHistory());

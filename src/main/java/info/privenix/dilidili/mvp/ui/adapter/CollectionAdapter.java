@@ -40,13 +40,13 @@ public class CollectionAdapter extends BaseQuickAdapter<Collection, BaseViewHold
         TextView update = helper.getView(R.id.tv_update);
         Utils.getImageLoader().loadImage(imageView.getContext(), GlideImageConfig.builder().imageView(imageView).url(item.getCover()).build());
         // Both branches set visibility because recycled rows keep the state of the previous item.
-        if (EmptyUtil.isEmpty2(item.getLatestPlayTitle())) {
+        if (EmptyUtil.isEmpty(item.getLatestPlayTitle())) {
             play.setVisibility(View.GONE);
         } else {
             play.setVisibility(View.VISIBLE);
             play.setText("观看到「" + item.getLatestPlayTitle() + "」话");
         }
-        if (EmptyUtil.isEmpty2(item.getUpdate())) {
+        if (EmptyUtil.isEmpty(item.getUpdate())) {
             update.setVisibility(View.GONE);
         } else {
             update.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class CommentManageAdapter extends BaseQuickAdapter<Comment, BaseViewHold
         }
         TextView title = helper.getView(R.id.tv_title);
         // Both branches set visibility, so a recycled row never keeps the previous item's title.
-        if (EmptyUtil.isEmpty2(item.getTitle())) {
+        if (EmptyUtil.isEmpty(item.getTitle())) {
             title.setVisibility(View.GONE);
         } else {
             title.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class RankingAdapter extends BaseQuickAdapter<Ranking, BaseViewHolder> {
             helper.setText(R.id.tv_count, item.getCount() + " 人喜欢");
         }
         // tv_status is hidden for an empty status and shown with its text otherwise.
-        if (EmptyUtil.isEmpty2(item.getStatus())) {
+        if (EmptyUtil.isEmpty(item.getStatus())) {
             helper.setGone(R.id.tv_status, false);
         } else {
             helper.setGone(R.id.tv_status, true);

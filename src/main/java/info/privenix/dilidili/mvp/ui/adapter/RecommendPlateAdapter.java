@@ -47,7 +47,7 @@ public class RecommendPlateAdapter extends BaseQuickAdapter<RecommendPlate, Base
     protected void bindPlate(BaseViewHolder helper, RecommendPlate item) {
         helper.setText(R.id.tv_name, item.getName());
         TextView tvDesc = helper.getView(R.id.tv_desc);
-        if (EmptyUtil.isEmpty2(item.getDesc())) {
+        if (EmptyUtil.isEmpty(item.getDesc())) {
             tvDesc.setVisibility(View.GONE);
         } else {
             tvDesc.setVisibility(View.VISIBLE);

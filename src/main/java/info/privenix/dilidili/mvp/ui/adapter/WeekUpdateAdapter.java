@@ -58,7 +58,7 @@ public class WeekUpdateAdapter extends BaseQuickAdapter<WeekUpdate, BaseViewHold
         tvStatus.setTypeface(item.isNew()? Typeface.DEFAULT_BOLD: Typeface.DEFAULT);
         tvStatus.setTextColor(item.isNew()? ResUtil.getColor(accentColorRes): ResUtil.getColor(R.color.text_description));
         // 更新状态
-        if (EmptyUtil.isEmpty2(item.getChapter())) {
+        if (EmptyUtil.isEmpty(item.getChapter())) {
             tvStatus.setText("更新失踪了~");
         } else {
             tvStatus.setText(item.getChapter());

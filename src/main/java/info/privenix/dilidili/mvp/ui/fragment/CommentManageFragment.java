@@ -162,7 +162,7 @@ public class CommentManageFragment extends LazyFragment {
                             refreshLayout.setRefreshing(false);
                             // An empty result keeps the list already shown and only shows a
                             // message.
-                            if (EmptyUtil.isEmpty2(commentList)) {
+                            if (EmptyUtil.isEmpty(commentList)) {
                                 SnackbarUtils.getInstance()
                                         .setMessage("别拉啦~ 啥都木有~")
                                         .show();

@@ -89,7 +89,7 @@ public abstract class BasePopupWindow extends PopupWindow {
                 // Events whose x and y are both positive go on to normal dispatch, as do all
                 // events when there are no clickable views. Only the remaining events are handled
                 // below, and they are consumed.
-                if (event.getX() > 0 && event.getY() > 0 || EmptyUtil.isEmpty2(clickableViews)) {
+                if (event.getX() > 0 && event.getY() > 0 || EmptyUtil.isEmpty(clickableViews)) {
                     return false;
                 }
                 switch (event.getAction()) {
@@ -157,7 +157,7 @@ public abstract class BasePopupWindow extends PopupWindow {
                 // it; a fixed-size list such as Arrays.asList would throw
                 // UnsupportedOperationException.
                 List<Animator> animators = createShowAnimators();
-                if (EmptyUtil.isEmpty2(animators)) {
+                if (EmptyUtil.isEmpty(animators)) {
                     // With no subclass animators, the window is shown without any animation, mask
                     // fade included; the mask, faded out by an earlier dismiss, is shown again, and
                     // the next show comes back here.

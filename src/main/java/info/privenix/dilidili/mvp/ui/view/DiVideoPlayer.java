@@ -250,7 +250,7 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
                 UIHelper.promptVip(context);
                 return;
             }
-            if (EmptyUtil.isEmpty2(mOriginUrl) || !prepared) {
+            if (EmptyUtil.isEmpty(mOriginUrl) || !prepared) {
                 Toast.makeText(mContext, "\u8bf7\u64ad\u653e\u6210\u529f\u540e\u518d\u6295\u5c4f", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -377,7 +377,7 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
      * hides the row.
      */
     public void setLines(List<String> lines) {
-        if (EmptyUtil.isEmpty2(lines)) {
+        if (EmptyUtil.isEmpty(lines)) {
             linesLayout.removeAllViews();
             linesLayout.setVisibility(GONE);
         } else {

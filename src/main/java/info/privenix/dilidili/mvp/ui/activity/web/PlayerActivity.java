@@ -310,7 +310,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
     public void switchPlayLine(String url) {
         nativeLaunched = false;
         hideTopBar();
-        if (!EmptyUtil.isEmpty2(playDetail.getAnimeLink()) && !playDetail.getAnimeLink().contains("dilidili")) {
+        if (!EmptyUtil.isEmpty(playDetail.getAnimeLink()) && !playDetail.getAnimeLink().contains("dilidili")) {
             loadPageUrl(url, playDetail.getAnimeLink());
         } else {
             loadPageUrl(url, url);
@@ -401,7 +401,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
 
     @Override
     public void onIframeCaught(String url) {
-        if (EmptyUtil.isEmpty2(url)) {
+        if (EmptyUtil.isEmpty(url)) {
             fl_mask.post(() -> {
                 fl_mask.setVisibility(View.GONE);
             });
@@ -477,7 +477,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
 
     private boolean isVideoUrl(String url) {
         boolean isVideo = false;
-        if (!EmptyUtil.isEmpty2(url)) {
+        if (!EmptyUtil.isEmpty(url)) {
             if (url.endsWith(".mp4") || url.endsWith(".m3u8")) {
                 if (!url.contains("?")) {
                     isVideo = true;

@@ -299,7 +299,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
      */
     @Subscriber(tag = "SWITCH_PLAY_LINE", mode = ThreadMode.MAIN)
     public void switchPlayLine(String line) {
-        if (EmptyUtil.isEmpty2(playDetail.getAnimeLink()) || playDetail.getAnimeLink().contains("dilidili")) {
+        if (EmptyUtil.isEmpty(playDetail.getAnimeLink()) || playDetail.getAnimeLink().contains("dilidili")) {
             loadPage(line, line);
         } else {
             loadPage(line, playDetail.getAnimeLink());
@@ -369,7 +369,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                 TextView btn = (TextView) v;
                 // 获取文字
                 String text = btn.getText().toString();
-                if (!EmptyUtil.isEmpty2(text)) {
+                if (!EmptyUtil.isEmpty(text)) {
 
                     if (text.equals("缓存") || text.contains("QQ") || text.contains("qq") || text.contains("分享")) {
                         btn.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
      */
     @Override
     public void onIframeCaught(String videoSrc) {
-        if (EmptyUtil.isEmpty2(videoSrc)) {
+        if (EmptyUtil.isEmpty(videoSrc)) {
             fl_mask.post(() -> fl_mask.setVisibility(View.GONE));
         } else if (!EmptyUtil.isNotEmpty(this.lastParsedUrl)
                 || !this.lastParsedUrl.equals(videoSrc)) {
