@@ -24,17 +24,17 @@ public interface AnimeDetailContract {
 	interface Model extends IModel {
 		Observable<AnimeDetail> loadAnime(String url);
 
-		Observable<List<Comment>> loadComments(String url, String code);
+		Observable<List<Comment>> loadComments(String link, String bbsId);
 
 	}
 
 	interface View extends IView {
 		void showAnime(AnimeDetail animeDetail);
 
-		void showCollectState(boolean loading);
+		void showCollectState(boolean collected);
 
 		Activity currentActivity();
 
-		void setCollectEnabled(boolean isFavorite);
+		void setCollectEnabled(boolean enabled);
 	}
 }

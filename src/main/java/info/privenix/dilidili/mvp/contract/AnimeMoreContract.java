@@ -19,7 +19,7 @@ import io.reactivex.Observable;
  */
 public interface AnimeMoreContract {
 	interface Model extends IModel {
-		Observable<BasePagingResult<Anime>> loadAnimes(String type, int page);
+		Observable<BasePagingResult<Anime>> loadAnimes(String link, int page);
 	}
 
 	interface View extends IView {

@@ -23,7 +23,7 @@ public interface CategoryContract {
 	interface Model extends IModel {
 		Observable<List<AnimeCategory>> loadCategories();
 		Observable<List<Years>> loadYears();
-		Observable<List<Anime>> loadAnimes(String categoryString);
+		Observable<List<Anime>> loadAnimes(String link);
 	}
 
 	interface View extends IView {

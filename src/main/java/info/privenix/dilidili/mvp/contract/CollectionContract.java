@@ -1,6 +1,6 @@
 /*
- * Declares the collection screen's Model, which loads a user's collections or more of them and
- * adds or removes one by media id.
+ * Declares the collection screen's Model, which loads a page of a user's collections or history
+ * and deletes one of either by its link.
  */
 package info.privenix.dilidili.mvp.contract;
 
@@ -20,23 +20,23 @@ import io.reactivex.Observable;
  */
 public interface CollectionContract {
 	interface Model extends IModel {
-		Observable<BasePagingResult<Collection>> loadCollections(String userId);
+		Observable<BasePagingResult<Collection>> loadCollections(String lastUpdateTime);
 
-		Observable<BasePagingResult<Collection>> loadCollectionsMore(String userId);
+		Observable<BasePagingResult<Collection>> loadHistory(String lastCreateTime);
 
-		Observable<BaseResp> removeCollection(String mediaId);
+		Observable<BaseResp> deleteHistory(String playUrl);
 
-		Observable<BaseResp> addCollection(String mediaId);
+		Observable<BaseResp> deleteCollection(String url);
 	}
 
 	interface View extends IView {
 		/**
-		 * The View receives no list through this contract; it is only told to reload or to show an
-		 * empty state.
+		 * The View receives no list through this contract; it is only told to show or hide its
+		 * loading dialog.
 		 */
-		void refreshCollections();
+		void hideLoadingDialog();
 
-		void showEmpty();
+		void showLoadingDialog();
 
 		Activity currentActivity();
 	}

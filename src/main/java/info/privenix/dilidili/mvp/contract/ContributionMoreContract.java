@@ -1,6 +1,6 @@
 /*
  * Declares the "more contributions" screen's Model, which loads the Anime list for a given
- * dayOfWeek string, and a View that only exposes its Activity.
+ * module link, and a View that only exposes its Activity.
  */
 package info.privenix.dilidili.mvp.contract;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public interface ContributionMoreContract {
 	interface Model extends IModel {
-		Observable<List<Anime>> loadContributions(String dayOfWeek);
+		Observable<List<Anime>> loadContributions(String link);
 	}
 
 	interface View extends IView {

@@ -20,11 +20,11 @@ import io.reactivex.Observable;
  */
 public interface LoginContract {
 	interface Model extends IModel {
-		Observable<UserInfo> login(String username, String passwordd);
+		Observable<UserInfo> login(String email, String password);
 
-		Observable<UserInfo> register(String username, String password, String confirmedPassword);
+		Observable<UserInfo> register(String nickname, String email, String password);
 
-		Observable<BaseResp> loadLoginCheck(String phone);
+		Observable<BaseResp> retrievePassword(String email);
 	}
 
 	interface View extends IView {

@@ -1,6 +1,7 @@
 /*
- * Declares the play-detail screen's Model, which loads a PlayDetail by id and loads or posts
- * comments. The View shows the detail, its loading and favorite state, and refreshes comments.
+ * Declares the play-detail screen's Model, which loads a PlayDetail by id, loads comments and
+ * adds a watch-history record. The View shows the detail and the collect state, enables the
+ * collect toggle, and hears when parsing times out.
  */
 package info.privenix.dilidili.mvp.contract;
 
@@ -24,26 +25,26 @@ public interface PlayDetailContract {
 	interface Model extends IModel {
 		Observable<PlayDetail> loadPlayDetail(String id);
 
-		Observable<List<Comment>> loadComments(String url, String code);
+		Observable<List<Comment>> loadComments(String link, String bbsId);
 
 		/**
-		 * A post carries the video id, the text, and the poster's user id, name and phone, and
+		 * A record carries the anime's title, cover and link and the episode's title and link, and
 		 * answers with a BaseResp.
 		 */
-		Observable<BaseResp> postComment(String videoId, String text, String userId, String name, String phone);
+		Observable<BaseResp> addHistory(String title, String cover, String animeLink, String episodeTitle, String episodeLink);
 
 	}
 
 	interface View extends IView {
 		void showPlayDetail(PlayDetail playDetail);
 
-		void setLoading(boolean loading);
+		void showCollectState(boolean collected);
 
 		Activity currentActivity();
 
-		void setFavorite(boolean isFavorite);
+		void setCollectEnabled(boolean enabled);
 
-		void refreshComments();
+		void onParseTimeout();
 
 	}
 }

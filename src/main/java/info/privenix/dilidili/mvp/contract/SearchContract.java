@@ -1,6 +1,6 @@
 /*
  * Declares the search screen's Model, which returns one BasePagingResult of SearchItem for a
- * SearchRule, a keyword and a sortBy value, and an empty View that adds nothing to IView.
+ * SearchRule, a keyword and a page number, and an empty View that adds nothing to IView.
  */
 package info.privenix.dilidili.mvp.contract;
 
@@ -18,7 +18,7 @@ import io.reactivex.Observable;
  */
 public interface SearchContract {
 	interface Model extends IModel {
-		Observable<BasePagingResult<SearchItem>> loadSearchResults(SearchRule rule, String keyword, int sortBy);
+		Observable<BasePagingResult<SearchItem>> loadSearchResults(SearchRule rule, String keyword, int page);
 
 	}
 

@@ -186,12 +186,12 @@ public class AnimeDetailModel extends BaseModel implements AnimeDetailContract.M
     }
 
     /**
-     * Passes code and type straight to UserService.getComments with a 3-second timeout, the
+     * Passes link and bbsId straight to UserService.getComments with a 3-second timeout, the
      * shortest in this class, and a retry.
      */
     @Override
-    public Observable<List<Comment>> loadComments(String code, String type){
-        return mRepositoryManager.obtainRetrofitService(UserService.class).getComments(code, type)
+    public Observable<List<Comment>> loadComments(String link, String bbsId){
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getComments(link, bbsId)
                 .timeout(3, TimeUnit.SECONDS)// 设置超时
                 .retryWhen(new MyRetryWithDelay(2, 1));
     }

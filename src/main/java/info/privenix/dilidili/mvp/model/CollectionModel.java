@@ -2,7 +2,7 @@
  * Each operation first obtains the current user from UserCache.fetchUser and then, inside flatMap,
  * calls a UserService endpoint with that user's uid. Nothing is requested until a user has been
  * emitted, and an error in the user lookup ends the chain before any request is made. The list
- * methods pass the page as a string, the other two pass anime_id and return a BaseResp, and none
+ * methods pass the last row's time as a string cursor, the other two pass a link and return a BaseResp, and none
  * adds a timeout or retry.
  */
 package info.privenix.dilidili.mvp.model;
@@ -29,30 +29,29 @@ public class CollectionModel extends BaseModel implements CollectionContract.Mod
     }
 
     @Override
-    public Observable<BasePagingResult<Collection>> loadCollections(String page) {
+    public Observable<BasePagingResult<Collection>> loadCollections(String lastUpdateTime) {
         return UserCache.fetchUser()
-                .flatMap(user -> mRepositoryManager.obtainRetrofitService(UserService.class).getCollections(user.getUid(), page));
+                .flatMap(user -> mRepositoryManager.obtainRetrofitService(UserService.class).getCollections(user.getUid(), lastUpdateTime));
     }
 
     @Override
-    public Observable<BasePagingResult<Collection>> loadCollectionsMore(String page) {
+    public Observable<BasePagingResult<Collection>> loadHistory(String lastCreateTime) {
         // This method reads getHistory rather than getCollections, although both return the same
         // BasePagingResult<Collection> type.
         return UserCache.fetchUser()
-                .flatMap(user -> mRepositoryManager.obtainRetrofitService(UserService.class).getHistory(user.getUid(), page))
-                .map(result -> result);
+                .flatMap(user -> mRepositoryManager.obtainRetrofitService(UserService.class).getHistory(user.getUid(), lastCreateTime));
     }
 
     @Override
-    public Observable<BaseResp> addCollection(String anime_id) {
+    public Observable<BaseResp> deleteCollection(String url) {
         return UserCache.fetchUser()
-                .flatMap(user -> mRepositoryManager.obtainRetrofitService(UserService.class).deleteCollection(user.getUid(), anime_id));
+                .flatMap(user -> mRepositoryManager.obtainRetrofitService(UserService.class).deleteCollection(user.getUid(), url));
     }
 
     @Override
-    public Observable<BaseResp> removeCollection(String anime_id) {
+    public Observable<BaseResp> deleteHistory(String playUrl) {
         return UserCache.fetchUser()
-                .flatMap(user -> mRepositoryManager.obtainRetrofitService(UserService.class).deleteHistory(user.getUid(), anime_id));
+                .flatMap(user -> mRepositoryManager.obtainRetrofitService(UserService.class).deleteHistory(user.getUid(), playUrl));
     }
 
 }

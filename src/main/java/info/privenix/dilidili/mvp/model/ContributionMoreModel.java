@@ -23,7 +23,7 @@ public class ContributionMoreModel extends BaseModel implements ContributionMore
     }
 
     @Override
-    public Observable<List<Anime>> loadContributions(String id) {
-        return mRepositoryManager.obtainRetrofitService(UserContributionService.class).getUserContributionMore(id);
+    public Observable<List<Anime>> loadContributions(String link) {
+        return mRepositoryManager.obtainRetrofitService(UserContributionService.class).getUserContributionMore(link);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Forwards login, registration and the login check to UserService unchanged, adding no timeout,
- * retry or mapping. loadLoginCheck calls retrievePassword with the account, so its BaseResp is
+ * retry or mapping. retrievePassword calls retrievePassword with the account, so its BaseResp is
  * whatever that endpoint returns.
  */
 package info.privenix.dilidili.mvp.model;
@@ -22,19 +22,19 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
     }
 
     @Override
-    public Observable<UserInfo> login(String account, String password) {
+    public Observable<UserInfo> login(String email, String password) {
         // Each method asks mRepositoryManager.obtainRetrofitService for UserService anew; no service reference is kept
         // in a field.
-        return mRepositoryManager.obtainRetrofitService(UserService.class).login(account, password);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).login(email, password);
     }
 
     @Override
-    public Observable<UserInfo> register(String account, String password, String type) {
-        return mRepositoryManager.obtainRetrofitService(UserService.class).register(account, password, type);
+    public Observable<UserInfo> register(String nickname, String email, String password) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).register(nickname, email, password);
     }
 
     @Override
-    public Observable<BaseResp> loadLoginCheck(String account) {
-        return mRepositoryManager.obtainRetrofitService(UserService.class).retrievePassword(account);
+    public Observable<BaseResp> retrievePassword(String email) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).retrievePassword(email);
     }
 }

@@ -5,7 +5,7 @@
  * episode in the first list whose absolute link equals the requested URL and remember its
  * position. They then take the entry at that same position from every further list as an alternate
  * line. Each parser wraps its work in a 5-second timeout and a MyRetryWithDelay retry, and
- * postComment waits for UserCache.fetchUser before calling UserService.
+ * addHistory waits for UserCache.fetchUser before calling UserService.
  */
 package info.privenix.dilidili.mvp.model;
 
@@ -272,17 +272,17 @@ public class PlayDetailModel extends BaseModel implements PlayDetailContract.Mod
     }
 
     @Override
-    public Observable<List<Comment>> loadComments(String aid, String start) {
-        // Passes aid and start straight through, with no timeout or retry.
-        return mRepositoryManager.obtainRetrofitService(UserService.class).getComments(aid, start);
+    public Observable<List<Comment>> loadComments(String link, String bbsId) {
+        // Passes link and bbsId straight through, with no timeout or retry.
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getComments(link, bbsId);
     }
 
     @Override
-    public Observable<BaseResp> postComment(String aid, String animeName, String cover, String epName, String epLink) {
+    public Observable<BaseResp> addHistory(String title, String cover, String animeLink, String episodeTitle, String episodeLink) {
         // Nothing is sent until UserCache.fetchUser emits. Its uid is then combined with the five
         // arguments in a UserService.addHistory call. If fetchUser fails, the stream ends without
         // any request.
         return UserCache.fetchUser()
-                .flatMap(user -> mRepositoryManager.obtainRetrofitService(UserService.class).addHistory(user.getUid(), aid, animeName, cover, epName, epLink));
+                .flatMap(user -> mRepositoryManager.obtainRetrofitService(UserService.class).addHistory(user.getUid(), title, cover, animeLink, episodeTitle, episodeLink));
     }
 }

@@ -59,7 +59,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
                         if (null != mRootView) {
                             animeDetail = detail;
                             mRootView.hideLoading();
-                            isCollect();
+                            refreshCollectState();
                             loadComments();
                             mRootView.showAnime(animeDetail);
                         }
@@ -163,7 +163,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    public void isCollect() {
+    public void refreshCollectState() {
         UserCache.fetchUser().flatMap(userInfo -> {
             this.userInfo = userInfo;
             return animeDetail == null ? Observable.empty() : Utils.getRepositoryManager().obtainRetrofitService(UserService.class).isCollected(userInfo.getUid(), link);
@@ -190,13 +190,13 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
                 });
     }
 
-    public void postComment(String content, final Long parentId, final Integer replyUid, final String replyNickname) {
+    public void postComment(String content, final Long replyId, final Integer replyUid, final String replyNickname) {
         if (animeDetail != null) {
             if (EmptyUtil.isEmpty(content)) {
                 mRootView.showMessage("请输入评论内容!");
             } else {
                 Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
-                        .postComment(userInfo.getUid(), link, content, parentId, replyUid, true, animeDetail.getTitle())
+                        .postComment(userInfo.getUid(), link, content, replyId, replyUid, true, animeDetail.getTitle())
                         .subscribeOn(Schedulers.io())
                         .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                         .observeOn(AndroidSchedulers.mainThread())

@@ -66,13 +66,13 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.Model, Cat
                 });
     }
 
-    public void requestAnimeList(String category) {
+    public void requestAnimeList(String link) {
         if (searchObserver != null && !searchObserver.isDisposed()) {
             searchObserver.dispose();
         }
 
         mRootView.showLoading();
-        searchObserver = mModel.loadAnimes(category).subscribeOn(Schedulers.io())
+        searchObserver = mModel.loadAnimes(link).subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseObserve<List<Anime>>() {

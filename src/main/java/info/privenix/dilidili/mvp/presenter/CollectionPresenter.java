@@ -1,9 +1,9 @@
 /*
  * Presenter for a paged list of collection entries that loads, pages and removes items for one of
  * two modes, chosen once from the launching intent's "type" extra. When that extra equals
- * CollectionActivity.HISTORY_TYPE, loading uses loadCollectionsMore with creation times and
- * removal uses removeCollection; otherwise it uses loadCollections with update times and
- * addCollection. Each request runs on the io scheduler, is delivered on the main thread, and
+ * CollectionActivity.HISTORY_TYPE, loading uses loadHistory with creation times and
+ * removal uses deleteHistory; otherwise it uses loadCollections with update times and
+ * deleteCollection. Each request runs on the io scheduler, is delivered on the main thread, and
  * writes into the injected adapter. loadData fills the first page, loadMore appends using the last
  * item as a cursor, and removeItem drops one row after the server replies.
  */
@@ -50,7 +50,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.Model,
      */
     public void loadData() {
         mRootView.showLoading();
-        (CollectionActivity.HISTORY_TYPE.equals(type) ? mModel.loadCollectionsMore(null)
+        (CollectionActivity.HISTORY_TYPE.equals(type) ? mModel.loadHistory(null)
                 : mModel.loadCollections(null)).subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.Model,
      */
     public void loadMore() {
         Collection last = adapter.getData().get(adapter.getData().size() - 1);
-        (CollectionActivity.HISTORY_TYPE.equals(type) ? mModel.loadCollectionsMore(last.getCreateTime())
+        (CollectionActivity.HISTORY_TYPE.equals(type) ? mModel.loadHistory(last.getCreateTime())
                 : mModel.loadCollections(last.getUpdateTime())).subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,12 +136,12 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.Model,
         // A null item skips the request entirely, with no view change.
         final Collection collection = adapter.getItem(position);
         if (collection != null) {
-            // The empty state is shown before the request is sent. History rows are removed by
-            // their latest play URL; other rows go through addCollection with their URL.
-            mRootView.showEmpty();
+            // The loading dialog is shown before the request is sent. History rows are removed by
+            // their latest play URL; other rows go through deleteCollection with their URL.
+            mRootView.showLoadingDialog();
             //判断是历史还是收藏
-            (CollectionActivity.HISTORY_TYPE.equals(type) ? mModel.removeCollection(collection.getLatestPlayUrl())
-                    : mModel.addCollection(collection.getUrl())).subscribeOn(Schedulers.io())
+            (CollectionActivity.HISTORY_TYPE.equals(type) ? mModel.deleteHistory(collection.getLatestPlayUrl())
+                    : mModel.deleteCollection(collection.getUrl())).subscribeOn(Schedulers.io())
                     .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserve() {
@@ -151,16 +151,16 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.Model,
                         }
 
                         public void handleResponse(BaseResp resp) {
-                            // The view is refreshed on both success and failure, so its state is
-                            // reloaded whichever way the call ends.
-                            mRootView.refreshCollections();
+                            // The loading dialog is hidden on both success and failure, whichever
+                            // way the call ends.
+                            mRootView.hideLoadingDialog();
                             adapter.remove(position);
                         }
 
                         @Override
                         public void onFailure(Throwable e, int code) {
                             super.onFailure(e, code);
-                            mRootView.refreshCollections();
+                            mRootView.hideLoadingDialog();
                             // As in loadData, the snackbar appears only for failure code 0.
                             if (code == 0)
                                 SnackbarUtils.getInstance().setMessage("操作失败，请稍后重试！").show();

@@ -78,9 +78,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
      * Takes the same path as login. A successful registration therefore also caches the returned
      * user, posts "LOGIN" and closes the screen, so the user is signed in right away.
      */
-    public void register(String username, String password, String email) {
+    public void register(String nickname, String email, String password) {
         mRootView.showLoading();
-        mModel.register(username, password, email)
+        mModel.register(nickname, email, password)
                 .doOnNext(info -> UserCache.saveUser(info))
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
@@ -111,23 +111,23 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     }
 
     /**
-     * Only the email is sent, through loadLoginCheck. The BaseResp body is never read: any onNext
+     * Only the email is sent, through retrievePassword. The BaseResp body is never read: any onNext
      * counts as success. Nothing is cached and the screen stays open, so the user can log in
      * afterwards.
      */
     public void retrievePassword(String email) {
         mRootView.showLoading();
-        mModel.loadLoginCheck(email).subscribeOn(Schedulers.io())
+        mModel.retrievePassword(email).subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<BaseResp>() {
 
                     @Override
-                    public void onNext(BaseResp info) {
-                        handlePasswordSent(info);
+                    public void onNext(BaseResp resp) {
+                        handlePasswordSent(resp);
                     }
 
-                    private void handlePasswordSent(BaseResp info) {
+                    private void handlePasswordSent(BaseResp resp) {
                         mRootView.hideLoading();
                         SnackbarUtils.getInstance().setMessage("密码已发到你邮箱, 请前往查看!").show();
                     }

@@ -59,13 +59,13 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
     PlayDetail playDetail;
     PlayHistory playHistory;
     /**
-     * Mirrors the server's favorite state. Only isCollect and a successful toggleCollect write it,
+     * Mirrors the server's favorite state. Only refreshCollectState and a successful toggleCollect write it,
      * and it decides whether the next toggle adds or deletes.
      */
     boolean collected = false;
     /**
      * Reset to false at the start of each loadDetail. It is set again only if the new anime link
-     * passes PlayUtils.isPlayable, and it gates the favorite query in isCollect.
+     * passes PlayUtils.isPlayable, and it gates the favorite query in refreshCollectState.
      */
     boolean playable = false;
     /**
@@ -78,7 +78,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
      */
     String bbsId = null;
     /**
-     * A snapshot of the cached user, refreshed only in isCollect. postComment and checkLogin read
+     * A snapshot of the cached user, refreshed only in refreshCollectState. postComment and checkLogin read
      * this snapshot rather than UserCache.
      */
     private UserInfo userInfo;
@@ -148,11 +148,11 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                             playDetail = detail;
                             bbsId = detail.getBbsId();
                             // The favorite state is fetched only for playable anime links.
-                            // isCollect reads playable, which is set to true on the line just
+                            // refreshCollectState reads playable, which is set to true on the line just
                             // before the call.
                             if (PlayUtils.isPlayable(detail.getAnimeLink())) {
                                 playable = true;
-                                isCollect();
+                                refreshCollectState();
                             }
                             // Must run after bbsId has been assigned, because loadComments sends
                             // it.
@@ -206,9 +206,9 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
      * check, so this must be called after a detail has loaded. The link is added only in onNext,
      * so after a failure the next call posts again.
      */
-    public void submitAnimeRecord(String title) {
+    public void submitAnimeRecord(String episodeTitle) {
         if (!submittedLinks.contains(link)) {
-            mModel.postComment(playDetail.getTitle(), playDetail.getCover(), playDetail.getAnimeLink(), title, link).subscribeOn(Schedulers.io())
+            mModel.addHistory(playDetail.getTitle(), playDetail.getCover(), playDetail.getAnimeLink(), episodeTitle, link).subscribeOn(Schedulers.io())
                     .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserve<BaseResp>() {
@@ -235,13 +235,13 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
 
     /**
      * Adds or removes the favorite depending on collected. UserCache.fetchUser supplies the uid,
-     * which flatMap passes to the matching UserService call. setFavorite(false) is called before
-     * the request, and setFavorite(true) is called on success and on error alike. collected
+     * which flatMap passes to the matching UserService call. setCollectEnabled(false) is called before
+     * the request, and setCollectEnabled(true) is called on success and on error alike. collected
      * changes only after the server confirms, so a failed request leaves the state as it was.
      */
     public void toggleCollect() {
         if (playDetail != null) {
-            mRootView.setFavorite(false);
+            mRootView.setCollectEnabled(false);
             if (collected) {
                 UserCache.fetchUser()
                         .flatMap(info -> Utils.getRepositoryManager().obtainRetrofitService(UserService.class).deleteCollection(info.getUid(), playDetail.getAnimeLink()))
@@ -256,18 +256,18 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                             }
 
                             private void handleUncollected(BaseResp resp) {
-                                mRootView.setFavorite(true);
+                                mRootView.setCollectEnabled(true);
                                 PlayDetailPresenter.this.collected = false;
-                                // setLoading receives the new favorite state, the same way
-                                // isCollect reports it.
-                                mRootView.setLoading(collected);
+                                // showCollectState receives the new favorite state, the same way
+                                // refreshCollectState reports it.
+                                mRootView.showCollectState(collected);
                                 mRootView.showMessage("已取消收藏");
                             }
 
                             @Override
                             public void onError(Throwable e, int code) {
                                 super.onError(e, code);
-                                mRootView.setFavorite(true);
+                                mRootView.setCollectEnabled(true);
                                 if (code == 0) mRootView.showMessage("操作失败!");
                             }
                         });
@@ -285,16 +285,16 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                             }
 
                             private void handleCollected(BaseResp resp) {
-                                mRootView.setFavorite(true);
+                                mRootView.setCollectEnabled(true);
                                 PlayDetailPresenter.this.collected = true;
-                                mRootView.setLoading(collected);
+                                mRootView.showCollectState(collected);
                                 mRootView.showMessage("收藏成功");
                             }
 
                             @Override
                             public void onError(Throwable e, int code) {
                                 super.onError(e, code);
-                                mRootView.setFavorite(true);
+                                mRootView.setCollectEnabled(true);
                                 if (code == 0) mRootView.showMessage("操作失败!");
                             }
                         });
@@ -308,12 +308,12 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
      * With no user, collected is false. If the query fails, collected is also treated as false.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    public void isCollect() {
+    public void refreshCollectState() {
         userInfo = UserCache.getUser();
         if (playable && mRootView != null) {
             if (userInfo == null) {
                 collected = false;
-                mRootView.setLoading(collected);
+                mRootView.showCollectState(collected);
             } else {
                 // playDetail is read here, but playable is true only after a detail has been
                 // stored, so it is not null on this path.
@@ -331,7 +331,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                             private void handleCollectResult(CollectResult result) {
                                 if (mRootView != null) {
                                     collected = result.getCollect();
-                                    mRootView.setLoading(result.getCollect());
+                                    mRootView.showCollectState(result.getCollect());
                                 }
                             }
 
@@ -339,7 +339,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                             public void onError(Throwable e) {
                                 if (mRootView != null) {
                                     collected = false;
-                                    mRootView.setLoading(collected);
+                                    mRootView.showCollectState(collected);
                                 }
                             }
                         });
@@ -367,7 +367,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
 
                     private void handleTimeout(Long aLong) {
                         if (mRootView != null) {
-                            mRootView.refreshComments();
+                            mRootView.onParseTimeout();
                         }
                     }
                 });
@@ -383,7 +383,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
 
     /**
      * Empty content is rejected before any request is made. The uid comes from the userInfo
-     * snapshot, so checkLogin or isCollect must have found a user first.
+     * snapshot, so checkLogin or refreshCollectState must have found a user first.
      */
     public void postComment(String content, Long replyId, Integer replyUid, String replyNickname) {
         if (playDetail != null) {
@@ -432,18 +432,18 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
 
     /**
      * Returns false without doing anything when no detail is loaded. Without a user, it opens
-     * LoginActivity and returns false. After that login, the ON_RESUME call to isCollect refreshes
+     * LoginActivity and returns false. After that login, the ON_RESUME call to refreshCollectState refreshes
      * userInfo, and the next call returns true.
      */
     public boolean checkLogin() {
-        boolean flag = false;
+        boolean loggedIn = false;
         if (playDetail != null) {
             if (userInfo == null) {
                 mRootView.launchActivity(new Intent(mRootView.currentActivity(), LoginActivity.class));
             }
-            flag = (userInfo != null);
+            loggedIn = (userInfo != null);
         }
-        return flag;
+        return loggedIn;
     }
 
     /**

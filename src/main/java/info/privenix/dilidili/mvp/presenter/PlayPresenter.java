@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 public class PlayPresenter extends BasePresenter<PlayContract.Model, PlayContract.View> {
     /**
-     * The pending timer from startDelayedShow. It is disposed only when the timer is restarted or
+     * The pending timer from scheduleHideTopBar. It is disposed only when the timer is restarted or
      * when the activity is destroyed.
      */
     BaseObserve<Long> timerSubscription;
@@ -71,7 +71,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.Model, PlayContrac
      * For example, calls at 0 s and 2 s lead to a single hideTopBar at 5 s, unless the activity is
      * destroyed first.
      */
-    public void startDelayedShow() {
+    public void scheduleHideTopBar() {
         if (timerSubscription != null && !timerSubscription.isDisposed())
             timerSubscription.dispose();
         timerSubscription = Observable.timer(3, TimeUnit.SECONDS)
@@ -97,9 +97,9 @@ public class PlayPresenter extends BasePresenter<PlayContract.Model, PlayContrac
      * The response is ignored. onError is not overridden, so failures are left to BaseObserve's
      * default handling.
      */
-    public void submitPlayLog(String link, String title, String cover) {
+    public void submitPlayLog(String link, String title, String playLink) {
         Utils.getRepositoryManager().obtainRetrofitService(PlayService.class)
-                .postPlay(link, title, cover)
+                .postPlay(link, title, playLink)
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -38,7 +38,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
     public void search(final String keyword) {
         if(!EmptyUtil.isNotEmpty(this.keyword) || !this.keyword.equals(keyword)){
             mRootView.showLoading();
-            this.keyword = convert(keyword);
+            this.keyword = toSimplified(keyword);
             this.page = 0;
             loadResults();
         }
@@ -46,14 +46,14 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
 
 
 
-    public String convert(String keyword) {
-        String convert = keyword;
+    public String toSimplified(String keyword) {
+        String simplified = keyword;
         try {
-            convert = JChineseConvertor.getInstance().t2s(keyword);
+            simplified = JChineseConvertor.getInstance().t2s(keyword);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return convert;
+        return simplified;
     }
 
     public void loadResults() {

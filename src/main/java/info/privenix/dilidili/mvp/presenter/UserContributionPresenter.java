@@ -34,7 +34,7 @@ public class UserContributionPresenter extends BasePresenter<UserContributionCon
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    void onActivityCreate(){
+    void onActivityStart(){
         if (!EmptyUtil.isNotEmpty(this.items)){
             mRootView.showLoading();
             loadData();

@@ -346,10 +346,10 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
     }
 
     @Override
-    public void setCollectEnabled(boolean isFavorite) {
+    public void setCollectEnabled(boolean enabled) {
         // Only enables or disables unCollectItem; unCollectItem is not null-checked, so
         // onCreateOptionsMenu must already have run.
-        unCollectItem.setEnabled(isFavorite);
+        unCollectItem.setEnabled(enabled);
     }
 
     @Override

@@ -142,12 +142,12 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoadingDialog() {
         loadingDialog.show();
     }
 
     @Override
-    public void refreshCollections() {
+    public void hideLoadingDialog() {
         loadingDialog.hide();
     }
 

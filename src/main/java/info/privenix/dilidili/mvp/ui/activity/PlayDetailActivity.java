@@ -282,11 +282,11 @@ public class PlayDetailActivity extends BaseActivity<PlayDetailPresenter> implem
     }
 
     @Override
-    public void setLoading(boolean isLogin) {
+    public void showCollectState(boolean collected) {
         // Both items are null until the options menu is created, so calls made before that change
         // nothing; true shows collectItem, false shows unCollectItem.
         if (collectItem != null) {
-            if (isLogin) {
+            if (collected) {
                 collectItem.setVisible(true);
                 unCollectItem.setVisible(false);
             } else {
@@ -297,20 +297,20 @@ public class PlayDetailActivity extends BaseActivity<PlayDetailPresenter> implem
     }
 
     @Override
-    public void setFavorite(boolean isFavorite) {
+    public void setCollectEnabled(boolean enabled) {
         // Expects the options menu to exist already, as unCollectItem is assigned only in
         // onCreateOptionsMenu.
-        unCollectItem.setEnabled(isFavorite);
+        unCollectItem.setEnabled(enabled);
     }
 
     @Override
-    public void refreshComments() {
+    public void onParseTimeout() {
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.play_detail, menu);
-        // Both collect items start hidden until setLoading picks which one to show.
+        // Both collect items start hidden until showCollectState picks which one to show.
         collectItem = menu.findItem(R.id.action_collect).setVisible(false);
         unCollectItem = menu.findItem(R.id.action_un_collect).setVisible(false);
         return super.onCreateOptionsMenu(menu);

@@ -327,18 +327,18 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
     }
 
     @Override
-    public void setLoading(boolean favorite) {
-        videoPlayer.setCollect(favorite);
+    public void showCollectState(boolean collected) {
+        videoPlayer.setCollect(collected);
         playFailView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setFavorite(boolean favorite) {
-        videoPlayer.setCollectEnabled(favorite);
+    public void setCollectEnabled(boolean enabled) {
+        videoPlayer.setCollectEnabled(enabled);
     }
 
     @Override
-    public void refreshComments() {
+    public void onParseTimeout() {
         if (this.currentVideoUrl == null) {
             videoPlayer.appendProgress("解析好像失败啦，换个线路试试吧...");
         }

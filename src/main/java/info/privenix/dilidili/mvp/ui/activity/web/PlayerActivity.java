@@ -378,7 +378,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
 
     private void showTopBar() {
         rl_topbar.setVisibility(View.VISIBLE);
-        mPresenter.startDelayedShow();
+        mPresenter.scheduleHideTopBar();
     }
 
     @Override
