@@ -70,7 +70,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
                         super.onError(e, code);
                         if (null != mRootView) {
                             mRootView.hideLoading();
-                            if (code == 0) {
+                            if (code == BaseObserve.CODE_FAILURE) {
                                 mRootView.showMessage("数据获取失败，请稍后重试！");
                             }
                         }
@@ -99,7 +99,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
                     @Override
                     public void onError(Throwable e, int code) {
                         super.onError(e, code);
-                        if (code == 0) {
+                        if (code == BaseObserve.CODE_FAILURE) {
                             mRootView.showMessage("评论拉取失败!");
                         }
                     }
@@ -128,7 +128,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
                             public void onError(Throwable e, int code) {
                                 super.onError(e, code);
                                 mRootView.setCollectEnabled(true);
-                                if (code == 0) {
+                                if (code == BaseObserve.CODE_FAILURE) {
                                     mRootView.showMessage("操作失败!");
                                 }
                             }
@@ -152,7 +152,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
                             public void onError(Throwable e, int code) {
                                 super.onError(e, code);
                                 mRootView.setCollectEnabled(true);
-                                if (code == 0) {
+                                if (code == BaseObserve.CODE_FAILURE) {
                                     mRootView.showMessage("操作失败!");
                                 }
                             }
@@ -220,7 +220,7 @@ public class AnimeDetailPresenter extends BasePresenter<AnimeDetailContract.Mode
                             @Override
                             public void onError(Throwable e, int code) {
                                 super.onError(e, code);
-                                if (null != mRootView && code == 0) {
+                                if (null != mRootView && code == BaseObserve.CODE_FAILURE) {
                                     mRootView.showMessage("操作失败!");
                                 }
                             }

@@ -81,7 +81,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.Model,
                             mRootView.hideLoading();
                             // The snackbar asking the user to retry appears only when the failure
                             // code is 0. Other codes get only what super.onFailure does.
-                            if (code == 0)
+                            if (code == BaseObserve.CODE_FAILURE)
                                 SnackbarUtils.getInstance().setMessage("数据获取失败，请稍后重试！").show();
                         }
                     }
@@ -162,7 +162,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.Model,
                             super.onFailure(e, code);
                             mRootView.hideLoadingDialog();
                             // As in loadData, the snackbar appears only for failure code 0.
-                            if (code == 0)
+                            if (code == BaseObserve.CODE_FAILURE)
                                 SnackbarUtils.getInstance().setMessage("操作失败，请稍后重试！").show();
                         }
                     });

@@ -11,6 +11,7 @@ package info.privenix.dilidili.mvp.presenter;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
+import android.support.design.widget.Snackbar;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jess.arms.mvp.BasePresenter;
@@ -114,9 +115,9 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                             // An SSL handshake failure gets a message about proxy or VPN settings.
                             // Any other error asks the user to switch source. Both use duration 0.
                             if (e instanceof SSLHandshakeException) {
-                                SnackbarUtils.getInstance().setMessage("ssl链接异常, 1.国内用户请关闭代理VPN软件 2.国外用户请下载穿梭app使用国内代理").setDuration(0).show();
+                                SnackbarUtils.getInstance().setMessage("ssl链接异常, 1.国内用户请关闭代理VPN软件 2.国外用户请下载穿梭app使用国内代理").setDuration(Snackbar.LENGTH_LONG).show();
                             } else {
-                                SnackbarUtils.getInstance().setMessage("加载失败, 点击标题切换其他源看看吧!").setDuration(0).show();
+                                SnackbarUtils.getInstance().setMessage("加载失败, 点击标题切换其他源看看吧!").setDuration(Snackbar.LENGTH_LONG).show();
                             }
                         }
                     }

@@ -66,7 +66,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                         mRootView.hideLoading();
                         // A snackbar appears only when code is 0. For any other code, this method
                         // does nothing beyond super.onError and hiding the loading indicator.
-                        if (code == 0) {
+                        if (code == BaseObserve.CODE_FAILURE) {
                             SnackbarUtils.getInstance().setMessage("登录失败，请稍后重试！").show();
                         }
                     }
@@ -102,7 +102,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                     public void onError(Throwable e, int code) {
                         super.onError(e, code);
                         mRootView.hideLoading();
-                        if (code == 0) {
+                        if (code == BaseObserve.CODE_FAILURE) {
                             SnackbarUtils.getInstance().setMessage("注册失败，请稍后重试！").show();
                         }
                     }
@@ -137,7 +137,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                         super.onError(e, code);
                         mRootView.hideLoading();
                         // As in login, the failure snackbar appears only for code 0.
-                        if (code == 0) {
+                        if (code == BaseObserve.CODE_FAILURE) {
                             SnackbarUtils.getInstance().setMessage("邮箱发送失败，请稍后重试！").show();
                         }
                     }

@@ -167,7 +167,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                         super.onError(e, code);
                         if (mRootView != null) {
                             mRootView.hideLoading();
-                            if (code == 0) mRootView.showMessage("数据获取失败，请稍后重试！");
+                            if (code == BaseObserve.CODE_FAILURE) mRootView.showMessage("数据获取失败，请稍后重试！");
                         }
                     }
                 });
@@ -196,7 +196,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                     @Override
                     public void onError(Throwable e, int code) {
                         super.onError(e, code);
-                        if (code == 0) mRootView.showMessage("评论拉取失败!");
+                        if (code == BaseObserve.CODE_FAILURE) mRootView.showMessage("评论拉取失败!");
                     }
                 });
     }
@@ -268,7 +268,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                             public void onError(Throwable e, int code) {
                                 super.onError(e, code);
                                 mRootView.setCollectEnabled(true);
-                                if (code == 0) mRootView.showMessage("操作失败!");
+                                if (code == BaseObserve.CODE_FAILURE) mRootView.showMessage("操作失败!");
                             }
                         });
             } else {
@@ -295,7 +295,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                             public void onError(Throwable e, int code) {
                                 super.onError(e, code);
                                 mRootView.setCollectEnabled(true);
-                                if (code == 0) mRootView.showMessage("操作失败!");
+                                if (code == BaseObserve.CODE_FAILURE) mRootView.showMessage("操作失败!");
                             }
                         });
             }
@@ -423,7 +423,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailContract.Model,
                             @Override
                             public void onError(Throwable e, int code) {
                                 super.onError(e, code);
-                                if (mRootView != null && code == 0) mRootView.showMessage("操作失败!");
+                                if (mRootView != null && code == BaseObserve.CODE_FAILURE) mRootView.showMessage("操作失败!");
                             }
                         });
             }

@@ -2,6 +2,7 @@ package info.privenix.dilidili.mvp.presenter;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
+import android.support.design.widget.Snackbar;
 
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.RxLifecycleUtils;
@@ -74,7 +75,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
                                 mRootView.hideLoading();
                                 adapter.setNewData(result.getResults());
                                 if (EmptyUtil.isEmpty(result.getResults())) {
-                                    SnackbarUtils.getInstance().setMessage("什么都没有, 减少几个字再搜索看看吧!").setDuration(0).show();
+                                    SnackbarUtils.getInstance().setMessage("什么都没有, 减少几个字再搜索看看吧!").setDuration(Snackbar.LENGTH_LONG).show();
                                 }
 
                                 if (!result.hasMore()) {
@@ -104,7 +105,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
                                 SnackbarUtils.getInstance().setMessage("搜索失败，正在为你切换到镜像服务器，请稍后!").show();
                                 Api.useDmhyMirror = true;
                                 loadResults();
-                            } else if(SearchPresenter.this.page == 0 &&  code == 0) {
+                            } else if(SearchPresenter.this.page == 0 &&  code == BaseObserve.CODE_FAILURE) {
                                 SnackbarUtils.getInstance().setMessage("搜索失败，请稍后重试!").show();
                             } else {
                                 adapter.loadMoreFail();

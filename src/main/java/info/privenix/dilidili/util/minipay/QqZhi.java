@@ -107,7 +107,7 @@ public class QqZhi {
             values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
             Uri uri = null;
             try {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // On API 24 and above, grants this package write access to the images
                     // collection before inserting.
                     context.grantUriPermission(context.getPackageName(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -90,7 +90,7 @@ public class CommentManageActivity extends BaseActivity {
         mTabSegment.setDefaultSelectedColor(ResUtil.getColor(R.color.white));
         mTabSegment.setHasIndicator(true);
         mTabSegment.setIndicatorWidthAdjustContent(false);
-        mTabSegment.setMode(1);
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         // The space between tabs is a third of the screen width, so a 1080-pixel-wide screen gives
         // 360 pixels.
         mTabSegment.setItemSpaceInScrollMode(ScreenUtils.getScreenWidth() / 3);

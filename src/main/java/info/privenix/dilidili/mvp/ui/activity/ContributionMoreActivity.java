@@ -92,7 +92,7 @@ public class ContributionMoreActivity extends BaseActivity {
         mTabSegment.setDefaultNormalColor(ResUtil.getColor(R.color.white));
         mTabSegment.setDefaultSelectedColor(ResUtil.getColor(R.color.white));
         mTabSegment.setHasIndicator(true);
-        mTabSegment.setMode(0);
+        mTabSegment.setMode(QMUITabSegment.MODE_SCROLLABLE);
         mTabSegment.setItemSpaceInScrollMode(padding);
         mTabSegment.setupWithViewPager(mViewPage, false);
         mTabSegment.setPadding(padding, 0, padding, 0);

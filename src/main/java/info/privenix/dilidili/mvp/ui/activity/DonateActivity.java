@@ -235,7 +235,7 @@ public class DonateActivity extends BaseActivity implements PurchasesUpdatedList
                     @Override
                     public void onFailure(Throwable e, int errorCode) {
                         super.onFailure(e, errorCode);
-                        if (errorCode == 0) {
+                        if (errorCode == BaseObserve.CODE_FAILURE) {
                             SnackbarUtils.getInstance()
                                     .setMessage(getString(R.string.active_error))
                                     .showError();

@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -388,7 +389,7 @@ public class SettingActivity extends BaseActivity {
                                     dialog.setSelectedIndex(position);
                                     tv_source.setText(text);
                                     EventBus.getDefault().post("", "SWITCH_DATA_SOURCE");
-                                    SnackbarUtils.getInstance().setMessage("切换成功, 点击首页标题可快速切换!!!").setDuration(0).show();
+                                    SnackbarUtils.getInstance().setMessage("切换成功, 点击首页标题可快速切换!!!").setDuration(Snackbar.LENGTH_LONG).show();
                                 }
                                 return true;
                             })

@@ -136,11 +136,11 @@ public class UserInfoActivity extends BaseActivity {
 
   }
 
-  @OnClick({2131296442, 2131296556, 2131296554, 2131296793, 2131296561, 2131296549})
+  @OnClick({R.id.fl_avatar, R.id.ll_name, R.id.ll_member, R.id.tv_logout, R.id.ll_sign, R.id.ll_email})
   void onClick(View view) {
 
     // Dispatches by view id. fl_avatar opens the image picker, whose result comes back to
-    // onActivityResult with request code 1001.
+    // onActivityResult with request code UploadImageUtil.REQUEST_PICK_IMAGE.
     switch (view.getId()) {
       case R.id.fl_avatar:
         UploadImageUtil.pickImage(this);
@@ -179,7 +179,7 @@ public class UserInfoActivity extends BaseActivity {
                           super.onFailure(t, errorCode);
                           // Only errorCode 0 adds the retry message; other codes get only what the
                           // base observer's onFailure does.
-                          if (errorCode == 0) {
+                          if (errorCode == BaseObserve.CODE_FAILURE) {
                             SnackbarUtils.getInstance().setMessage("操作失败，请稍后重试!").showError();
                           }
                         }
@@ -279,7 +279,7 @@ public class UserInfoActivity extends BaseActivity {
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // 1001: result of the image picker opened by UploadImageUtil.pickImage
-    if (resultCode == RESULT_OK && requestCode == 1001) {
+    if (resultCode == RESULT_OK && requestCode == UploadImageUtil.REQUEST_PICK_IMAGE) {
       // If the picker returns no Uri, nothing else happens.
       Uri originUri = data.getData();
       if (originUri != null) {
@@ -365,7 +365,7 @@ public class UserInfoActivity extends BaseActivity {
           @Override public void onFailure(Throwable t, int errorCode) {
             // A rejected or failed update is shown, as the nickname change shows it.
             super.onFailure(t, errorCode);
-            if (errorCode == 0) {
+            if (errorCode == BaseObserve.CODE_FAILURE) {
               SnackbarUtils.getInstance().setMessage("操作失败，请稍后重试!").showError();
             }
           }

@@ -177,7 +177,7 @@ public class CommentManageFragment extends LazyFragment {
                         super.onFailure(t, statusCode);
                         if (refreshLayout != null) refreshLayout.setRefreshing(false);
                         // The message appears only for status 0; other codes get no message here.
-                        if (statusCode == 0) {
+                        if (statusCode == BaseObserve.CODE_FAILURE) {
                             SnackbarUtils.getInstance()
                                     .setMessage("数据拉取失败，请稍后重试!")
                                     .show();
@@ -205,7 +205,7 @@ public class CommentManageFragment extends LazyFragment {
                     public void onFailure(Throwable t, int statusCode) {
                         super.onFailure(t, statusCode);
                         if (refreshLayout != null) refreshLayout.setRefreshing(false);
-                        if (statusCode == 0) {
+                        if (statusCode == BaseObserve.CODE_FAILURE) {
                             SnackbarUtils.getInstance()
                                     .setMessage("操作失败, 请稍后重试")
                                     .show();

@@ -183,7 +183,7 @@ public class RankingFragment extends LazyFragment {
                         if (refreshLayout != null) refreshLayout.setRefreshing(false);
                         // Only errorType 0 shows the generic error snackbar here; any other value
                         // shows nothing from this method.
-                        if (errorType == 0) {
+                        if (errorType == BaseObserve.CODE_FAILURE) {
                             SnackbarUtils.getInstance().setMessage("操作失败，请稍后重试!").showError();
                         }
                     }

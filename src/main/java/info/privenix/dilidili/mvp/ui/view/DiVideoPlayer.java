@@ -292,9 +292,9 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
             ImageView imageView = (ImageView) mStartButton;
             // mCurrentState 2 shows the pause selector; every other state, 7 included, shows the
             // play selector.
-            if (mCurrentState == 2) {
+            if (mCurrentState == CURRENT_STATE_PLAYING) {
                 imageView.setImageResource(R.drawable.video_click_pause_selector);
-            } else if (mCurrentState == 7) {
+            } else if (mCurrentState == CURRENT_STATE_ERROR) {
                 imageView.setImageResource(R.drawable.video_click_play_selector);
             } else {
                 imageView.setImageResource(R.drawable.video_click_play_selector);

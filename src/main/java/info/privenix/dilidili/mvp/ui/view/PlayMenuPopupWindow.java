@@ -10,6 +10,8 @@ package info.privenix.dilidili.mvp.ui.view;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
@@ -89,7 +91,7 @@ public class PlayMenuPopupWindow extends BasePopupWindow {
                 TextView textView = new TextView(context);
                 // Sources are labelled by position, so the third line reads 源3.
                 textView.setText("源" + (i + 1));
-                textView.setTextSize(2, 18);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 // The plain tag holds the list index that the click handler parses back; the keyed
                 // tag holds the line link to post.
                 textView.setTag(i);
@@ -99,9 +101,9 @@ public class PlayMenuPopupWindow extends BasePopupWindow {
                 // the last match wins.
                 if(playDetail.getPlayLink().equals(playDetail.getLines().get(i))){
                     selectedLineIndex = i;
-                    textView.setTextColor(0xFF00FF00);
+                    textView.setTextColor(Color.GREEN);
                 }else{
-                    textView.setTextColor(0xFFFFFFFF);
+                    textView.setTextColor(Color.WHITE);
                 }
                 textView.setOnClickListener(view -> {
                     final int selectedIndex = Integer.parseInt(view.getTag().toString());
@@ -109,9 +111,9 @@ public class PlayMenuPopupWindow extends BasePopupWindow {
                         // Tapping the already selected source does nothing; otherwise the popup
                         // starts closing before the colours and index change.
                         hideWithAnimation();
-                        ((TextView)view).setTextColor(0xFF00FF00);
+                        ((TextView)view).setTextColor(Color.GREEN);
                         TextView prevSelectedTextView = (TextView)lineLayout.getChildAt(selectedLineIndex);
-                        prevSelectedTextView.setTextColor(0xFFFFFFFF);
+                        prevSelectedTextView.setTextColor(Color.WHITE);
                         selectedLineIndex = selectedIndex;
                         // Subscribers registered for the SWITCH_PLAY_LINE tag receive the link
                         // string.
@@ -127,7 +129,7 @@ public class PlayMenuPopupWindow extends BasePopupWindow {
             for(int i=0; i<playDetail.getEpisode().size(); i++){
                 TextView textView = new TextView(context);
                 textView.setText(playDetail.getEpisode().get(i).getName());
-                textView.setTextSize(2, 18);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 textView.setTag(i);
                 textView.setPadding(padding, padding, padding, padding);
                 // Episodes store their link under the same tag key as lines.
@@ -136,17 +138,17 @@ public class PlayMenuPopupWindow extends BasePopupWindow {
                 // last one is kept.
                 if(playDetail.getEpisode().get(i).isSelect()){
                     selectedEpisodeIndex = i;
-                    textView.setTextColor(0xFF00FF00);
+                    textView.setTextColor(Color.GREEN);
                 }else{
-                    textView.setTextColor(0xFFFFFFFF);
+                    textView.setTextColor(Color.WHITE);
                 }
                 textView.setOnClickListener(view -> {
                     final int selectedIndex = Integer.parseInt(view.getTag().toString());
                     if(selectedIndex != selectedEpisodeIndex){
                         hideWithAnimation();
-                        ((TextView)view).setTextColor(0xFF00FF00);
+                        ((TextView)view).setTextColor(Color.GREEN);
                         TextView prevSelectedTextView = (TextView)episodeLayout.getChildAt(selectedEpisodeIndex);
-                        prevSelectedTextView.setTextColor(0xFFFFFFFF);
+                        prevSelectedTextView.setTextColor(Color.WHITE);
                         selectedEpisodeIndex = selectedIndex;
                         // Posts the episode link under SWITCH_PLAY_EPISODE, a different tag from
                         // source switches.
@@ -167,23 +169,23 @@ public class PlayMenuPopupWindow extends BasePopupWindow {
             for(int i=0; i<playDetail.getLines().size(); i++){
                 TextView textView = new TextView(context);
                 textView.setText("源" + (i + 1));
-                textView.setTextSize(2, 18);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 textView.setTag(i);
                 textView.setPadding(padding, padding, padding, padding);
                 textView.setTag(R.string.tag_view_line, playDetail.getLines().get(i));
                 if(playDetail.getPlayLink().equals(playDetail.getLines().get(i))){
                     selectedLineIndex = i;
-                    textView.setTextColor(0xFF00FF00);
+                    textView.setTextColor(Color.GREEN);
                 }else{
-                    textView.setTextColor(0xFFFFFFFF);
+                    textView.setTextColor(Color.WHITE);
                 }
                 textView.setOnClickListener(view -> {
                     final int selectedIndex = Integer.parseInt(view.getTag().toString());
                     if(selectedIndex != selectedLineIndex){
                         hideWithAnimation();
-                        ((TextView)view).setTextColor(0xFF00FF00);
+                        ((TextView)view).setTextColor(Color.GREEN);
                         TextView prevSelectedTextView = (TextView)lineLayout.getChildAt(selectedLineIndex);
-                        prevSelectedTextView.setTextColor(0xFFFFFFFF);
+                        prevSelectedTextView.setTextColor(Color.WHITE);
                         selectedLineIndex = selectedIndex;
                         EventBus.getDefault().post(view.getTag(R.string.tag_view_line).toString(), "SWITCH_PLAY_LINE");
                     }

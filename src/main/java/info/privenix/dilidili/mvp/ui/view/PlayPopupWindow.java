@@ -10,7 +10,9 @@ package info.privenix.dilidili.mvp.ui.view;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.SwitchCompat;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
@@ -101,23 +103,23 @@ public class PlayPopupWindow extends BasePopupWindow {
             // Labels read as the float's string form plus x, for example 0.5x or 1.0x.
             textView.setText(s + "x");
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            textView.setTextSize(2, 16);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             textView.setTag(s);
             textView.setPadding(padding, padding, padding, padding);
             // compareTo against the unboxed speed highlights the exact match, which is 1.0 on the
             // first build.
             if (s.compareTo(speed) == 0) {
-                textView.setTextColor(0xFF00FF00);
+                textView.setTextColor(Color.GREEN);
             } else {
-                textView.setTextColor(0xFFFFFFFF);
+                textView.setTextColor(Color.WHITE);
             }
             textView.setOnClickListener(view -> {
                 Float newSpeed = (Float) view.getTag();
                 // With speed 1.0 and a tap on 2.0, the label at index 1 turns white, the 2.0 label
                 // turns green, and then the listener gets 2.0.
                 TextView oldSelectedTextView = (TextView) speedLayout.getChildAt(speeds.indexOf(speed));
-                oldSelectedTextView.setTextColor(0xFFFFFFFF);
-                ((TextView) view).setTextColor(0xFF00FF00);
+                oldSelectedTextView.setTextColor(Color.WHITE);
+                ((TextView) view).setTextColor(Color.GREEN);
                 speed = newSpeed;
                 clickListener.onSpeedSelected(newSpeed);
                 hideWithAnimation();
@@ -148,21 +150,21 @@ public class PlayPopupWindow extends BasePopupWindow {
                     break;
             }
             textView.setText(temp);
-            textView.setTextSize(2, 16);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             textView.setTag(s);
             textView.setPadding(padding, padding, padding, padding);
             if (s == selectedRatio) {
-                textView.setTextColor(0xFF00FF00);
+                textView.setTextColor(Color.GREEN);
             } else {
-                textView.setTextColor(0xFFFFFFFF);
+                textView.setTextColor(Color.WHITE);
             }
             textView.setOnClickListener(view -> {
                 Integer newRatio = (Integer) view.getTag();
                 // Tapping the selected label again turns it white and then green, so it stays
                 // highlighted and the listener is still called.
                 TextView oldSelectedTextView = (TextView) ratioLayout.getChildAt(ratios.indexOf(selectedRatio));
-                oldSelectedTextView.setTextColor(0xFFFFFFFF);
-                ((TextView) view).setTextColor(0xFF00FF00);
+                oldSelectedTextView.setTextColor(Color.WHITE);
+                ((TextView) view).setTextColor(Color.GREEN);
                 selectedRatio = newRatio;
                 clickListener.onRatioSelected(newRatio);
                 hideWithAnimation();

@@ -2,11 +2,13 @@ package info.privenix.dilidili.mvp.ui.activity.web;
 
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,7 +158,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                     return;
                 }
                 this.customView = view;
-                fl_parent.setBackgroundColor(0xff000000);
+                fl_parent.setBackgroundColor(Color.BLACK);
                 fl_parent.addView(customView);
                 this.customViewCallback = callback;
                 mWebView.setVisibility(View.GONE);
@@ -232,7 +234,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
         if (mWebView.getX5WebViewExtension() == null) {
             SnackbarUtils.getInstance()
                     .setMessage("x5内核启用失败!")
-                    .setDuration(0)
+                    .setDuration(Snackbar.LENGTH_LONG)
                     .showError();
         } else {
             Bundle data = new Bundle();
@@ -384,7 +386,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                         player.setLayoutParams(layoutParams);
                         player.setGravity(Gravity.CENTER);
                         player.setText("  外部打开  ");
-                        player.setTextColor(0xffffffff);
+                        player.setTextColor(Color.WHITE);
                         player.setOnClickListener(view -> {
                             PlayUtils.playExternally(EmptyUtil.isNotEmpty(playAddress) ? playAddress : playDetail.getoPlayAddress());
                         });
