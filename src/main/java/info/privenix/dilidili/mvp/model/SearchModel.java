@@ -24,7 +24,6 @@ import info.privenix.dilidili.util.cache.SearchRuleCache;
 import info.privenix.dilidili.util.network.MyRetryWithDelay;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -107,7 +106,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         // The 5-second timeout and retryWhen are placed after flatMap, so an exception thrown
         // while parsing reaches MyRetryWithDelay the same way a network error does.
         return JsoupUtils.getDocumentWithParams(url,map)
-                .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
+                .flatMap(document -> {
                     Elements contents = document.selectFirst("ul.drama-module").select("li");
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
                     List<SearchItem> items = new ArrayList<>();
@@ -167,7 +166,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         }
 
         return JsoupUtils.getDocument(url)
-                .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
+                .flatMap(document -> {
                     Elements contents = document.selectFirst("ul.new_tab_img").select("li");
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
                     List<SearchItem> items = new ArrayList<>();
@@ -216,7 +215,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
             e.printStackTrace();
         }
         return JsoupUtils.getDocument(Api.imomoeUrl+"/search.asp?searchtype=-1&page="+search_page+"&searchword="+kw)
-                .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
+                .flatMap(document -> {
                     Elements contents = document.select("div.am-gallery-item");
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
                     List<SearchItem> items = new ArrayList<>();
@@ -253,7 +252,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         // Scrapes the FENGCHE search page with the keyword in the path. The site is not paged
         // here, so hasMore is always false and only this one page is ever returned.
         return JsoupUtils.getDocument(Api.fcdmUrl+"/search/"+keyword)
-                .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
+                .flatMap(document -> {
                     Element articleList = document.selectFirst("div.lpic");
                     Elements lists = articleList.select("li");
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
@@ -301,7 +300,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
             url = Api.dmhyUrl + "/topics/list/page/" + search_page + "?keyword=" + keyword;
         }
         return JsoupUtils.getDocument(url)
-                .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
+                .flatMap(document -> {
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
                     List<SearchItem> items = new ArrayList<>();
                     SearchItem item;
@@ -381,7 +380,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         }
         //先查询看一看有没有关键字资源
         return JsoupUtils.getDocument(url)
-                .flatMap((Function<Document, Observable<BasePagingResult<SearchItem>>>) document -> {
+                .flatMap(document -> {
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
                     List<SearchItem> items = new ArrayList<>();
                     SearchItem item;

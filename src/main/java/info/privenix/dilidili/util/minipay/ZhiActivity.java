@@ -57,13 +57,13 @@ public class ZhiActivity extends AppCompatActivity implements View.OnClickListen
      * 初始化基本布局变量
      */
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.zhi_title);
-        summaryView = (TextView) findViewById(R.id.zhi_summery);
-        qaLayout = (ViewGroup) findViewById(R.id.qa_layout);
-        bgLayout = (ViewGroup) findViewById(R.id.zhi_bg);
-        qaImageView = (ImageView) findViewById(R.id.qa_image_view);
-        addButton = (Button) findViewById(R.id.zhi_add_btn);
-        idView = (TextView) findViewById(R.id.zhi_id);
+        titleView = findViewById(R.id.zhi_title);
+        summaryView = findViewById(R.id.zhi_summery);
+        qaLayout = findViewById(R.id.qa_layout);
+        bgLayout = findViewById(R.id.zhi_bg);
+        qaImageView = findViewById(R.id.qa_image_view);
+        addButton = findViewById(R.id.zhi_add_btn);
+        idView = findViewById(R.id.zhi_id);
         bgLayout.setOnClickListener(this);
         // Copies the account id to the clipboard before opening the app, so the user can paste it
         // there.

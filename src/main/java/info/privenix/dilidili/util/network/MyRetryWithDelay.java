@@ -32,7 +32,7 @@ public class MyRetryWithDelay implements Function<Observable<Throwable>, Observa
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> attempts) {
-        return attempts.flatMap((Function<Throwable, ObservableSource<?>>) throwable -> {
+        return attempts.flatMap(throwable -> {
             if (++retryCount <= maxRetries) {
                 Timber.d("retry %d after %d %s: %s", retryCount, retryDelay, unit, throwable);
                 return Observable.timer(retryDelay, unit);

@@ -145,16 +145,16 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
         headerView = LayoutInflater.from(this).inflate(R.layout.header_anime_detail, null);
-        introView = (ExpandableTextView) headerView.findViewById(R.id.tv_intro_description);
+        introView = headerView.findViewById(R.id.tv_intro_description);
 
-        episodeLayout = (QMUIFloatLayout) headerView.findViewById(R.id.qfl_episode);
-        adView = (AdView) headerView.findViewById(R.id.adView);
+        episodeLayout = headerView.findViewById(R.id.qfl_episode);
+        adView = headerView.findViewById(R.id.adView);
 
-        seasonView = (TextView) headerView.findViewById(R.id.tv_season);
-        seasonLayout = (QMUIFloatLayout) headerView.findViewById(R.id.qfl_season);
+        seasonView = headerView.findViewById(R.id.tv_season);
+        seasonLayout = headerView.findViewById(R.id.qfl_season);
 
-        episodeView = (TextView) headerView.findViewById(R.id.tv_episode);
-        commentView = (TextView) headerView.findViewById(R.id.tv_comment);
+        episodeView = headerView.findViewById(R.id.tv_episode);
+        commentView = headerView.findViewById(R.id.tv_comment);
 
         return R.layout.activity_anime_detail;
     }

@@ -150,7 +150,7 @@ public class ScheduleActivity extends BaseActivity {
                                 // The update assumes list.size() is not larger than the number of
                                 // fragments made the first time.
                                 for (int i = 0; i < list.size(); i++) {
-                                    fragments.get(i).setData((Object) list.get(i));
+                                    fragments.get(i).setData(list.get(i));
                                 }
                             }
                         }

@@ -130,7 +130,7 @@ public class UserInfoActivity extends BaseActivity {
             tv_member.setText(UserInfoActivity.this.userInfo.getVip() ? "会员功能已永久激活 ~" : "未激活");
             tv_sign.setText(UserInfoActivity.this.userInfo.getSign());
             tv_email.setText(UserInfoActivity.this.userInfo.getEmail());
-            tv_uid.setText("UID: " + String.valueOf(UserInfoActivity.this.userInfo.getUid()));
+            tv_uid.setText("UID: " + UserInfoActivity.this.userInfo.getUid());
           }
         });
 

@@ -1,7 +1,6 @@
 package info.privenix.dilidili.mvp.ui.adapter;
 
 import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -34,7 +33,6 @@ public class ContributionMoreAdapter extends BaseQuickAdapter<Anime, BaseViewHol
     }
 
     protected void convertContributionItem(BaseViewHolder helper, Anime item) {
-        ConstraintLayout parent = (ConstraintLayout) helper.itemView;
         ImageView imageView = helper.getView(R.id.iv_cover);
         // This assumes iv_cover's parent in item_anime is a FrameLayout.
         imageView.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, (int) (itemWidth * 0.7)));

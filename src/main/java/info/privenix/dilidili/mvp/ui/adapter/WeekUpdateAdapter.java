@@ -4,7 +4,6 @@ import android.graphics.Typeface;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,14 +37,14 @@ public class WeekUpdateAdapter extends BaseQuickAdapter<WeekUpdate, BaseViewHold
 
     protected void bindUpdate(BaseViewHolder helper, WeekUpdate item) {
         ConstraintLayout parent = helper.getView(R.id.parent);
-        ViewGroup.LayoutParams params = parent.getLayoutParams();
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) parent.getLayoutParams();
         // 间距设置
         if (helper.getLayoutPosition() == 0) {
-            ((RecyclerView.LayoutParams) params).topMargin = SizeUtils.dp2px(12);
-            ((RecyclerView.LayoutParams) params).bottomMargin = SizeUtils.dp2px(12);
+            params.topMargin = SizeUtils.dp2px(12);
+            params.bottomMargin = SizeUtils.dp2px(12);
         } else {
-            ((RecyclerView.LayoutParams) params).topMargin = 0;
-            ((RecyclerView.LayoutParams) params).bottomMargin = SizeUtils.dp2px(12);
+            params.topMargin = 0;
+            params.bottomMargin = SizeUtils.dp2px(12);
         }
 
         parent.setLayoutParams(params);

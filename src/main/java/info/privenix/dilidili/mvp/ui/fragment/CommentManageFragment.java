@@ -34,9 +34,7 @@ import info.privenix.dilidili.util.cache.UserCache;
 import info.privenix.dilidili.util.network.MyRetryWithDelay;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -141,7 +139,7 @@ public class CommentManageFragment extends LazyFragment {
             // The user info value is not used. The comment request only waits until it has been
             // fetched.
             observable = UserCache.fetchUser()
-                    .flatMap((Function<UserInfo, ObservableSource<List<Comment>>>) userInfo -> Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
+                    .flatMap(userInfo -> Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
                             .getManagedComments(type));
         }
         // The timeout sits above retryWhen, so every resubscription gets its own 6 second limit.

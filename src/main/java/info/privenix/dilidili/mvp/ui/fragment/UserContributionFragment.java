@@ -119,8 +119,7 @@ public class UserContributionFragment extends BaseFragment<UserContributionPrese
         adapter.addHeaderView(headerView);
         // 类型 0 占一列, 其余占满一行
         adapter.setSpanSizeLookup((gridLayoutManager, position) -> {
-            // The cast assumes every data item implements MultiItemEntity.
-            return ((MultiItemEntity) adapter.getItem(position)).getItemType() == 0 ? 1 : 2;
+            return adapter.getItem(position).getItemType() == 0 ? 1 : 2;
         });
         recyclerView.setAdapter(adapter);
 

@@ -68,7 +68,7 @@ public class WeekUpdateFragment extends LazyFragment {
         // The lambda's adapter parameter shadows the field, so the field is reached through
         // this.adapter.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            WeekUpdate weekUpdate = (WeekUpdate) this.adapter.getItem(position);
+            WeekUpdate weekUpdate = this.adapter.getItem(position);
             UIHelper.startAnimeDetail(getActivity(), weekUpdate.getTitle(), weekUpdate.getLink());
         });
     }

@@ -182,13 +182,13 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
         // off until the onPrepared callback below enables it.
         super.init(context);
 
-        progressText = (TextView) findViewById(R.id.tv_progress);
-        linesLayout = (QMUIFloatLayout) findViewById(R.id.qfl_lines);
-        bottomBar = (LinearLayout) findViewById(R.id.ll_bottom_bar);
-        collectButton = (ImageView) findViewById(R.id.iv_collect);
-        moreButton = (ImageView) findViewById(R.id.iv_more);
-        tvButton = (ImageView) findViewById(R.id.iv_tv);
-        netSpeedText = (TextView) findViewById(R.id.tv_net_speed);
+        progressText = findViewById(R.id.tv_progress);
+        linesLayout = findViewById(R.id.qfl_lines);
+        bottomBar = findViewById(R.id.ll_bottom_bar);
+        collectButton = findViewById(R.id.iv_collect);
+        moreButton = findViewById(R.id.iv_more);
+        tvButton = findViewById(R.id.iv_tv);
+        netSpeedText = findViewById(R.id.tv_net_speed);
 
         //外部辅助的旋转，帮助全屏
         orientationUtils = new OrientationUtils((Activity) context, this);

@@ -217,8 +217,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                                                               WebResourceRequest webResourceRequest) {
                 WebResourceResponse webResourceResponse = null;
                 if (ADFilterTool.isAd(webResourceRequest.getUrl().toString())) {
-                    WebResourceResponse response = new WebResourceResponse(null, null, null);
-                    webResourceResponse = response;
+                    webResourceResponse = new WebResourceResponse(null, null, null);
                 } else {
                     Timber.d("link:" + webResourceRequest.getUrl().toString());
                     webResourceResponse = super.shouldInterceptRequest(webView, webResourceRequest);
@@ -247,7 +246,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
             this.getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    ViewGroup videoController = (ViewGroup) X5PlayerActivity.this.getWindow().getDecorView().findViewById(android.R.id.content);
+                    ViewGroup videoController = X5PlayerActivity.this.getWindow().getDecorView().findViewById(android.R.id.content);
                     customizeMenuButtons(videoController);
                 }
             });
