@@ -54,12 +54,10 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.Model,
                 : mModel.loadCollections(null)).subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserve() {
+                .subscribe(new BaseObserve<BasePagingResult<Collection>>() {
                     @Override
-                    public void onNext(Object o) {
-                        // Unchecked cast: the model's stream is assumed to emit a BasePagingResult
-                        // of Collection.
-                        handleResult((BasePagingResult<Collection>) o);
+                    public void onNext(BasePagingResult<Collection> o) {
+                        handleResult(o);
                     }
 
                     public void handleResult(BasePagingResult<Collection> result) {
@@ -100,10 +98,10 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.Model,
                 : mModel.loadCollections(last.getUpdateTime())).subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserve() {
+                .subscribe(new BaseObserve<BasePagingResult<Collection>>() {
                     @Override
-                    public void onNext(Object o) {
-                        handleResult((BasePagingResult<Collection>) o);
+                    public void onNext(BasePagingResult<Collection> o) {
+                        handleResult(o);
                     }
 
                     public void handleResult(BasePagingResult<Collection> result) {
@@ -144,10 +142,10 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.Model,
                     : mModel.deleteCollection(collection.getUrl())).subscribeOn(Schedulers.io())
                     .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BaseObserve() {
+                    .subscribe(new BaseObserve<BaseResp>() {
                         @Override
-                        public void onNext(Object o) {
-                            handleResponse((BaseResp) o);
+                        public void onNext(BaseResp o) {
+                            handleResponse(o);
                         }
 
                         public void handleResponse(BaseResp resp) {

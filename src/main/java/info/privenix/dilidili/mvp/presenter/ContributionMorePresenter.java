@@ -40,11 +40,10 @@ public class ContributionMorePresenter extends BasePresenter<ContributionMoreCon
         mModel.loadContributions(link).subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindUntilEvent(mRootView, FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserve() {
+                .subscribe(new BaseObserve<List<Anime>>() {
                     @Override
-                    public void onNext(Object o) {
-                        // Unchecked cast: the model stream is assumed to emit a List of Anime.
-                        handleResult((List<Anime>) o);
+                    public void onNext(List<Anime> o) {
+                        handleResult(o);
                     }
 
                     public void handleResult(List<Anime> list) {

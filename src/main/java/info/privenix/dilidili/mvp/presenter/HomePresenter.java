@@ -93,10 +93,10 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                     homeData = data;
                     buildItems(1);  //构建数据Item
                 })
-                .subscribeWith(new BaseObserve() {
+                .subscribeWith(new BaseObserve<HomeData>() {
                     @Override
-                    public void onNext(Object o) {
-                        handleResult((HomeData) o);
+                    public void onNext(HomeData o) {
+                        handleResult(o);
                     }
 
                     public void handleResult(HomeData data) {

@@ -62,10 +62,10 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserve(){
+                .subscribe(new BaseObserve<BasePagingResult<SearchItem>>() {
                     @Override
-                    public void onNext(Object o) {
-                        handleResult((BasePagingResult<SearchItem>)o);
+                    public void onNext(BasePagingResult<SearchItem> o) {
+                        handleResult(o);
                     }
 
                     public void handleResult(BasePagingResult<SearchItem> result) {

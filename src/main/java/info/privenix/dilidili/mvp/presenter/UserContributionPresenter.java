@@ -47,10 +47,10 @@ public class UserContributionPresenter extends BasePresenter<UserContributionCon
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(result -> buildItems(result.getModules()))
-                .subscribe(new BaseObserve() {
+                .subscribe(new BaseObserve<UserContributionResult>() {
                     @Override
-                    public void onNext(Object o) {
-                        handleResult((UserContributionResult)o);
+                    public void onNext(UserContributionResult o) {
+                        handleResult(o);
                     }
 
                     public void handleResult(UserContributionResult result) {

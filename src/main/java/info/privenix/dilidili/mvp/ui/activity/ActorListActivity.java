@@ -100,12 +100,12 @@ public class ActorListActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserve() {
+                .subscribe(new BaseObserve<List<SearchItem>>() {
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(List<SearchItem> o) {
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
-                            adapter.setNewData((List<SearchItem>) o);
+                            adapter.setNewData(o);
                         }
                     }
 

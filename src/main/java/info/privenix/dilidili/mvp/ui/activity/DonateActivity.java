@@ -218,11 +218,10 @@ public class DonateActivity extends BaseActivity implements PurchasesUpdatedList
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(DonateActivity.this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserve() {
+                .subscribe(new BaseObserve<BaseResp>() {
                     @Override
-                    public void onNext(Object o) {
-                        BaseResp baseResp = (BaseResp) o;
-                        onSuccess(baseResp);
+                    public void onNext(BaseResp o) {
+                        onSuccess(o);
                     }
 
                     public void onSuccess(BaseResp baseResp) {

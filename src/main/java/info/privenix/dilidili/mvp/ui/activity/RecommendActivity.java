@@ -83,12 +83,10 @@ public class RecommendActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserve() {
+                .subscribe(new BaseObserve<List<RecommendPlate>>() {
                     @Override
-                    public void onNext(Object o) {
-                        // Assumes the service emits a List<RecommendPlate>. Any other type throws
-                        // ClassCastException here.
-                        showPlates((List<RecommendPlate>) o);
+                    public void onNext(List<RecommendPlate> o) {
+                        showPlates(o);
                     }
 
                     @Override

@@ -114,11 +114,11 @@ public class ScheduleActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserve() {
+                .subscribe(new BaseObserve<List<List<WeekUpdate>>>() {
                     @Override
-                    public void onNext(Object o) {
-                        // Assumes the service emits a list of lists, one inner list per day.
-                        showSchedule((List<List<WeekUpdate>>) o);
+                    public void onNext(List<List<WeekUpdate>> o) {
+                        // One inner list per day.
+                        showSchedule(o);
                     }
 
                     @Override

@@ -124,10 +124,10 @@ public class SearchActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserve() {
+                .subscribe(new BaseObserve<List<SearchRule>>() {
                     @Override
-                    public void onNext(Object o) {
-                        SearchRuleCache.saveSearchRules((List<SearchRule>) o);
+                    public void onNext(List<SearchRule> o) {
+                        SearchRuleCache.saveSearchRules(o);
                         setRules();
                     }
 

@@ -155,10 +155,10 @@ public class SettingActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))//管理生命周期
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserve() {
+                .subscribe(new BaseObserve<String>() {
                     @Override
-                    public void onNext(Object result) {
-                        setCacheText((String) result);
+                    public void onNext(String result) {
+                        setCacheText(result);
                     }
 
                     public void setCacheText(String cache) {
@@ -407,10 +407,10 @@ public class SettingActivity extends BaseActivity {
                         .subscribeOn(Schedulers.io())
                         .compose(RxLifecycleUtils.bindToLifecycle(this))//管理生命周期
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new BaseObserve() {
+                        .subscribe(new BaseObserve<Integer>() {
                             @Override
-                            public void onNext(Object result) {
-                                onCacheCleared((Integer) result);
+                            public void onNext(Integer result) {
+                                onCacheCleared(result);
                             }
 
                             public void onCacheCleared(Integer success) {
@@ -523,10 +523,10 @@ public class SettingActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))//管理生命周期
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserve() {
+                .subscribe(new BaseObserve<AppConfig>() {
                     @Override
-                    public void onNext(Object result) {
-                        applyConfig((AppConfig) result);
+                    public void onNext(AppConfig result) {
+                        applyConfig(result);
                     }
 
                     public void applyConfig(AppConfig result) {

@@ -322,11 +322,10 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserve() {
+                .subscribe(new BaseObserve<PlayDetail>() {
                     @Override
-                    public void onNext(Object o) {
-                        PlayDetail playDetail = (PlayDetail) o;
-                        handlePlayDetail(playDetail);
+                    public void onNext(PlayDetail o) {
+                        handlePlayDetail(o);
                     }
 
                     public void handlePlayDetail(PlayDetail pd) {
@@ -440,11 +439,10 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                     .subscribeOn(Schedulers.io())
                     .compose(RxLifecycleUtils.bindToLifecycle(this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BaseObserve() {
+                    .subscribe(new BaseObserve<BaseResp>() {
                         @Override
-                        public void onNext(Object o) {
-                            BaseResp baseResp = (BaseResp) o;
-                            handleResponse(baseResp);
+                        public void onNext(BaseResp o) {
+                            handleResponse(o);
                         }
 
                         public void handleResponse(BaseResp baseResp) {
