@@ -74,7 +74,7 @@ public final class DaggerAnimeCategoryComponent implements AnimeCategoryComponen
   private AnimeCategoryActivity injectAnimeCategoryActivity(AnimeCategoryActivity instance) {
     BaseActivity_MembersInjector.injectMPresenter(instance, presenter.get());
     AnimeCategoryActivity_MembersInjector.injectAdapter(instance, animeListAdapter.get());
-    AnimeCategoryActivity_MembersInjector.injectYears(instance, monthList.get());
+    AnimeCategoryActivity_MembersInjector.injectMonths(instance, monthList.get());
     return instance;
   }
 

@@ -453,7 +453,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         // Returns true at the first filter string found anywhere in the title, using a
         // case-sensitive substring match. For example, the filter abc blocks the title xabcx. When
         // EmptyUtil.isEmpty reports the filter list empty, nothing is blocked.
-        if (!EmptyUtil.isEmpty(filterKeywords)) {
+        if (EmptyUtil.isNotEmpty(filterKeywords)) {
             for (String f : filterKeywords) {
                 if (s.contains(f)) {
                     return true;

@@ -74,7 +74,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
     public void onActivityStart() {
         // Only loads when items is empty by EmptyUtil's test, so returning to the screen with data
         // already built does not refetch.
-        if (!EmptyUtil.isNotEmpty(items)) {
+        if (EmptyUtil.isEmpty(items)) {
             mRootView.showLoading();
             loadData();
         }
@@ -249,7 +249,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
      */
     private void addRecentlyUpdate() {
         //最近更新
-        if (!EmptyUtil.isEmpty(homeData.getRecentlyUpdate())) {
+        if (EmptyUtil.isNotEmpty(homeData.getRecentlyUpdate())) {
             //计算页码
             this.pageCount = (int) Math.ceil(homeData.getRecentlyUpdate().size() / 6.0);
             // The title is added only when the list is non-empty, so an empty source yields no
@@ -282,7 +282,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
      */
     private void addLatestContribution() {
         //最新投稿
-        if (!EmptyUtil.isEmpty(homeData.getLatestContribution())) {
+        if (EmptyUtil.isNotEmpty(homeData.getLatestContribution())) {
             HomeModuleTitle lTitle = new HomeModuleTitle();
             lTitle.setTitle(Utils.getApp().getString(R.string.user_contribution));
             lTitle.setRightText(Utils.getApp().getString(R.string.more));
@@ -304,7 +304,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
      */
     private void addEditorRecommend() {
         //编辑器推荐
-        if (!EmptyUtil.isEmpty(homeData.getEditorRecommend())) {
+        if (EmptyUtil.isNotEmpty(homeData.getEditorRecommend())) {
             HomeModuleTitle eTitle = new HomeModuleTitle();
             eTitle.setResId(R.drawable.empty_icon);
             eTitle.setTitle(Utils.getApp().getString(R.string.editor_recommend));

@@ -37,7 +37,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
     }
 
     public void search(final String keyword) {
-        if(!EmptyUtil.isNotEmpty(this.keyword) || !this.keyword.equals(keyword)){
+        if(EmptyUtil.isEmpty(this.keyword) || !this.keyword.equals(keyword)){
             mRootView.showLoading();
             this.keyword = toSimplified(keyword);
             this.page = 0;

@@ -35,7 +35,7 @@ public class UserContributionPresenter extends BasePresenter<UserContributionCon
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     void onActivityStart(){
-        if (!EmptyUtil.isNotEmpty(this.items)){
+        if (EmptyUtil.isEmpty(this.items)){
             mRootView.showLoading();
             loadData();
         }

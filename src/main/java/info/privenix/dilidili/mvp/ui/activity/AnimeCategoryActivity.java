@@ -65,11 +65,11 @@ public class AnimeCategoryActivity extends BaseActivity<CategoryPresenter> imple
     HorizontalScrollView hsv_category;
 
     /**
-     * Set by the injector rather than here; years is the list showMonths walks to build the month
+     * Set by the injector rather than here; months is the list showMonths walks to build the month
      * tabs, not the list passed to showYears.
      */
     AnimeListAdapter adapter;
-    List<Years> years;
+    List<Years> months;
     @BindView(R.id.rotateloading)
     RotateLoading rotateloading;
 
@@ -175,13 +175,13 @@ public class AnimeCategoryActivity extends BaseActivity<CategoryPresenter> imple
     }
 
     /**
-     * Rebuilds the month row from the injected years field. When hasMonth is false the loop adds
+     * Rebuilds the month row from the injected months field. When hasMonth is false the loop adds
      * the first entry and then breaks, so exactly one tab remains; when true every entry is added.
      * Example: three entries with hasMonth false leave ll_month with one child.
      */
     public void showMonths(boolean hasMonth) {
         ll_month.removeAllViews();
-        for (Years month : years) {
+        for (Years month : months) {
             TextView textView = new TextView(getActivity());
             textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             textView.setText(month.getName());
@@ -230,7 +230,7 @@ public class AnimeCategoryActivity extends BaseActivity<CategoryPresenter> imple
             String link = view.getTag(R.string.view_link).toString();
             mPresenter.requestAnimeList(link);
         } else {
-            // Needs ll_month to have a child; showMonths always adds one while years is non-empty.
+            // Needs ll_month to have a child; showMonths always adds one while months is non-empty.
             selectMonth((TextView) ll_month.getChildAt(0));
         }
     }

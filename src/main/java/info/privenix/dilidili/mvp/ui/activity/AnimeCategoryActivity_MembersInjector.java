@@ -1,5 +1,5 @@
 /*
- * Assigns the adapter and the years list into an AnimeCategoryActivity's package-visible fields,
+ * Assigns the adapter and the months list into an AnimeCategoryActivity's package-visible fields,
  * which the activity reads but never creates.
  */
 package info.privenix.dilidili.mvp.ui.activity;
@@ -15,7 +15,7 @@ public final class AnimeCategoryActivity_MembersInjector  {
     instance.adapter = adapter;
   }
   
-  public static void injectYears(AnimeCategoryActivity instance, List<Years> years) {
-    instance.years = years;
+  public static void injectMonths(AnimeCategoryActivity instance, List<Years> months) {
+    instance.months = months;
   }
 }

@@ -169,12 +169,12 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        RelativeLayout.LayoutParams llp=(RelativeLayout.LayoutParams) cardview.getLayoutParams();
+        RelativeLayout.LayoutParams cardParams=(RelativeLayout.LayoutParams) cardview.getLayoutParams();
         // Places the card below the 56dp toolbar and adds the status bar height when the bar is
         // translucent; if dp2px turns 56dp into 168px and the status bar is 72px, the margin is
         // 240px.
-        llp.topMargin=UIHelper.isImmersiveStatusBar()?QMUIStatusBarHelper.getStatusbarHeight(this)+SizeUtils.dp2px(56f): SizeUtils.dp2px(56f);
-        cardview.setLayoutParams(llp);
+        cardParams.topMargin=UIHelper.isImmersiveStatusBar()?QMUIStatusBarHelper.getStatusbarHeight(this)+SizeUtils.dp2px(56f): SizeUtils.dp2px(56f);
+        cardview.setLayoutParams(cardParams);
         link = getIntent().getStringExtra("link");
 
         setSupportActionBar(mToolBar);
@@ -261,7 +261,7 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
 
         //episode
         episodeLayout.removeAllViews();
-        if (!EmptyUtil.isEmpty(animeDetail.getEpisode())) {
+        if (EmptyUtil.isNotEmpty(animeDetail.getEpisode())) {
             episodeView.setVisibility(View.VISIBLE);
             episodeLayout.setVisibility(View.VISIBLE);
             episodeView.setText("剧集");
@@ -272,22 +272,22 @@ public class AnimeDetailActivity extends BaseActivity<AnimeDetailPresenter> impl
                 // from index 50. Example: 120 episodes give 50 buttons plus expand, and after the
                 // tap 50 + 70 = 120 episode buttons.
                 if (episodeLayout.getChildCount() == 50) {
-                    QMUIRoundButton button = (QMUIRoundButton) LayoutInflater.from(this)
+                    QMUIRoundButton expandAllButton = (QMUIRoundButton) LayoutInflater.from(this)
                             .inflate(R.layout.item_expand_all, null);
-                    button.setOnClickListener(expandButton -> {
+                    expandAllButton.setOnClickListener(expandButton -> {
                         episodeLayout.removeView(expandButton);
                         // Reads animeDetail at click time, so it lists the episodes of whatever
                         // detail is current then.
                         for (int i = 50; i < animeDetail.getEpisode().size(); i++) {
-                            QMUIRoundButton button2 = (QMUIRoundButton) LayoutInflater.from(this)
+                            QMUIRoundButton episodeButton = (QMUIRoundButton) LayoutInflater.from(this)
                                     .inflate(R.layout.item_episode, null);
-                            button2.setText(animeDetail.getEpisode().get(i).getName());
-                            button2.setTag(animeDetail.getEpisode().get(i).getLink());
-                            button2.setOnClickListener(episodeClickListener);
-                            episodeLayout.addView(button2);
+                            episodeButton.setText(animeDetail.getEpisode().get(i).getName());
+                            episodeButton.setTag(animeDetail.getEpisode().get(i).getLink());
+                            episodeButton.setOnClickListener(episodeClickListener);
+                            episodeLayout.addView(episodeButton);
                         }
                     });
-                    episodeLayout.addView(button);
+                    episodeLayout.addView(expandAllButton);
                     break;
                 }
                 QMUIRoundButton button = (QMUIRoundButton) LayoutInflater.from(this)

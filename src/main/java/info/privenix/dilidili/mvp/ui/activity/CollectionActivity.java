@@ -112,7 +112,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
 
         // Clicks are routed by the id of the child view tapped: the content area opens the entry,
         // and the delete button asks the presenter to remove the row at that position.
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.content:
                     Collection collection = (Collection) adapter.getItem(position);

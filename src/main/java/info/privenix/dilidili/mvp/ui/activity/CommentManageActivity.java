@@ -20,7 +20,6 @@ import butterknife.BindView;
 
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 
@@ -30,7 +29,6 @@ import info.privenix.dilidili.mvp.ui.fragment.CommentManageFragment;
 import info.privenix.dilidili.util.ResUtil;
 import info.privenix.dilidili.util.ScreenUtils;
 import info.privenix.dilidili.util.UIHelper;
-import info.privenix.dilidili.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +40,7 @@ import java.util.List;
 public class CommentManageActivity extends BaseActivity {
 
     @BindView(R.id.viewPager)
-    ViewPager mViewPage;
+    ViewPager mViewPager;
     @BindView(R.id.tabSegment)
     QMUITabSegment mTabSegment;
     @BindView(R.id.toolbar)
@@ -85,7 +83,6 @@ public class CommentManageActivity extends BaseActivity {
             view_space.setVisibility(View.GONE);
         }
 
-        QMUIDisplayHelper.dp2px(Utils.getApp(), 20);
         mTabSegment.setDefaultNormalColor(ResUtil.getColor(R.color.white));
         mTabSegment.setDefaultSelectedColor(ResUtil.getColor(R.color.white));
         mTabSegment.setHasIndicator(true);
@@ -94,7 +91,7 @@ public class CommentManageActivity extends BaseActivity {
         // The space between tabs is a third of the screen width, so a 1080-pixel-wide screen gives
         // 360 pixels.
         mTabSegment.setItemSpaceInScrollMode(ScreenUtils.getScreenWidth() / 3);
-        mTabSegment.setupWithViewPager(mViewPage, false);
+        mTabSegment.setupWithViewPager(mViewPager, false);
 
         mTabSegment.addTab(new QMUITabSegment.Tab("最新讨论"));
         mTabSegment.addTab(new QMUITabSegment.Tab("我的评论"));
@@ -107,12 +104,12 @@ public class CommentManageActivity extends BaseActivity {
 
         mTabSegment.notifyDataChanged();
         pagerAdapter = new ContentPagerAdapter<>(getSupportFragmentManager(), fragments);
-        mViewPage.setAdapter(pagerAdapter);
+        mViewPager.setAdapter(pagerAdapter);
 
         // Defaults to the first page when the extra is absent; the tab strip and the pager both
         // receive this index so they start in step.
         int current = getIntent().getIntExtra("current", 0);
         mTabSegment.selectTab(current);
-        mViewPage.setCurrentItem(current);
+        mViewPager.setCurrentItem(current);
     }
 }

@@ -27,7 +27,7 @@ public class CommentManageActivity_ViewBinding implements Unbinder {
 
     target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
     target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tabSegment, "field 'mTabSegment'", QMUITabSegment.class);
-    target.mViewPage = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPage'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
     // No cast is needed because the field is declared as View; the activity only changes its
     // layout size and visibility.
     target.view_space = Utils.findRequiredView(source, R.id.view_space, "field 'view_space'");
@@ -44,7 +44,7 @@ public class CommentManageActivity_ViewBinding implements Unbinder {
 
     target.mToolBar = null;
     target.mTabSegment = null;
-    target.mViewPage = null;
+    target.mViewPager = null;
     target.view_space = null;
   }
 }

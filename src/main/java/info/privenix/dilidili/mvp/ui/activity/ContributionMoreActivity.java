@@ -44,7 +44,7 @@ import timber.log.Timber;
 public class ContributionMoreActivity extends BaseActivity {
 
     @BindView(R.id.viewPager)
-    ViewPager mViewPage;
+    ViewPager mViewPager;
     @BindView(R.id.tabSegment)
     QMUITabSegment mTabSegment;
     @BindView(R.id.toolbar)
@@ -94,7 +94,7 @@ public class ContributionMoreActivity extends BaseActivity {
         mTabSegment.setHasIndicator(true);
         mTabSegment.setMode(QMUITabSegment.MODE_SCROLLABLE);
         mTabSegment.setItemSpaceInScrollMode(padding);
-        mTabSegment.setupWithViewPager(mViewPage, false);
+        mTabSegment.setupWithViewPager(mViewPager, false);
         mTabSegment.setPadding(padding, 0, padding, 0);
 
         // Adding the tab and the fragment in the same iteration keeps their positions aligned;
@@ -106,12 +106,12 @@ public class ContributionMoreActivity extends BaseActivity {
 
         mTabSegment.notifyDataChanged();
         pagerAdapter = new ContentPagerAdapter<ContributionMoreFragment>(getSupportFragmentManager(), fragments);
-        mViewPage.setAdapter(pagerAdapter);
+        mViewPager.setAdapter(pagerAdapter);
 
         // Falls back to the first module when no index is passed.
         int current = getIntent().getIntExtra("current", 0);
         Timber.d("hehe" + current);
         mTabSegment.selectTab(current);
-        mViewPage.setCurrentItem(current);
+        mViewPager.setCurrentItem(current);
     }
 }

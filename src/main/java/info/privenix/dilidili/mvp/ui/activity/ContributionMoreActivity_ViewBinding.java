@@ -27,7 +27,7 @@ public class ContributionMoreActivity_ViewBinding implements Unbinder {
 
     target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
     target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tabSegment, "field 'mTabSegment'", QMUITabSegment.class);
-    target.mViewPage = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPage'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
     // Looked up without a type check because the field is a plain View, resized or hidden by the
     // activity.
     target.view_space = Utils.findRequiredView(source, R.id.view_space, "field 'view_space'");
@@ -43,7 +43,7 @@ public class ContributionMoreActivity_ViewBinding implements Unbinder {
 
     target.mToolBar = null;
     target.mTabSegment = null;
-    target.mViewPage = null;
+    target.mViewPager = null;
     target.view_space = null;
   }
 }

@@ -260,7 +260,7 @@ public class DonateActivity extends BaseActivity implements PurchasesUpdatedList
                 && purchases != null) {
             activateVip();
             for (Purchase purchase : purchases) {
-                ConsumeResponseListener listener = (responseCode1, msg) -> {
+                ConsumeResponseListener listener = (consumeResponseCode, purchaseToken) -> {
                 };
                 billingClient.consumeAsync(purchase.getPurchaseToken(), listener);
             }

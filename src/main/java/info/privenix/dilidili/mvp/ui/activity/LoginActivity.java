@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 
     @OnClick(R.id.tv_switch)
-    void switchOperate() {
+    void switchMode() {
         if (isLoginMode()) {
             tl_nickname.setVisibility(View.VISIBLE);
             getSupportActionBar().setTitle("注册");

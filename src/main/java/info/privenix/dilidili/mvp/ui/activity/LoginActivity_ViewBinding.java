@@ -41,7 +41,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.tl_email = Utils.findRequiredViewAsType(source, R.id.tl_email, "field 'tl_email'", TextInputLayout.class);
         target.tl_password = Utils.findRequiredViewAsType(source, R.id.tl_password, "field 'tl_password'", TextInputLayout.class);
         // One lookup serves both the field and the click handler.
-        View view = Utils.findRequiredView(source, R.id.tv_switch, "field 'tv_switch' and method 'switchOperate'");
+        View view = Utils.findRequiredView(source, R.id.tv_switch, "field 'tv_switch' and method 'switchMode'");
         target.tv_switch = Utils.castView(view, R.id.tv_switch, "field 'tv_switch'", TextView.class);
         switchView = view;
         // The debouncing listener drops a second tap in the same frame, so a quick double tap
@@ -49,7 +49,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.switchOperate();
+                target.switchMode();
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_hint, "field 'tv_hint' and method 'retrievePassword'");

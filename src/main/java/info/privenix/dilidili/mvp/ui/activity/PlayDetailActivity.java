@@ -168,7 +168,7 @@ public class PlayDetailActivity extends BaseActivity<PlayDetailPresenter> implem
     /**
      * 启动播放器
      */
-    private void launchPlayer(boolean needRefresh) {
+    private void launchPlayer(boolean useX5) {
         if (playDetail != null) {
             // 提交历史播放记录
             mPresenter.submitAnimeRecord(selectedEpisode);
@@ -182,7 +182,7 @@ public class PlayDetailActivity extends BaseActivity<PlayDetailPresenter> implem
                     }
                 }, 1500);
                 Intent intent;
-                if (needRefresh) {
+                if (useX5) {
                     intent = new Intent(this, X5PlayerActivity.class);
                 } else {
                     intent = new Intent(this, PlayerActivity.class);

@@ -159,9 +159,9 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
             // 竖屏
             height = (int) (ScreenUtils.getScreenWidth() * (9f / 16f));
         }
-        AppBarLayout.LayoutParams layoutparams = (AppBarLayout.LayoutParams) videoPlayer.getLayoutParams();
-        layoutparams.height = height;
-        videoPlayer.setLayoutParams(layoutparams);
+        AppBarLayout.LayoutParams playerParams = (AppBarLayout.LayoutParams) videoPlayer.getLayoutParams();
+        playerParams.height = height;
+        videoPlayer.setLayoutParams(playerParams);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter.addHeaderView(headerView);
@@ -239,15 +239,15 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
 
         // 填充剧集 (the selected name is read first, as it may sit behind the expand button)
         episodeLayout.removeAllViews();
-        for (Episode e : playDetail.getEpisode()) if (e.isSelect()) selectedEpisodeName = e.getName();
+        for (Episode episode : playDetail.getEpisode()) if (episode.isSelect()) selectedEpisodeName = episode.getName();
         for (Episode episode : playDetail.getEpisode()) {
             if (episodeLayout.getChildCount() == 30 && collapseEpisodes) {
                 // 只显示30集
-                final QMUIRoundButton more = (QMUIRoundButton) LayoutInflater.from(this).inflate(R.layout.item_expand_all, null);
-                more.setOnClickListener(v -> {
-                    episodeLayout.removeView(more);
+                final QMUIRoundButton expandButton = (QMUIRoundButton) LayoutInflater.from(this).inflate(R.layout.item_expand_all, null);
+                expandButton.setOnClickListener(v -> {
+                    episodeLayout.removeView(expandButton);
                     for (int i = 30; i < playDetail.getEpisode().size(); i++) {
-                        QMUIRoundButton button = null;
+                        QMUIRoundButton button;
                         if (playDetail.getEpisode().get(i).isSelect()) {
                             button = (QMUIRoundButton) LayoutInflater.from(this).inflate(R.layout.item_episode_selected, null);
                             button.setText(playDetail.getEpisode().get(i).getName());
@@ -261,10 +261,10 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
                         episodeLayout.addView(button);
                     }
                 });
-                episodeLayout.addView(more);
+                episodeLayout.addView(expandButton);
                 break;
             }
-            QMUIRoundButton button = null;
+            QMUIRoundButton button;
             if (episode.isSelect()) {
                 button = (QMUIRoundButton) LayoutInflater.from(this).inflate(R.layout.item_episode_selected, null);
                 button.setText(episode.getName());
@@ -460,7 +460,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
         webView.addJavascriptInterface(new JsInterface(this), "didi_control");
 
         //for Android 5.0 HTTP && HTTPS on the same time
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setUseWideViewPort(true);
@@ -564,7 +564,7 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "SELECT_PLAY_METHOD")
-    public void collect(int which) {
+    public void selectPlayMethod(int which) {
         switch (which) {
             case 0:
                 PlayUtils.playExternally(currentVideoUrl);
@@ -679,15 +679,15 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
                     .positiveText("发射")
                     .onPositive((dialog, which) -> {
                         dialog.cancel();
-                        Long rtId = null;
-                        Integer touid = null;
-                        String nickname = null;
+                        Long replyId = null;
+                        Integer replyUid = null;
+                        String replyNickname = null;
                         if (replyComment != null) {
-                            rtId = replyComment.getId();
-                            touid = replyComment.getUid();
-                            nickname = replyComment.getNickname();
+                            replyId = replyComment.getId();
+                            replyUid = replyComment.getUid();
+                            replyNickname = replyComment.getNickname();
                         }
-                        mPresenter.postComment(dialog.getInputEditText().getText().toString(), rtId, touid, nickname);
+                        mPresenter.postComment(dialog.getInputEditText().getText().toString(), replyId, replyUid, replyNickname);
                         dialog.getInputEditText().setText("");
                     })
                     .build();

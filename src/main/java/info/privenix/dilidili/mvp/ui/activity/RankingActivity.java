@@ -34,7 +34,7 @@ public class RankingActivity extends BaseActivity {
     @BindView(R.id.tabSegment)
     QMUITabSegment mTabSegment;
     @BindView(R.id.viewPager)
-    ViewPager mViewPage;
+    ViewPager mViewPager;
     @BindView(R.id.view_space)
     View view_space;
     @BindView(R.id.toolbar)
@@ -81,7 +81,7 @@ public class RankingActivity extends BaseActivity {
 
         // The tabs are added by hand below, so false keeps the segment from taking titles from the
         // pager adapter.
-        mTabSegment.setupWithViewPager(mViewPage,false);
+        mTabSegment.setupWithViewPager(mViewPager,false);
         mTabSegment.setPadding(space,0,0,0);
         mTabSegment.addTab(new QMUITabSegment.Tab("播放"));
         mTabSegment.addTab(new QMUITabSegment.Tab("收藏"));
@@ -107,6 +107,6 @@ public class RankingActivity extends BaseActivity {
         fragments.add(RankingFragment.newInstance("JUCHANG"));
         fragments.add(RankingFragment.newInstance("FANZUJIHUA"));
         pagerAdapter=new ContentPagerAdapter<>(getSupportFragmentManager(),fragments);
-        mViewPage.setAdapter(pagerAdapter);
+        mViewPager.setAdapter(pagerAdapter);
     }
 }

@@ -22,7 +22,7 @@ public class RankingActivity_ViewBinding implements Unbinder {
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tabSegment, "field 'mTabSegment'", QMUITabSegment.class);
-    target.mViewPage = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPage'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
     // No cast is needed because view_space is declared as a plain View.
     target.view_space = Utils.findRequiredView(source, R.id.view_space, "field 'view_space'");
   }
@@ -37,7 +37,7 @@ public class RankingActivity_ViewBinding implements Unbinder {
 
     target.toolbar = null;
     target.mTabSegment = null;
-    target.mViewPage = null;
+    target.mViewPager = null;
     target.view_space = null;
   }
 }

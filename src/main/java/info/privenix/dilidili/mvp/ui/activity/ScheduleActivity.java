@@ -45,7 +45,7 @@ public class ScheduleActivity extends BaseActivity {
     @BindView(R.id.tabSegment)
     QMUITabSegment mTabSegment;
     @BindView(R.id.viewPager)
-    ViewPager mViewPage;
+    ViewPager mViewPager;
     @BindView(R.id.refreshLayout)
     VpSwipeRefreshLayout refreshLayout;
     ContentPagerAdapter pagerAdapter;
@@ -84,7 +84,7 @@ public class ScheduleActivity extends BaseActivity {
         // Fixed mode spreads the seven tabs evenly across the width.
         mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
 
-        mTabSegment.setupWithViewPager(mViewPage, false);
+        mTabSegment.setupWithViewPager(mViewPager, false);
         // Tabs run from 一 to 日 at indexes 0 to 6. currentDayIndex and the response's outer list
         // are used as indexes into this same order.
         mTabSegment.addTab(new QMUITabSegment.Tab("一"));
@@ -141,11 +141,11 @@ public class ScheduleActivity extends BaseActivity {
                                     fragments.add(WeekUpdateFragment.newInstance(list.get(i)));
                                 }
                                 pagerAdapter = new ContentPagerAdapter<>(getSupportFragmentManager(), fragments);
-                                mViewPage.setAdapter(pagerAdapter);
+                                mViewPager.setAdapter(pagerAdapter);
                                 // Today is selected only when the pages are first built, so a
                                 // refresh does not jump away from the day being viewed.
                                 mTabSegment.selectTab(currentDayIndex);
-                                mViewPage.setCurrentItem(currentDayIndex);
+                                mViewPager.setCurrentItem(currentDayIndex);
                             } else {
                                 // The update assumes list.size() is not larger than the number of
                                 // fragments made the first time.

@@ -27,7 +27,7 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
 
     target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
     target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tabSegment, "field 'mTabSegment'", QMUITabSegment.class);
-    target.mViewPage = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPage'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", VpSwipeRefreshLayout.class);
   }
 
@@ -43,7 +43,7 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
     // after the views are released.
     target.mToolBar = null;
     target.mTabSegment = null;
-    target.mViewPage = null;
+    target.mViewPager = null;
     target.refreshLayout = null;
   }
 }

@@ -125,7 +125,7 @@ public class UserInfoActivity extends BaseActivity {
                     .isCircle(true)
                     .build());
             tv_name.setText(UserInfoActivity.this.userInfo.getNickname());
-            // The member label depends only on getVip; switchDataSource can replace it later while
+            // The member label depends only on getVip; onVipActivated can replace it later while
             // the screen is open.
             tv_member.setText(UserInfoActivity.this.userInfo.getVip() ? "会员功能已永久激活 ~" : "未激活");
             tv_sign.setText(UserInfoActivity.this.userInfo.getSign());
@@ -270,7 +270,7 @@ public class UserInfoActivity extends BaseActivity {
    * label changes.
    */
   @Subscriber(mode = ThreadMode.MAIN, tag = "ACTIVATED")
-  public void switchDataSource(String activated) {
+  public void onVipActivated(String activated) {
 
     tv_member.setText("恭喜您,已激活会员功能");
 

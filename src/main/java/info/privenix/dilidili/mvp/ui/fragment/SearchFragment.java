@@ -97,7 +97,7 @@ public class SearchFragment extends LazyFragment<SearchPresenter> implements Sea
         adapter.setOnItemClickListener((adapter, view, position) -> {
             SearchItem item = (SearchItem) adapter.getItem(position);
             // Items with a null or empty link ignore the click.
-            if (item != null && !EmptyUtil.isEmpty(item.getLink())) {
+            if (item != null && EmptyUtil.isNotEmpty(item.getLink())) {
                 SearchRule rule = (SearchRule) getArguments().getSerializable("rule");
                 if (rule != null && rule.getType().equals("HUAYUAN")) {
                     // 每次重新创建, 以便操作当前点击项的链接

@@ -6,7 +6,7 @@ public class JsUtil {
 
     public static String getInjectScript(String pageUrl) {
         String js = null;
-        if (!EmptyUtil.isEmpty(pageUrl)) {
+        if (EmptyUtil.isNotEmpty(pageUrl)) {
             if (pageUrl.contains("imomoe") || pageUrl.contains("fcdm")) {
                 js = "javascript: didi_control.callFinish(); var iframeElements = document.getElementsByTagName('iframe'); if(iframeElements.length > 0) {    didi_control.catchIframe(iframeElements[0].src) }else {   didi_control.catchIframe('') }";
             } else if (pageUrl.contains("bimibimi")) {

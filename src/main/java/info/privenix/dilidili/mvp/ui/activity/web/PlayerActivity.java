@@ -240,10 +240,9 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
         });
 
         mWebView.setOnLongClickListener(v -> {
-            final WebView.HitTestResult htr = mWebView.getHitTestResult();//获取所点击的内容
-            if (htr.getType() == WebView.HitTestResult.IMAGE_TYPE ||
-                    htr.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-                final String picUrl = htr.getExtra();  //获取图片的地址
+            final WebView.HitTestResult hitResult = mWebView.getHitTestResult();//获取所点击的内容
+            if (hitResult.getType() == WebView.HitTestResult.IMAGE_TYPE ||
+                    hitResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 return true;
             }
             return false;
@@ -310,7 +309,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
     public void switchPlayLine(String url) {
         nativeLaunched = false;
         hideTopBar();
-        if (!EmptyUtil.isEmpty(playDetail.getAnimeLink()) && !playDetail.getAnimeLink().contains("dilidili")) {
+        if (EmptyUtil.isNotEmpty(playDetail.getAnimeLink()) && !playDetail.getAnimeLink().contains("dilidili")) {
             loadPageUrl(url, playDetail.getAnimeLink());
         } else {
             loadPageUrl(url, url);
@@ -406,7 +405,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
                 fl_mask.setVisibility(View.GONE);
             });
         } else {
-            if (!EmptyUtil.isNotEmpty(lastRefreshUrl)
+            if (EmptyUtil.isEmpty(lastRefreshUrl)
                     || !lastRefreshUrl.equals(url)) {
                 lastRefreshUrl = url;
                 mPresenter.submitPlayLog(pageUrl, playDetail.getTitle(), url);
@@ -477,7 +476,7 @@ public class PlayerActivity extends BaseActivity<PlayPresenter> implements PlayC
 
     private boolean isVideoUrl(String url) {
         boolean isVideo = false;
-        if (!EmptyUtil.isEmpty(url)) {
+        if (EmptyUtil.isNotEmpty(url)) {
             if (url.endsWith(".mp4") || url.endsWith(".m3u8")) {
                 if (!url.contains("?")) {
                     isVideo = true;

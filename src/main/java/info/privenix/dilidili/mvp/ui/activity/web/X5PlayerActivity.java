@@ -72,7 +72,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
     @BindView(R.id.fl_loading)
     FrameLayout fl_loading;
 
-    private String sourceUrl = null;
+    private String savedUiState = null;
     WebSettings webSettings;
     private String currentUrl;
     private String playAddress;
@@ -93,7 +93,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        sourceUrl = UIHelper.getUiState();
+        savedUiState = UIHelper.getUiState();
         setupWebView();
         playDetail = (PlayDetail) getIntent().getSerializableExtra("playDetail");
         loadPage(playDetail.getPlayLink(), playDetail.getLink());
@@ -189,9 +189,9 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
             }
 
             @Override
-            public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-                super.onPageStarted(view, s, bitmap);
-                Timber.i(X5PlayerActivity.this.TAG, "当前加载的url = " + s);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                Timber.i(X5PlayerActivity.this.TAG, "当前加载的url = " + url);
                 showLoading();
             }
 
@@ -246,8 +246,8 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
             this.getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    ViewGroup videoController = X5PlayerActivity.this.getWindow().getDecorView().findViewById(android.R.id.content);
-                    customizeMenuButtons(videoController);
+                    ViewGroup contentView = X5PlayerActivity.this.getWindow().getDecorView().findViewById(android.R.id.content);
+                    customizeMenuButtons(contentView);
                 }
             });
         }
@@ -257,13 +257,13 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
     @Override
     protected void onPause() {
         super.onPause();
-        UIHelper.restoreUiState(sourceUrl);
+        UIHelper.restoreUiState(savedUiState);
     }
 
     @OnClick(R.id.iv_back)
     @Override
     public void onBackPressed() {
-        UIHelper.restoreUiState(sourceUrl);
+        UIHelper.restoreUiState(savedUiState);
         System.exit(0);
     }
 
@@ -369,7 +369,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                 TextView btn = (TextView) v;
                 // 获取文字
                 String text = btn.getText().toString();
-                if (!EmptyUtil.isEmpty(text)) {
+                if (EmptyUtil.isNotEmpty(text)) {
 
                     if (text.equals("缓存") || text.contains("QQ") || text.contains("qq") || text.contains("分享")) {
                         btn.setVisibility(View.GONE);
@@ -377,18 +377,18 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
 
                     if (text.equals("小窗")) {
                         // 按钮布局
-                        LinearLayout ll = (LinearLayout) btn.getParent();
-                        TextView player = new TextView(this);
+                        LinearLayout buttonRow = (LinearLayout) btn.getParent();
+                        TextView openExternalButton = new TextView(this);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT);
-                        player.setLayoutParams(layoutParams);
-                        player.setGravity(Gravity.CENTER);
-                        player.setText("  外部打开  ");
-                        player.setTextColor(Color.WHITE);
-                        player.setOnClickListener(view -> {
+                        openExternalButton.setLayoutParams(layoutParams);
+                        openExternalButton.setGravity(Gravity.CENTER);
+                        openExternalButton.setText("  外部打开  ");
+                        openExternalButton.setTextColor(Color.WHITE);
+                        openExternalButton.setOnClickListener(view -> {
                             PlayUtils.playExternally(EmptyUtil.isNotEmpty(playAddress) ? playAddress : playDetail.getoPlayAddress());
                         });
-                        ll.addView(player, 4);
+                        buttonRow.addView(openExternalButton, 4);
 
                         btn.setVisibility(View.VISIBLE);
                         btn.setText("菜单");
@@ -426,16 +426,16 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
      * 收到视频地址：为空时隐藏遮罩，否则上报并加载该地址
      */
     @Override
-    public void onIframeCaught(String videoSrc) {
-        if (EmptyUtil.isEmpty(videoSrc)) {
+    public void onIframeCaught(String iframeUrl) {
+        if (EmptyUtil.isEmpty(iframeUrl)) {
             fl_mask.post(() -> fl_mask.setVisibility(View.GONE));
-        } else if (!EmptyUtil.isNotEmpty(this.lastParsedUrl)
-                || !this.lastParsedUrl.equals(videoSrc)) {
+        } else if (EmptyUtil.isEmpty(this.lastParsedUrl)
+                || !this.lastParsedUrl.equals(iframeUrl)) {
             // 不重复解析同一个地址
-            this.lastParsedUrl = videoSrc;
+            this.lastParsedUrl = iframeUrl;
 
             Utils.getRepositoryManager().obtainRetrofitService(PlayService.class)
-                    .postPlay(currentUrl, playDetail.getTitle(), videoSrc)
+                    .postPlay(currentUrl, playDetail.getTitle(), iframeUrl)
                     .subscribeOn(Schedulers.io())
                     .compose(RxLifecycleUtils.bindToLifecycle(this))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -450,7 +450,7 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                     });
 
             mWebView.post(() ->
-                    loadPage(videoSrc, mWebView.getUrl()));
+                    loadPage(iframeUrl, mWebView.getUrl()));
         }
     }
 
