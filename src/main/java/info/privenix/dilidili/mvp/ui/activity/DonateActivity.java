@@ -64,7 +64,7 @@ public class DonateActivity extends BaseActivity implements PurchasesUpdatedList
     private BillingClient billingClient;
     Config.Builder payConfigBuilder = null;
 
-    private String payAccount = PayConfigCache.getVipPrice();
+    private String vipPrice = PayConfigCache.getVipPrice();
 
 
     MaterialDialog activeDialog = null;
@@ -94,7 +94,7 @@ public class DonateActivity extends BaseActivity implements PurchasesUpdatedList
             } else {
                 userId = getString(R.string.click_login);
             }
-            String srcString = String.format(getString(R.string.member_remind), userId, payAccount);
+            String srcString = String.format(getString(R.string.member_remind), userId, vipPrice);
             SpannableString spanText = new SpannableString(srcString);
 
             int startIndex = srcString.indexOf(userId);
@@ -123,7 +123,7 @@ public class DonateActivity extends BaseActivity implements PurchasesUpdatedList
             tv_remind.setText(spanText);
 
         } catch (Exception e) {
-            String srcString = String.format(getString(R.string.member_remind), "获取失败？", payAccount);
+            String srcString = String.format(getString(R.string.member_remind), "获取失败？", vipPrice);
             tv_remind.setText(srcString);
         }
 
@@ -155,7 +155,7 @@ public class DonateActivity extends BaseActivity implements PurchasesUpdatedList
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolBar.setNavigationOnClickListener((View view) -> finish());
         tv_remind.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_description.setText(String.format(getString(R.string.member_description), payAccount));
+        tv_description.setText(String.format(getString(R.string.member_description), vipPrice));
 
 
         payConfigBuilder = new Config.Builder(

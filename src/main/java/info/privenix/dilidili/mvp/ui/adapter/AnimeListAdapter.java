@@ -31,8 +31,8 @@ public class AnimeListAdapter extends BaseQuickAdapter<Anime, BaseViewHolder> {
         itemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(4)) / 3;
     }
 
-    public AnimeListAdapter(@Nullable List<Anime> data, boolean autoAdjustItemWidth) {
-        super(autoAdjustItemWidth ? R.layout.item_recommend : R.layout.item_anime_new, data);
+    public AnimeListAdapter(@Nullable List<Anime> data, boolean useRecommendLayout) {
+        super(useRecommendLayout ? R.layout.item_recommend : R.layout.item_anime_new, data);
         itemWidth = 0;
     }
 

@@ -54,11 +54,11 @@ public class RecommendPlateAdapter extends BaseQuickAdapter<RecommendPlate, Base
             tvDesc.setText(item.getDesc());
         }
         RecyclerView rvItems = helper.getView(R.id.rv_items);
-        LinearLayout.LayoutParams ll_params  = (LinearLayout.LayoutParams) rvItems.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams  = (LinearLayout.LayoutParams) rvItems.getLayoutParams();
         if (helper.getLayoutPosition() == getItemCount() - 1) {
-            ll_params.bottomMargin = SizeUtils.dp2px(10f);
+            layoutParams.bottomMargin = SizeUtils.dp2px(10f);
         } else {
-            ll_params.bottomMargin = SizeUtils.dp2px(0f);
+            layoutParams.bottomMargin = SizeUtils.dp2px(0f);
         }
 
         //初始化推荐的动漫列表
@@ -80,6 +80,6 @@ public class RecommendPlateAdapter extends BaseQuickAdapter<RecommendPlate, Base
     }
 
     @Override
-    public void onSnap(int i) {
+    public void onSnap(int position) {
     }
 }

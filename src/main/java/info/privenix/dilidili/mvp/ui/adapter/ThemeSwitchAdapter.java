@@ -18,7 +18,7 @@ import java.util.List;
 public class ThemeSwitchAdapter extends BaseQuickAdapter<Theme, BaseViewHolder> {
 
     private int selectedTheme;
-    private int themeColor;
+    private int themeColorRes;
 
     @Override
     protected void convert(BaseViewHolder holder, Theme theme) {
@@ -28,7 +28,7 @@ public class ThemeSwitchAdapter extends BaseQuickAdapter<Theme, BaseViewHolder> 
     public ThemeSwitchAdapter(@Nullable List<Theme> data) {
         super(R.layout.item_theme, data);
         selectedTheme = ThemeCache.getTheme();
-        themeColor = ThemeCache.getThemeColor();
+        themeColorRes = ThemeCache.getThemeColor();
     }
 
     protected void bindTheme(BaseViewHolder holder, Theme theme) {
@@ -38,13 +38,13 @@ public class ThemeSwitchAdapter extends BaseQuickAdapter<Theme, BaseViewHolder> 
         CheckBox checkBox = holder.getView(R.id.checkbox);
         checkBox.setChecked(holder.getLayoutPosition() == selectedTheme);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            checkBox.setButtonTintList(ColorStateList.valueOf(ResUtil.getColor(themeColor)));
+            checkBox.setButtonTintList(ColorStateList.valueOf(ResUtil.getColor(themeColorRes)));
         }
     }
 
     public void setSelectedTheme(int selectedTheme) {
         this.selectedTheme = selectedTheme;
-        this.themeColor = ThemeCache.getThemeColor();
+        this.themeColorRes = ThemeCache.getThemeColor();
         notifyDataSetChanged();
     }
 

@@ -109,15 +109,15 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         rankingLayout.setOnClickListener(view -> rankingButton.performClick());
         categoryLayout.setOnClickListener(view -> categoryButton.performClick());
         recommendLayout.setOnClickListener(view -> recommendButton.performClick());
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) banner.getLayoutParams();
+        ConstraintLayout.LayoutParams bannerParams = (ConstraintLayout.LayoutParams) banner.getLayoutParams();
         // Banner height is half the screen width, e.g. 1080 px wide gives 540 px.
-        params.height = (int) (ScreenUtils.getScreenWidth() * 0.5);
-        banner.setLayoutParams(params);
-        ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) topView.getLayoutParams();
+        bannerParams.height = (int) (ScreenUtils.getScreenWidth() * 0.5);
+        banner.setLayoutParams(bannerParams);
+        ConstraintLayout.LayoutParams topViewParams = (ConstraintLayout.LayoutParams) topView.getLayoutParams();
         // The coloured strip behind the header is 0.3 of the screen width, e.g. 1080 px gives 324
         // px.
-        params1.height = (int) (ScreenUtils.getScreenWidth() * 0.3);
-        topView.setLayoutParams(params1);
+        topViewParams.height = (int) (ScreenUtils.getScreenWidth() * 0.3);
+        topView.setLayoutParams(topViewParams);
         // The header views above come from a different layout than the one returned here.
         return inflater.inflate(R.layout.fragment_home, null);
     }
@@ -297,10 +297,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     /**
-     * Builds a theme-tinted button and inserts it at index 0 of barl, so it sits before the row's
+     * Builds a theme-tinted button and inserts it at index 0 of row, so it sits before the row's
      * other children.
      */
-    private FloatingActionButton createFab(@ColorInt int color, @DrawableRes int resId, LinearLayout barl) {
+    private FloatingActionButton createFab(@ColorInt int color, @DrawableRes int resId, LinearLayout row) {
         FloatingActionButton fab = new FloatingActionButton(getContext());
         fab.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         fab.setBackgroundTintList(ColorStateList.valueOf(color));
@@ -317,7 +317,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         // Applied on every version through ViewCompat.
         ViewCompat.setElevation(fab, SizeUtils.dp2px(5));
 
-        barl.addView(fab, 0);
+        row.addView(fab, 0);
         QMUIViewHelper.expendTouchArea(fab, 1000);
         return fab;
     }

@@ -103,7 +103,7 @@ public class SearchFragment extends LazyFragment<SearchPresenter> implements Sea
                     // 每次重新创建, 以便操作当前点击项的链接
                     dialog = new MaterialDialog.Builder(getContext())
                             .items(new CharSequence[]{"第三方应用下载", "复制磁力链接"})
-                            .itemsCallback((dialog, view1, which, text) -> {
+                            .itemsCallback((dialog, itemView, which, text) -> {
                                 // which is the index into the items array above. 0 hands the link
                                 // to an external app, with a hint if none can open it; 1 copies
                                 // the link and confirms with a snackbar.

@@ -94,7 +94,7 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
         if (methodDialog == null) {
             methodDialog = new MaterialDialog.Builder(getContext())
                     .items("\u7b2c\u4e09\u65b9\u64ad\u653e\u5668", "\u7f51\u9875\u64ad\u653e(X5\u5185\u6838)", "\u6d4f\u89c8\u5668\u6253\u5f00", "\u5206\u4eab\u52a8\u6f2b")
-                    .itemsCallback((materialDialog, view1, i, charSequence) -> {
+                    .itemsCallback((materialDialog, itemView, i, charSequence) -> {
                         EventBus.getDefault()
                                 .post(i, "SELECT_PLAY_METHOD");
                     })
@@ -273,7 +273,7 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
             if (methodDialog == null) {
                 methodDialog = new MaterialDialog.Builder(getContext())
                         .items("\u7b2c\u4e09\u65b9\u64ad\u653e\u5668", "\u7f51\u9875\u64ad\u653e(X5\u5185\u6838)", "\u6d4f\u89c8\u5668\u6253\u5f00", "\u5206\u4eab\u52a8\u6f2b")
-                        .itemsCallback((materialDialog, view1, i, charSequence) -> {
+                        .itemsCallback((materialDialog, itemView, i, charSequence) -> {
                             EventBus.getDefault()
                                     .post(i, "SELECT_PLAY_METHOD");
                         })
@@ -487,14 +487,14 @@ public class DiVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
         super.cloneParams(from, to);
-        DiVideoPlayer sf = (DiVideoPlayer) from;
-        DiVideoPlayer st = (DiVideoPlayer) to;
-        st.prepared = sf.prepared;
-        st.mTopContainer.setPadding(0, 0, 0, 0);
-        st.playClickListener = sf.playClickListener;
-        st.moreClickListener = sf.moreClickListener;
+        DiVideoPlayer fromPlayer = (DiVideoPlayer) from;
+        DiVideoPlayer toPlayer = (DiVideoPlayer) to;
+        toPlayer.prepared = fromPlayer.prepared;
+        toPlayer.mTopContainer.setPadding(0, 0, 0, 0);
+        toPlayer.playClickListener = fromPlayer.playClickListener;
+        toPlayer.moreClickListener = fromPlayer.moreClickListener;
         //隐藏原播放器的底部进度条
-        sf.mBottomProgressBar.setVisibility(GONE);
+        fromPlayer.mBottomProgressBar.setVisibility(GONE);
     }
 
     @Override

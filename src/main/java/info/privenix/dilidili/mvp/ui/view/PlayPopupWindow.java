@@ -98,17 +98,16 @@ public class PlayPopupWindow extends BasePopupWindow {
      */
     public void populateOptions() {
         //速度模块
-        for (final Float s : speeds) {
+        for (final Float speedOption : speeds) {
             final TextView textView = new TextView(context);
-            // Labels read as the float's string form plus x, for example 0.5x or 1.0x.
-            textView.setText(s + "x");
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+            // Labels read as the float'speedOption string form plus x, for example 0.5x or 1.0x.
+            textView.setText(speedOption + "x");
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            textView.setTag(s);
+            textView.setTag(speedOption);
             textView.setPadding(padding, padding, padding, padding);
             // compareTo against the unboxed speed highlights the exact match, which is 1.0 on the
             // first build.
-            if (s.compareTo(speed) == 0) {
+            if (speedOption.compareTo(speed) == 0) {
                 textView.setTextColor(Color.GREEN);
             } else {
                 textView.setTextColor(Color.WHITE);
@@ -128,32 +127,32 @@ public class PlayPopupWindow extends BasePopupWindow {
         }
 
         //图像
-        for (final Integer s : ratios) {
+        for (final Integer ratio : ratios) {
             TextView textView = new TextView(context);
-            String temp = "";
+            String label = "";
             // Each code in ratios has a case; -4 stretches the picture to the screen.
-            switch (s) {
+            switch (ratio) {
                 case 0:
-                    temp = "自适应";
+                    label = "自适应";
                     break;
                 case 1:
-                    temp = "16 : 9";
+                    label = "16 : 9";
                     break;
                 case 2:
-                    temp = "4 : 3";
+                    label = "4 : 3";
                     break;
                 case 4:
-                    temp = "铺满屏幕";
+                    label = "铺满屏幕";
                     break;
                 case -4:
-                    temp = "拉伸铺满";
+                    label = "拉伸铺满";
                     break;
             }
-            textView.setText(temp);
+            textView.setText(label);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            textView.setTag(s);
+            textView.setTag(ratio);
             textView.setPadding(padding, padding, padding, padding);
-            if (s == selectedRatio) {
+            if (ratio == selectedRatio) {
                 textView.setTextColor(Color.GREEN);
             } else {
                 textView.setTextColor(Color.WHITE);
@@ -197,6 +196,6 @@ public class PlayPopupWindow extends BasePopupWindow {
 
         void onRatioSelected(Integer ratio);
 
-        void onProgressToggled(boolean bottom);
+        void onProgressToggled(boolean isShow);
     }
 }

@@ -21,7 +21,7 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout{
      * Set once a gesture is judged horizontal; every later move of that gesture is refused until
      * up, cancel or the next down.
      */
-    private boolean beingDragged;
+    private boolean horizontalDrag;
 
     public VpSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,10 +35,10 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout{
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 downX = ev.getX();
-                beingDragged = false;
+                horizontalDrag = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (beingDragged) {
+                if (horizontalDrag) {
                     return false;
                 }
                 final float y = ev.getY();
@@ -47,13 +47,13 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout{
                 final float xDiff = Math.abs(x - downX);
                 // Leave mostly horizontal drags to the child (e.g. a ViewPager)
                 if (xDiff > touchSlop && xDiff > yDiff) {
-                    beingDragged = true;
+                    horizontalDrag = true;
                     return false;
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                beingDragged = false;
+                horizontalDrag = false;
                 break;
         }
 
