@@ -145,27 +145,27 @@ public class AnimeDetailModel extends BaseModel implements AnimeDetailContract.M
                         img = Api.x4jdmUrl  + img;
                     animeDetail.setCover(img);
                     Element right = top.selectFirst("div.vod-n-l");
-                    Elements right_ps = right.getElementsByTag("p");
+                    Elements rightParagraphs = right.getElementsByTag("p");
                     animeDetail.setTitle(right.getElementsByTag("h1").text());  // 标题
-                    animeDetail.setArea(right_ps.get(3).text().replace(" ", "").replace("\n", ""));    // 地区
-                    animeDetail.setYears(right_ps.get(4).text());   // 年代
-                    animeDetail.setTags(right_ps.get(1).text());    // 标签
+                    animeDetail.setArea(rightParagraphs.get(3).text().replace(" ", "").replace("\n", ""));    // 地区
+                    animeDetail.setYears(rightParagraphs.get(4).text());   // 年代
+                    animeDetail.setTags(rightParagraphs.get(1).text());    // 标签
 
                     // When div.tbmov-notice exists, its text goes in front of the vod_content
                     // text, joined by ". ". Otherwise the intro is the vod_content text alone.
-                    Element tbmov_notice = document.selectFirst("div.tbmov-notice");
-                    if (tbmov_notice == null)
+                    Element notice = document.selectFirst("div.tbmov-notice");
+                    if (notice == null)
                         animeDetail.setIntro(document.selectFirst("div.vod_content").text()); // 简介
                     else
-                        animeDetail.setIntro(tbmov_notice.text() + ". " + document.selectFirst("div.vod_content").text()); // 简介
+                        animeDetail.setIntro(notice.text() + ". " + document.selectFirst("div.vod_content").text()); // 简介
 
                     Elements listCon = document.select("div.play-box");
 
                     List<Episode> episodeList = new ArrayList<>();
                     // Only the first div.play-box is read, so episode lists in any later play-box
                     // are left out.
-                    Elements select = listCon.get(0).selectFirst("ul.plau-ul-list").getElementsByTag("li");
-                    for (Element element : select) {
+                    Elements episodeItems = listCon.get(0).selectFirst("ul.plau-ul-list").getElementsByTag("li");
+                    for (Element element : episodeItems) {
                         Episode episode = new Episode();
                         // Items whose whole text is "..." add nothing to the list. Every other li
                         // must contain an a element, or selectFirst returns null and the stream
@@ -207,28 +207,28 @@ public class AnimeDetailModel extends BaseModel implements AnimeDetailContract.M
         return JsoupUtils.getDocument(url)
                 .flatMap(document -> {
                     AnimeDetail animeDetail = new AnimeDetail();
-                    Element left = document.selectFirst("div.am-intro");
-                    Elements ps = left.selectFirst("div.am-intro-left").getElementsByTag("img");
-                    String img = ps.first().attr("src");
+                    Element intro = document.selectFirst("div.am-intro");
+                    Elements images = intro.selectFirst("div.am-intro-left").getElementsByTag("img");
+                    String img = images.first().attr("src");
                     if (! img.startsWith("http"))
                         img = Api.imomoeUrl  + img;
                     animeDetail.setCover(img);
-                    Element right = left.selectFirst("div.am-intro-right");
-                    Elements right_ps = right.getElementsByTag("p");
-                    animeDetail.setTitle(right_ps.get(0).text());  // 标题
-                    animeDetail.setArea(right_ps.get(4).text().replace(" ", "").replace("\n", ""));    // 地区
-                    animeDetail.setYears(right_ps.get(3).text());   // 年代
-                    animeDetail.setTags(right_ps.get(1).text() + right_ps.get(2).text());    // 标签
+                    Element right = intro.selectFirst("div.am-intro-right");
+                    Elements rightParagraphs = right.getElementsByTag("p");
+                    animeDetail.setTitle(rightParagraphs.get(0).text());  // 标题
+                    animeDetail.setArea(rightParagraphs.get(4).text().replace(" ", "").replace("\n", ""));    // 地区
+                    animeDetail.setYears(rightParagraphs.get(3).text());   // 年代
+                    animeDetail.setTags(rightParagraphs.get(1).text() + rightParagraphs.get(2).text());    // 标签
 
-                    animeDetail.setIntro("【" + right_ps.get(5).text() + "】" + document.selectFirst("article").selectFirst("p").text()); // 简介
+                    animeDetail.setIntro("【" + rightParagraphs.get(5).text() + "】" + document.selectFirst("article").selectFirst("p").text()); // 简介
 
                     Elements listCon = document.select("div.am-tab-panel");
 
                     List<Episode> episodeList = new ArrayList<>();
                     // Episodes come only from the ul.mvlist in the first div.am-tab-panel, and
                     // each href is prefixed with Api.imomoeUrl.
-                    Elements select = listCon.get(0).selectFirst("ul.mvlist").getElementsByTag("li");
-                    for (Element element : select) {
+                    Elements episodeItems = listCon.get(0).selectFirst("ul.mvlist").getElementsByTag("li");
+                    for (Element element : episodeItems) {
                         Episode episode = new Episode();
                         if (! "...".equals(element.text())){
                             episode.setLink(Api.imomoeUrl + element.selectFirst("a").attr("href"));

@@ -56,18 +56,18 @@ public class AnimeMoreModel extends BaseModel implements AnimeMoreContract.Model
                     BasePagingResult<Anime> basePagingResult = new BasePagingResult<>();
 
                     List<Anime> list = new ArrayList<>();
-                    Element div = document.selectFirst("ul.list_tab_img");
-                    Elements li = div.select("li");
-                    for (Element element : li) {
+                    Element ul = document.selectFirst("ul.list_tab_img");
+                    Elements items = ul.select("li");
+                    for (Element element : items) {
                         Anime anime = new Anime();
-                        Element aTemp = element.selectFirst("a");
+                        Element anchor = element.selectFirst("a");
                         // The link and any relative image get Api.x4jdmUrl in front. The title
                         // comes from the a's title attribute and the update text from its
                         // label.title.
-                        anime.setLink(Api.x4jdmUrl + aTemp.attr("href"));
-                        anime.setTitle(aTemp.attr("title"));
-                        anime.setUpdate(aTemp.selectFirst("label.title").text());   // label.title
-                        String img = aTemp.selectFirst("img").attr("data-original");
+                        anime.setLink(Api.x4jdmUrl + anchor.attr("href"));
+                        anime.setTitle(anchor.attr("title"));
+                        anime.setUpdate(anchor.selectFirst("label.title").text());   // label.title
+                        String img = anchor.selectFirst("img").attr("data-original");
                         if (! img.startsWith("http"))
                             img = Api.x4jdmUrl  + img;
                         anime.setImg(img);
@@ -99,15 +99,15 @@ public class AnimeMoreModel extends BaseModel implements AnimeMoreContract.Model
                     BasePagingResult<Anime> basePagingResult = new BasePagingResult<>();
                     List<Anime> list = new ArrayList<>();
 
-                    Element div = document.selectFirst("ul.am-gallery");
-                    Elements li = div.select("li");
-                    for (Element element : li) {
+                    Element ul = document.selectFirst("ul.am-gallery");
+                    Elements items = ul.select("li");
+                    for (Element element : items) {
                         Anime anime = new Anime();
-                        Element aTemp = element.selectFirst("div").selectFirst("a");
-                        anime.setLink(Api.imomoeUrl + aTemp.attr("href"));
-                        anime.setTitle(aTemp.selectFirst("h3").text());
-                        anime.setUpdate(aTemp.selectFirst("div").text());
-                        String img = aTemp.selectFirst("img").attr("data-original");
+                        Element anchor = element.selectFirst("div").selectFirst("a");
+                        anime.setLink(Api.imomoeUrl + anchor.attr("href"));
+                        anime.setTitle(anchor.selectFirst("h3").text());
+                        anime.setUpdate(anchor.selectFirst("div").text());
+                        String img = anchor.selectFirst("img").attr("data-original");
                         if (! img.startsWith("http"))
                             img = Api.imomoeUrl  + img;
                         anime.setImg(img);

@@ -105,11 +105,11 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
                         // comes from data-original, not src. The link is made absolute by
                         // prefixing Api.imomoeUrl to href. The anchor's first nested div gives the
                         // update label.
-                        Element div = element.selectFirst("div").selectFirst("a");
-                        anime.setImg(div.selectFirst("img").attr("data-original"));
-                        anime.setLink(Api.imomoeUrl + div.attr("href"));
-                        anime.setTitle(div.selectFirst("h3").text());
-                        anime.setUpdate(div.selectFirst("div").text());
+                        Element anchor = element.selectFirst("div").selectFirst("a");
+                        anime.setImg(anchor.selectFirst("img").attr("data-original"));
+                        anime.setLink(Api.imomoeUrl + anchor.attr("href"));
+                        anime.setTitle(anchor.selectFirst("h3").text());
+                        anime.setUpdate(anchor.selectFirst("div").text());
                         recentlyUpdate.add(anime);
                     }
                     homeData.setRecentlyUpdate(recentlyUpdate);
@@ -125,11 +125,11 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
                     Elements jpAnimesElements = gallery.get(1).select("li");
                     for (Element element : jpAnimesElements) {
                         Anime anime = new Anime();
-                        Element div = element.selectFirst("div").selectFirst("a");
-                        anime.setImg(div.selectFirst("img").attr("data-original"));
-                        anime.setLink(Api.imomoeUrl + div.attr("href"));
-                        anime.setTitle(div.selectFirst("h3").text());
-                        anime.setUpdate(div.selectFirst("div").text());
+                        Element anchor = element.selectFirst("div").selectFirst("a");
+                        anime.setImg(anchor.selectFirst("img").attr("data-original"));
+                        anime.setLink(Api.imomoeUrl + anchor.attr("href"));
+                        anime.setTitle(anchor.selectFirst("h3").text());
+                        anime.setUpdate(anchor.selectFirst("div").text());
                         jpAnimes.add(anime);
                     }
                     homeData.setJpAnimes(jpAnimes);
@@ -139,11 +139,11 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
                     Elements cnAnimesElements = gallery.get(2).select("li");
                     for (Element element : cnAnimesElements) {
                         Anime anime = new Anime();
-                        Element div = element.selectFirst("div").selectFirst("a");
-                        anime.setImg(div.selectFirst("img").attr("data-original"));
-                        anime.setLink(Api.imomoeUrl + div.attr("href"));
-                        anime.setTitle(div.selectFirst("h3").text());
-                        anime.setUpdate(div.selectFirst("div").text());
+                        Element anchor = element.selectFirst("div").selectFirst("a");
+                        anime.setImg(anchor.selectFirst("img").attr("data-original"));
+                        anime.setLink(Api.imomoeUrl + anchor.attr("href"));
+                        anime.setTitle(anchor.selectFirst("h3").text());
+                        anime.setUpdate(anchor.selectFirst("div").text());
                         cnAnimes.add(anime);
                     }
                     homeData.setCnAnimes(cnAnimes);
@@ -153,11 +153,11 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
                     Elements usaAnimesElements = gallery.get(3).select("li");
                     for (Element element : usaAnimesElements) {
                         Anime anime = new Anime();
-                        Element div = element.selectFirst("div").selectFirst("a");
-                        anime.setImg(div.selectFirst("img").attr("data-original"));
-                        anime.setLink(Api.imomoeUrl + div.attr("href"));
-                        anime.setTitle(div.selectFirst("h3").text());
-                        anime.setUpdate(div.selectFirst("div").text());
+                        Element anchor = element.selectFirst("div").selectFirst("a");
+                        anime.setImg(anchor.selectFirst("img").attr("data-original"));
+                        anime.setLink(Api.imomoeUrl + anchor.attr("href"));
+                        anime.setTitle(anchor.selectFirst("h3").text());
+                        anime.setUpdate(anchor.selectFirst("div").text());
                         usaAnimes.add(anime);
                     }
                     homeData.setUsaAnimes(usaAnimes);
@@ -167,11 +167,11 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
                     Elements movieAnimesElements = gallery.get(4).select("li");
                     for (Element element : movieAnimesElements) {
                         Anime anime = new Anime();
-                        Element div = element.selectFirst("div").selectFirst("a");
-                        anime.setImg(div.selectFirst("img").attr("data-original"));
-                        anime.setLink(Api.imomoeUrl + div.attr("href"));
-                        anime.setTitle(div.selectFirst("h3").text());
-                        anime.setUpdate(div.selectFirst("div").text());
+                        Element anchor = element.selectFirst("div").selectFirst("a");
+                        anime.setImg(anchor.selectFirst("img").attr("data-original"));
+                        anime.setLink(Api.imomoeUrl + anchor.attr("href"));
+                        anime.setTitle(anchor.selectFirst("h3").text());
+                        anime.setUpdate(anchor.selectFirst("div").text());
                         movieAnimes.add(anime);
                     }
                     homeData.setMovieAnimes(movieAnimes);
@@ -221,11 +221,11 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
                     Elements jpAnimesElements = galleryElements.get(1).selectFirst("div.all_tab").select("li");
                     for (Element element : jpAnimesElements) {
                         Anime anime = new Anime();
-                        Element div = element.selectFirst("a");
-                        anime.setImg(div.selectFirst("img").attr("data-original"));
-                        anime.setLink(Api.x4jdmUrl + div.attr("href"));
-                        anime.setTitle(div.attr("title"));
-                        anime.setUpdate(div.selectFirst("label.title").text());
+                        Element anchor = element.selectFirst("a");
+                        anime.setImg(anchor.selectFirst("img").attr("data-original"));
+                        anime.setLink(Api.x4jdmUrl + anchor.attr("href"));
+                        anime.setTitle(anchor.attr("title"));
+                        anime.setUpdate(anchor.selectFirst("label.title").text());
                         jpAnimes.add(anime);
                     }
                     homeData.setJpAnimes(jpAnimes);
@@ -235,11 +235,11 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
                     Elements cnAnimesElements = galleryElements.get(2).selectFirst("div.all_tab").select("li");
                     for (Element element : cnAnimesElements) {
                         Anime anime = new Anime();
-                        Element div = element.selectFirst("a");
-                        anime.setImg(div.selectFirst("img").attr("data-original"));
-                        anime.setLink(Api.x4jdmUrl + div.attr("href"));
-                        anime.setTitle(div.attr("title"));
-                        anime.setUpdate(div.selectFirst("label.title").text());
+                        Element anchor = element.selectFirst("a");
+                        anime.setImg(anchor.selectFirst("img").attr("data-original"));
+                        anime.setLink(Api.x4jdmUrl + anchor.attr("href"));
+                        anime.setTitle(anchor.attr("title"));
+                        anime.setUpdate(anchor.selectFirst("label.title").text());
                         cnAnimes.add(anime);
                     }
                     homeData.setCnAnimes(cnAnimes);
@@ -249,11 +249,11 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
                     Elements usaAnimesElements = galleryElements.get(3).selectFirst("div.all_tab").select("li");
                     for (Element element : usaAnimesElements) {
                         Anime anime = new Anime();
-                        Element div = element.selectFirst("a");
-                        anime.setImg(div.selectFirst("img").attr("data-original"));
-                        anime.setLink(Api.x4jdmUrl + div.attr("href"));
-                        anime.setTitle(div.attr("title"));
-                        anime.setUpdate(div.selectFirst("label.title").text());
+                        Element anchor = element.selectFirst("a");
+                        anime.setImg(anchor.selectFirst("img").attr("data-original"));
+                        anime.setLink(Api.x4jdmUrl + anchor.attr("href"));
+                        anime.setTitle(anchor.attr("title"));
+                        anime.setUpdate(anchor.selectFirst("label.title").text());
                         usaAnimes.add(anime);
                     }
                     homeData.setUsaAnimes(usaAnimes);
@@ -263,11 +263,11 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
                     Elements movieAnimesElements = galleryElements.get(4).selectFirst("div.all_tab").select("li");
                     for (Element element : movieAnimesElements) {
                         Anime anime = new Anime();
-                        Element div = element.selectFirst("a");
-                        anime.setImg(div.selectFirst("img").attr("data-original"));
-                        anime.setLink(Api.x4jdmUrl + div.attr("href"));
-                        anime.setTitle(div.attr("title"));
-                        anime.setUpdate(div.selectFirst("label.title").text());
+                        Element anchor = element.selectFirst("a");
+                        anime.setImg(anchor.selectFirst("img").attr("data-original"));
+                        anime.setLink(Api.x4jdmUrl + anchor.attr("href"));
+                        anime.setTitle(anchor.attr("title"));
+                        anime.setUpdate(anchor.selectFirst("label.title").text());
                         movieAnimes.add(anime);
                     }
                     homeData.setMovieAnimes(movieAnimes);

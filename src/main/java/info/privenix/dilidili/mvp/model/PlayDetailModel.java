@@ -63,12 +63,12 @@ public class PlayDetailModel extends BaseModel implements PlayDetailContract.Mod
 
     private Observable<PlayDetail> parseLeoPlayPage(String url) {
         return JsoupUtils.getDocument(url)
-                .flatMap(d -> {
+                .flatMap(document -> {
                     PlayDetail playDetail = new PlayDetail();
                     playDetail.setPlayLink(url);
-                    playDetail.setTitle(d.selectFirst("h1.leo-fs-l").text());
+                    playDetail.setTitle(document.selectFirst("h1.leo-fs-l").text());
                     // 获取集数列表元素
-                    Elements anthology = d.selectFirst("div#leo-play-mores").select("div.leo-over-hd");
+                    Elements anthology = document.selectFirst("div#leo-play-mores").select("div.leo-over-hd");
                     // Each div.leo-over-hd holds one line's episode list. The first one is the
                     // primary list and is the only one that fills episodes.
                     List<Episode> episodes = new ArrayList<>();
@@ -106,9 +106,9 @@ public class PlayDetailModel extends BaseModel implements PlayDetailContract.Mod
                         // alternate lists.
                         anthology.remove(0);
                         for (Element div : anthology) {
-                            Elements li = div.selectFirst("ul").select("li");
-                            if (li.size() > selectPos) {
-                                lines.add(Api.bimibimiUrl + li.get(selectPos).selectFirst("a").attr("href"));
+                            Elements items = div.selectFirst("ul").select("li");
+                            if (items.size() > selectPos) {
+                                lines.add(Api.bimibimiUrl + items.get(selectPos).selectFirst("a").attr("href"));
                             }
                         }
                     }
@@ -129,14 +129,14 @@ public class PlayDetailModel extends BaseModel implements PlayDetailContract.Mod
      */
     private Observable<PlayDetail> parsePlauPage(String url) {
         return JsoupUtils.getDocument(url)
-                .flatMap(d -> {
+                .flatMap(document -> {
                     PlayDetail playDetail = new PlayDetail();
                     playDetail.setPlayLink(url);
                     // getElementById returns null when the id is absent; text() then throws and
                     // the stream fails.
-                    playDetail.setTitle(d.getElementById("header2").text());
+                    playDetail.setTitle(document.getElementById("header2").text());
                     // 获取集数列表元素
-                    Elements anthology = d.select("div.play-box");
+                    Elements anthology = document.select("div.play-box");
                     List<Episode> episodes = new ArrayList<>();
                     int selectPos = 0;
                     List<String> lines = new ArrayList<>();
@@ -159,9 +159,9 @@ public class PlayDetailModel extends BaseModel implements PlayDetailContract.Mod
                     if (anthology.size() > 1) {
                         anthology.remove(0);
                         for (Element div : anthology) {
-                            Elements li = div.selectFirst("ul.plau-ul-list").select("li");
-                            if (li.size() > selectPos) {
-                                lines.add(Api.x4jdmUrl + li.get(selectPos).selectFirst("a").attr("href"));
+                            Elements items = div.selectFirst("ul.plau-ul-list").select("li");
+                            if (items.size() > selectPos) {
+                                lines.add(Api.x4jdmUrl + items.get(selectPos).selectFirst("a").attr("href"));
                             }
                         }
                     }
@@ -180,12 +180,12 @@ public class PlayDetailModel extends BaseModel implements PlayDetailContract.Mod
      */
     private Observable<PlayDetail> parseMvPage(String url) {
         return JsoupUtils.getDocument(url)
-                .flatMap(d -> {
+                .flatMap(document -> {
                     PlayDetail playDetail = new PlayDetail();
                     playDetail.setPlayLink(url);
-                    playDetail.setTitle(d.selectFirst("div.title").selectFirst("h1").text());
+                    playDetail.setTitle(document.selectFirst("div.title").selectFirst("h1").text());
                     // 获取集数列表元素
-                    Elements anthology = d.select("div.am-tab-panel");
+                    Elements anthology = document.select("div.am-tab-panel");
                     List<Episode> episodes = new ArrayList<>();
                     int selectPos = 0;
                     List<String> lines = new ArrayList<>();
@@ -208,9 +208,9 @@ public class PlayDetailModel extends BaseModel implements PlayDetailContract.Mod
                     if (anthology.size() > 1) {
                         anthology.remove(0);
                         for (Element div : anthology) {
-                            Elements li = div.selectFirst("ul.mvlist").select("li");
-                            if (li.size() > selectPos) {
-                                lines.add(Api.imomoeUrl + li.get(selectPos).selectFirst("a").attr("href"));
+                            Elements items = div.selectFirst("ul.mvlist").select("li");
+                            if (items.size() > selectPos) {
+                                lines.add(Api.imomoeUrl + items.get(selectPos).selectFirst("a").attr("href"));
                             }
                         }
                     }
@@ -229,10 +229,10 @@ public class PlayDetailModel extends BaseModel implements PlayDetailContract.Mod
      */
     private Observable<PlayDetail> parseTxupPage(String url) {
         return JsoupUtils.getDocument(url)
-                .flatMap(d -> {
+                .flatMap(document -> {
                     PlayDetail playDetail = new PlayDetail();
                     List<String> lines = new ArrayList<>();
-                    Elements linesElements = d.selectFirst("div.playbo").select("a");
+                    Elements linesElements = document.selectFirst("div.playbo").select("a");
                     for (Element line : linesElements) {
                         // Each anchor's onclick value has its call wrapper removed, so
                         // changeplay('abc'); becomes abc. The result is appended as the vid
@@ -247,8 +247,8 @@ public class PlayDetailModel extends BaseModel implements PlayDetailContract.Mod
                     else
                       playDetail.setPlayLink(url);
 
-                    playDetail.setTitle(d.selectFirst("div.tit").text());
-                    Element listEpisode = d.selectFirst("div.plist").selectFirst("div#playlists");
+                    playDetail.setTitle(document.selectFirst("div.tit").text());
+                    Element listEpisode = document.selectFirst("div.plist").selectFirst("div#playlists");
                     List<Episode> episodes = new ArrayList<>();
                     // Every li under div#playlists becomes an episode, with no "..." skipping. The
                     // selected flag is exact equality between url and the href with the

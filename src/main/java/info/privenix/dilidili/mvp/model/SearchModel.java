@@ -98,8 +98,8 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         if(page+1 <= 1) {
             url = Api.bimibimiUrl+"/vod/search";
         }else {
-            int search_page = page + 1;
-            url = Api.bimibimiUrl + "/vod/search/wd/" + keyword + "/page/" + search_page + "/";
+            int sitePage = page + 1;
+            url = Api.bimibimiUrl + "/vod/search/wd/" + keyword + "/page/" + sitePage + "/";
         }
         Map<String, Object> map = new HashMap<>();
         map.put("wd",keyword);
@@ -115,13 +115,13 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                         String title = a.attr("title");
                         SearchItem item = new SearchItem();
                         item.setLink(Api.bimibimiUrl+a.attr("href"));
-                        String temp = a.getElementsByTag("img").first().attr("data-original");
+                        String cover = a.getElementsByTag("img").first().attr("data-original");
                         // A cover path that does not start with http is treated as relative and
                         // gets the site base prepended. Absolute URLs are kept as they are.
-                        if(!temp.startsWith("http")){
-                            temp = Api.bimibimiUrl+temp;
+                        if(!cover.startsWith("http")){
+                            cover = Api.bimibimiUrl+cover;
                         }
-                        item.setCover(temp);
+                        item.setCover(cover);
                         item.setTitle(title);
                         Element div = content.selectFirst("div.info");
                         Element ep = div.selectFirst("p");
@@ -136,8 +136,8 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                     // Any exception here, such as an IndexOutOfBoundsException from fewer than two
                     // pagination lists, falls back to hasMore true.
                     try{
-                        Element page_elements = document.select("ul.pagination").get(1);
-                        Element li = page_elements.selectFirst("li.active");
+                        Element pagination = document.select("ul.pagination").get(1);
+                        Element li = pagination.selectFirst("li.active");
                         String liStyle = li.nextElementSibling().attr("class");
                         if(liStyle.contains("disabled")){
                             result.setHasMore(false);
@@ -161,8 +161,8 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         if(page+1 <= 1) {
             url = Api.x4jdmUrl+"/vod-search-wd-"+keyword+"-p.html";
         }else {
-            int search_page = page + 1;
-            url = Api.x4jdmUrl + "/vod-search-wd-" + keyword + "-p-"+search_page+".html";
+            int sitePage = page + 1;
+            url = Api.x4jdmUrl + "/vod-search-wd-" + keyword + "-p-"+sitePage+".html";
         }
 
         return JsoupUtils.getDocument(url)
@@ -207,14 +207,14 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         // Scrapes the YINGHUA search page. The keyword is percent-encoded as GB18030 for the query
         // string, and if that charset is unsupported the raw keyword is sent instead. For example,
         // page 0 sends page=1.
-        int search_page = page + 1;
-        String kw = keyword;
+        int sitePage = page + 1;
+        String encodedKeyword = keyword;
         try {
-            kw = URLEncoder.encode(keyword, "gb18030");
+            encodedKeyword = URLEncoder.encode(keyword, "gb18030");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return JsoupUtils.getDocument(Api.imomoeUrl+"/search.asp?searchtype=-1&page="+search_page+"&searchword="+kw)
+        return JsoupUtils.getDocument(Api.imomoeUrl+"/search.asp?searchtype=-1&page="+sitePage+"&searchword="+encodedKeyword)
                 .flatMap(document -> {
                     Elements contents = document.select("div.am-gallery-item");
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
@@ -258,19 +258,19 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                     BasePagingResult<SearchItem> result = new BasePagingResult<>();
                     List<SearchItem> items = new ArrayList<>();
                     SearchItem item;
-                    for (Element element2 : lists) {
+                    for (Element element : lists) {
                         // The title comes from the image alt attribute and is checked against the
                         // filters before an item is created.
-                        String title = element2.selectFirst("img").attr("alt");
+                        String title = element.selectFirst("img").attr("alt");
 
                         if(isBlocked(title)){
                             continue;
                         }
                         item = new SearchItem();
                         item.setTitle(title);
-                        item.setLink(Api.fcdmUrl+element2.selectFirst("a").attr("href"));
-                        item.setCover(element2.selectFirst("img").attr("src"));
-                        item.setDescription(element2.select("p").text());
+                        item.setLink(Api.fcdmUrl+element.selectFirst("a").attr("href"));
+                        item.setCover(element.selectFirst("img").attr("src"));
+                        item.setDescription(element.select("p").text());
                         items.add(item);
                     }
                     result.setHasMore(false);
@@ -292,12 +292,12 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        int search_page = page + 1;
+        int sitePage = page + 1;
         String url;
-        if (search_page <= 1) {
+        if (sitePage <= 1) {
             url = Api.dmhyUrl + "/topics/list" + "?keyword=" + keyword;
         } else {
-            url = Api.dmhyUrl + "/topics/list/page/" + search_page + "?keyword=" + keyword;
+            url = Api.dmhyUrl + "/topics/list/page/" + sitePage + "?keyword=" + keyword;
         }
         return JsoupUtils.getDocument(url)
                 .flatMap(document -> {
@@ -321,16 +321,16 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                             item = new SearchItem();
                             SearchItem.MagneticInfo magneticInfo = new SearchItem.MagneticInfo();
                             Elements tds = element.select("td");
-                            Element a = null;
-                            Element b;
+                            Element titleLink;
+                            Element itemLink;
                             magneticInfo.setTime(tds.get(0).ownText());
                             Elements links = tds.get(2).select("a");
                             // Only the last link in the title cell supplies the title. An empty
                             // cell makes links.size() - 1 equal -1, and get throws.
-                            a = links.get(links.size() - 1);
-                            item.setTitle(a.text());
-                            b = tds.get(3).selectFirst("a");
-                            item.setLink(b.attr("href"));
+                            titleLink = links.get(links.size() - 1);
+                            item.setTitle(titleLink.text());
+                            itemLink = tds.get(3).selectFirst("a");
+                            item.setLink(itemLink.attr("href"));
                             magneticInfo.setSize(tds.get(4).text());
                             magneticInfo.setSeedCount(tds.get(5).text());
                             magneticInfo.setDownloadCount(tds.get(6).text());
@@ -373,10 +373,10 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        int search_page = page + 1;
+        int sitePage = page + 1;
         String url = Api.dmhyMirrorUrl + "/search.php?keyword=" + keyword;
-        if (search_page > 1) {
-            url += "&page=" + search_page;
+        if (sitePage > 1) {
+            url += "&page=" + sitePage;
         }
         //先查询看一看有没有关键字资源
         return JsoupUtils.getDocument(url)
@@ -405,16 +405,16 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                                 // 3 seeds, 4 downloads, 5 completions, 6 publisher, 7 time. Each
                                 // row therefore needs at least eight cells.
                                 Elements tds = element.select("td");
-                                Element a = null;
-                                Element b;
+                                Element titleLink;
+                                Element itemLink;
                                 magneticInfo.setTime(tds.get(7).ownText());
                                 Elements links = tds.get(1).select("a");
                                 // In the link cell, the second link gives the title and the first
                                 // gives the item link. A row with fewer than two links throws.
-                                a = links.get(1);
-                                item.setTitle(a.text());
-                                b = links.get(0);
-                                item.setLink(b.attr("href"));
+                                titleLink = links.get(1);
+                                item.setTitle(titleLink.text());
+                                itemLink = links.get(0);
+                                item.setLink(itemLink.attr("href"));
                                 magneticInfo.setSize(tds.get(2).text());
                                 magneticInfo.setSeedCount(tds.get(3).text());
                                 magneticInfo.setDownloadCount(tds.get(4).text());
@@ -448,14 +448,14 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
 
 
     //标题包含屏蔽关键字时返回true
-    private boolean isBlocked(String s) {
+    private boolean isBlocked(String title) {
 
         // Returns true at the first filter string found anywhere in the title, using a
         // case-sensitive substring match. For example, the filter abc blocks the title xabcx. When
         // EmptyUtil.isEmpty reports the filter list empty, nothing is blocked.
         if (EmptyUtil.isNotEmpty(filterKeywords)) {
-            for (String f : filterKeywords) {
-                if (s.contains(f)) {
+            for (String filter : filterKeywords) {
+                if (title.contains(filter)) {
                     return true;
                 }
             }
