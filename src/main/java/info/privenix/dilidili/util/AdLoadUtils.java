@@ -29,7 +29,7 @@ public class AdLoadUtils {
         // hidden until that callback runs.
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 

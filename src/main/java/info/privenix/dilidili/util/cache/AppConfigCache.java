@@ -31,15 +31,15 @@ public class AppConfigCache {
      *
      */
     public static AppConfig getConfig() {
-        String aCache = SPUtils.getInstance("config").getString("APPCONFIG");
+        String configJson = SPUtils.getInstance("config").getString("APPCONFIG");
         AppConfig appConfig = null;
         // When no JSON is stored, null is returned. A JSON parse failure is logged and also ends
         // in null.
-        if (EmptyUtil.isEmpty(aCache)) {
+        if (EmptyUtil.isEmpty(configJson)) {
             return appConfig;
         }
         try {
-            appConfig =  new Gson().fromJson(aCache, AppConfig.class);
+            appConfig =  new Gson().fromJson(configJson, AppConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ public class HbCache {
     /**
      * 设置查询信息
      */
-    public static void setSearchCode(String Code) { SPUtils.getInstance().put("searchCode", Code);}
+    public static void setSearchCode(String code) { SPUtils.getInstance().put("searchCode", code);}
 
     /**
      * 获取查询信息，未设置时返回默认值

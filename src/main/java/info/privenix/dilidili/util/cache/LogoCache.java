@@ -19,7 +19,6 @@ public class LogoCache {
      * 获取logo
      */
     public static int getLogo() {
-        int aDefault = SPUtils.getInstance().getInt("logo", 0);
-        return aDefault;
+        return SPUtils.getInstance().getInt("logo", 0);
     }
 }

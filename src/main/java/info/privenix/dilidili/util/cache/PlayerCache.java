@@ -33,8 +33,8 @@ public class PlayerCache {
     /**
      * 默认播放器
      */
-    public static void setPlayDefault(int i) {
-        getPreferences().put("PLAY_DEFAULT", i);
+    public static void setPlayDefault(int player) {
+        getPreferences().put("PLAY_DEFAULT", player);
 
     }
 

@@ -20,10 +20,10 @@ public class SearchCache {
      * 保存历史记录
      *
      */
-    public static void saveHistory(String keyword) {
+    public static void saveHistory(String history) {
         // Overwrites the whole stored value, so the caller must pass the full history already
         // joined with "@#@".
-        SPUtils.getInstance("search").put("HISTORY_NEW", keyword);
+        SPUtils.getInstance("search").put("HISTORY_NEW", history);
     }
 
     /**

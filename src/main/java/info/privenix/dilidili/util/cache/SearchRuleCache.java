@@ -30,9 +30,9 @@ public class SearchRuleCache {
     public static List<SearchRule> getSearchRules() {
         // When nothing is stored, one built-in rule with an empty host is parsed instead, so a
         // first read yields one rule rather than none.
-        String arrays = SPUtils.getInstance("search").getString("search_rule", "[{ \"type\": \"DILIDILI\", \"name\": \"嘀哩\", \"host\": \"\", \"api\": true }]");
+        String rulesJson = SPUtils.getInstance("search").getString("search_rule", "[{ \"type\": \"DILIDILI\", \"name\": \"嘀哩\", \"host\": \"\", \"api\": true }]");
 
-        return Utils.getGson().fromJson(arrays, new TypeToken<List<SearchRule>>() {
+        return Utils.getGson().fromJson(rulesJson, new TypeToken<List<SearchRule>>() {
         }.getType());
     }
 

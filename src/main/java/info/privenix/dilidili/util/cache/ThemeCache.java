@@ -32,8 +32,7 @@ public class ThemeCache {
      */
     public static int getTheme() {
         // Reads as 0, the default theme, when nothing is saved.
-        int aDefault = SPUtils.getInstance().getInt("THEME", 0);
-        return aDefault;
+        return SPUtils.getInstance().getInt("THEME", 0);
     }
 
     /**
@@ -81,41 +80,41 @@ public class ThemeCache {
      */
     public static String getThemeName() {
         // The starting value equals the case-0 name, so an unknown index also gets that name.
-        String style = "默认蓝";
+        String name = "默认蓝";
         switch (getTheme()) {
             case 0:
-                style = "默认蓝";
+                name = "默认蓝";
                 break;
             case 1:
-                style = "哔哩粉";
+                name = "哔哩粉";
                 break;
             case 2:
-                style = "酷安绿";
+                name = "酷安绿";
                 break;
             case 3:
-                style = "姨妈红";
+                name = "姨妈红";
                 break;
             case 4:
-                style = "水鸭青";
+                name = "水鸭青";
                 break;
             case 5:
-                style = "伊藤诚";
+                name = "伊藤诚";
                 break;
             case 6:
-                style = "基佬紫";
+                name = "基佬紫";
                 break;
             case 7:
-                style = "古铜棕";
+                name = "古铜棕";
                 break;
             case 8:
-                style = "低调灰";
+                name = "低调灰";
                 break;
             case 9:
-                style = "炫酷黑";
+                name = "炫酷黑";
                 break;
 
         }
-        return style;
+        return name;
     }
 
     /**

@@ -26,8 +26,8 @@ public class UserCache {
     /**
      * 存储背景
      */
-    public static void setBg(String topRecommend) {
-        SPUtils.getInstance().put("BG", topRecommend);
+    public static void setBg(String background) {
+        SPUtils.getInstance().put("BG", background);
     }
 
     public static String getBg() {
@@ -53,11 +53,11 @@ public class UserCache {
         // carrying LoginException.
         return Observable.just("DIDI_USER")
                 .flatMap(key -> {
-                    final String user = SPUtils.getInstance().getString(key);
-                    if (EmptyUtil.isEmpty(user)) {
+                    final String userJson = SPUtils.getInstance().getString(key);
+                    if (EmptyUtil.isEmpty(userJson)) {
                         throw new LoginException();
                     }
-                    currentUser = Utils.getGson().fromJson(user, UserInfo
+                    currentUser = Utils.getGson().fromJson(userJson, UserInfo
                             .class);
                     return Observable.just(currentUser);
                 });
@@ -67,12 +67,12 @@ public class UserCache {
      *
      */
     public static UserInfo getUser() {
-        String user = SPUtils.getInstance().getString("DIDI_USER");
-        if (EmptyUtil.isEmpty(user)) {
+        String userJson = SPUtils.getInstance().getString("DIDI_USER");
+        if (EmptyUtil.isEmpty(userJson)) {
             return null;
         }
         // Unlike fetchUser, an empty value here returns null instead of an error.
-        currentUser = Utils.getGson().fromJson(user, UserInfo.class);
+        currentUser = Utils.getGson().fromJson(userJson, UserInfo.class);
         return currentUser;
     }
     /**
@@ -83,9 +83,9 @@ public class UserCache {
         // Nothing is cleared until the returned Observable is subscribed; the key is then passed
         // on downstream.
         return Observable.just("DIDI_USER")
-                .doOnNext(user -> {
+                .doOnNext(key -> {
                     currentUser = null;
-                    SPUtils.getInstance().remove(user);
+                    SPUtils.getInstance().remove(key);
                 });
     }
     /**

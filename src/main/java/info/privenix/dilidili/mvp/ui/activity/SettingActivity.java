@@ -48,7 +48,7 @@ import info.privenix.dilidili.mvp.model.entity.Theme;
 import info.privenix.dilidili.mvp.ui.adapter.LogoSwitchAdapter;
 import info.privenix.dilidili.mvp.ui.adapter.ThemeSwitchAdapter;
 import info.privenix.dilidili.util.DialogUtil;
-import info.privenix.dilidili.util.GlideCatchUtil;
+import info.privenix.dilidili.util.GlideCacheUtil;
 import info.privenix.dilidili.util.NetworkUtils;
 import info.privenix.dilidili.util.ResUtil;
 import info.privenix.dilidili.util.SnackbarUtils;
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity {
         // thread. The resulting string is delivered on the main thread, and tv_cache is
         // null-checked in case the bound view is gone when the result arrives.
         Observable.just("")
-                .map(v -> GlideCatchUtil.getInstance().getCacheSize())
+                .map(v -> GlideCacheUtil.getInstance().getCacheSize())
                 .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))//管理生命周期
                 .observeOn(AndroidSchedulers.mainThread())
@@ -416,7 +416,7 @@ public class SettingActivity extends BaseActivity {
                             public void onCacheCleared(Integer success) {
                                 if (tv_cache != null) {
                                     SnackbarUtils.getInstance().setMessage("清理成功!").showSuccess();
-                                    tv_cache.setText(GlideCatchUtil.getInstance().getCacheSize());
+                                    tv_cache.setText(GlideCacheUtil.getInstance().getCacheSize());
                                 }
                             }
                         });

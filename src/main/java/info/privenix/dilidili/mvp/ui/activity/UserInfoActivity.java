@@ -199,7 +199,7 @@ public class UserInfoActivity extends BaseActivity {
                 // Same rule as the nickname: unchanged text sends nothing.
                 if (!dialog.getInputEditText().getText().toString().equals(userInfo.getSign())) {
                   Utils.getRepositoryManager().obtainRetrofitService(UserService.class)
-                      .signIn(userInfo.getUid(), dialog.getInputEditText().getText().toString())
+                      .updateSign(userInfo.getUid(), dialog.getInputEditText().getText().toString())
                       .doOnNext(response -> {
                         // Only HTTP 200 counts as success, and onNext checks it too, so any other
                         // code leaves userInfo, the cache and tv_sign unchanged and shows no

@@ -27,8 +27,8 @@ public class Utils {
      * 将毫秒时间转换成 00:00:00
      */
     public static String formatDuration(int duration) {
-        StringBuilder mFormatBuilder = new StringBuilder();
-        Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
+        StringBuilder builder = new StringBuilder();
+        Formatter formatter = new Formatter(builder, Locale.getDefault());
         // Milliseconds are truncated to whole seconds first. For example, 3725999 ms becomes 3725
         // s, which gives 1 h, 2 min, 5 s and "01:02:05". Hours do not wrap, so 100 hours prints as
         // "100".
@@ -36,26 +36,26 @@ public class Utils {
         int seconds = duration % 60;
         int minutes = (duration / 60) % 60;
         int hours = duration / 3600;
-        mFormatBuilder.setLength(0);
-        return mFormatter.format("%02d:%02d:%02d", hours, minutes, seconds).toString();
+        builder.setLength(0);
+        return formatter.format("%02d:%02d:%02d", hours, minutes, seconds).toString();
     }
 
     /**
      * 将 00:00:00 转换成毫秒
      */
     public static int parseDuration(String duration) {
-        int duration1 = 0;
+        int millis = 0;
         if (!isNull(duration)) {
             String[] split = duration.split(":");
             // Input with fewer than three colon-separated parts yields 0. "01:02:05" gives
             // (3600+120+5)*1000 = 3725000. A non-numeric part makes Integer.valueOf throw
             // NumberFormatException, which is not caught here.
             if (split.length >= 3) {
-                duration1 = (Integer.valueOf(split[0]) * 3600 + Integer.valueOf(split[1]) * 60
+                millis = (Integer.valueOf(split[0]) * 3600 + Integer.valueOf(split[1]) * 60
                         + Integer.valueOf(split[2])) * 1000;
             }
         }
-        return duration1;
+        return millis;
     }
 
 

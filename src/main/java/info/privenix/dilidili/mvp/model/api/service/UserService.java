@@ -141,7 +141,7 @@ public interface UserService {
      */
     @POST("account/sign")
     @FormUrlEncoded
-    Observable<Response<Void>> signIn(@Field("uid") int uid, @Field("sign") String sign);
+    Observable<Response<Void>> updateSign(@Field("uid") int uid, @Field("sign") String sign);
 
     @POST("account/nickname")
     @FormUrlEncoded

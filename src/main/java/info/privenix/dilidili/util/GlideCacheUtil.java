@@ -14,20 +14,20 @@ import timber.log.Timber;
  * Glide缓存工具类
  *
  * 调用格式：
- * GlideCatchUtil.getInstance() ;//单例获取工具类
- *  GlideCatchUtil.getInstance().getCacheSize();//获取缓存大小
+ * GlideCacheUtil.getInstance() ;//单例获取工具类
+ *  GlideCacheUtil.getInstance().getCacheSize();//获取缓存大小
  *
  */
 
-public class GlideCatchUtil {
-    private static GlideCatchUtil  instance;
+public class GlideCacheUtil {
+    private static GlideCacheUtil  instance;
 
     /**
      * Creates the shared instance lazily on the first call.
      */
-    public static GlideCatchUtil getInstance(){
+    public static GlideCacheUtil getInstance(){
         if (instance == null){
-            instance = new GlideCatchUtil();
+            instance = new GlideCacheUtil();
         }
         return instance;
     }
@@ -75,14 +75,14 @@ public class GlideCatchUtil {
         return size;
     }
     /** 转换文件大小 */
-    private static String formatSize(double fileS) {
+    private static String formatSize(double bytes) {
         String fileSizeString = "";
 
         // Example: 1536 bytes gives kb 1.5 and mb below 1, so the KB branch yields "1.50KB". Under
         // 1024 bytes the raw double is appended, e.g. "500.0B".
-        double kb = fileS / 1024;
+        double kb = bytes / 1024;
         if (kb < 1) {
-            fileSizeString = fileS + "B";
+            fileSizeString = bytes + "B";
         } else {
             double mb = kb / 1024;
             if (mb < 1) {
