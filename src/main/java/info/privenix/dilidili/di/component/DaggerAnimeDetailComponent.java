@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import info.privenix.dilidili.di.module.AnimeDetailModule;
 import info.privenix.dilidili.di.module.AnimeDetailModule_ProvideAnimeDetailModelFactory;
 import info.privenix.dilidili.di.module.AnimeDetailModule_ProvideAnimeDetailViewFactory;
-import info.privenix.dilidili.di.module.AnimeDetailModule_ProvideCommentAdaterFactory;
+import info.privenix.dilidili.di.module.AnimeDetailModule_ProvideAdapterFactory;
 import info.privenix.dilidili.mvp.contract.AnimeDetailContract;
 import info.privenix.dilidili.mvp.model.AnimeDetailModel;
 import info.privenix.dilidili.mvp.model.AnimeDetailModel_Factory;
@@ -53,7 +53,7 @@ public final class DaggerAnimeDetailComponent implements AnimeDetailComponent {
     this.viewContract =
         DoubleCheck.provider(AnimeDetailModule_ProvideAnimeDetailViewFactory.create(builder.module));
     this.commentAdapter =
-        DoubleCheck.provider(AnimeDetailModule_ProvideCommentAdaterFactory.create(builder.module));
+        DoubleCheck.provider(AnimeDetailModule_ProvideAdapterFactory.create(builder.module));
     this.presenter =
         DoubleCheck.provider(
             AnimeDetailPresenter_Factory.create(modelContract, viewContract, commentAdapter));

@@ -8,7 +8,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import info.privenix.dilidili.di.module.PlayDetailModule;
-import info.privenix.dilidili.di.module.PlayDetailModule_ProvideCommentAdaterFactory;
+import info.privenix.dilidili.di.module.PlayDetailModule_ProvideCommentAdapterFactory;
 import info.privenix.dilidili.di.module.PlayDetailModule_ProvideLoadingDialogFactory;
 import info.privenix.dilidili.di.module.PlayDetailModule_ProvidePlayDetailModelFactory;
 import info.privenix.dilidili.di.module.PlayDetailModule_ProvidePlayDetailViewFactory;
@@ -57,7 +57,7 @@ public final class DaggerPlayDetailComponent implements PlayDetailComponent {
             PlayDetailModule_ProvidePlayDetailModelFactory.create(builder.module, playDetailModel));
     this.viewContract = DoubleCheck.provider(PlayDetailModule_ProvidePlayDetailViewFactory.create(builder.module));
     this.commentAdapter =
-        DoubleCheck.provider(PlayDetailModule_ProvideCommentAdaterFactory.create(builder.module));
+        DoubleCheck.provider(PlayDetailModule_ProvideCommentAdapterFactory.create(builder.module));
     this.presenter =
         DoubleCheck.provider(
             PlayDetailPresenter_Factory.create(modelContract, viewContract, commentAdapter));

@@ -69,14 +69,14 @@ public final class DaggerSearchComponent implements SearchComponent {
 
   @Override
   public void inject(SearchFragment fragment) {
-    injectFragment(fragment);
+    injectSearchFragment(fragment);
   }
 
   /**
    * The presenter is fetched first, and that builds model, view and adapter on the way. The later
    * adapter.get() then returns the cached instance.
    */
-  private SearchFragment injectFragment(SearchFragment instance) {
+  private SearchFragment injectSearchFragment(SearchFragment instance) {
     BaseFragment_MembersInjector.injectMPresenter(instance, presenter.get());
     SearchFragment_MembersInjector.injectAdapter(instance, adapter.get());
     return instance;

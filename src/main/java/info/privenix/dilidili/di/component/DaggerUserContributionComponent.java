@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
 
 import info.privenix.dilidili.di.module.UserContributionModule;
 import info.privenix.dilidili.di.module.UserContributionModule_ProvideDataFactory;
-import info.privenix.dilidili.di.module.UserContributionModule_ProvideHomeAnimeAdapterFactory;
-import info.privenix.dilidili.di.module.UserContributionModule_ProvideHomeModelFactory;
-import info.privenix.dilidili.di.module.UserContributionModule_ProvideHomeViewFactory;
+import info.privenix.dilidili.di.module.UserContributionModule_ProvideAdapterFactory;
+import info.privenix.dilidili.di.module.UserContributionModule_ProvideModelFactory;
+import info.privenix.dilidili.di.module.UserContributionModule_ProvideViewFactory;
 import info.privenix.dilidili.mvp.contract.UserContributionContract;
 import info.privenix.dilidili.mvp.model.UserContributionModel;
 import info.privenix.dilidili.mvp.model.UserContributionModel_Factory;
@@ -66,14 +66,14 @@ public final class DaggerUserContributionComponent implements UserContributionCo
         DoubleCheck.provider(UserContributionModel_Factory.create(repositoryManager));
     this.model =
         DoubleCheck.provider(
-            UserContributionModule_ProvideHomeModelFactory.create(
+            UserContributionModule_ProvideModelFactory.create(
                 builder.userContributionModule, userContributionModel));
     this.view =
         DoubleCheck.provider(
-            UserContributionModule_ProvideHomeViewFactory.create(builder.userContributionModule));
+            UserContributionModule_ProvideViewFactory.create(builder.userContributionModule));
     this.adapter =
         DoubleCheck.provider(
-            UserContributionModule_ProvideHomeAnimeAdapterFactory.create(
+            UserContributionModule_ProvideAdapterFactory.create(
                 builder.userContributionModule));
     // The data list is cached too, so the presenter gets the same list on every get() from this
     // component. It comes from the module separately from the adapter.
@@ -88,14 +88,14 @@ public final class DaggerUserContributionComponent implements UserContributionCo
 
   @Override
   public void inject(UserContributionFragment fragment) {
-    injectFragment(fragment);
+    injectUserContributionFragment(fragment);
   }
 
   /**
    * presenter.get() builds its dependencies first. The adapter injected afterwards is the same
    * cached instance the presenter received.
    */
-  private UserContributionFragment injectFragment(UserContributionFragment instance) {
+  private UserContributionFragment injectUserContributionFragment(UserContributionFragment instance) {
     BaseFragment_MembersInjector.injectMPresenter(instance, presenter.get());
     UserContributionFragment_MembersInjector.injectAdapter(instance, adapter.get());
     return instance;

@@ -15,7 +15,7 @@ import java.util.List;
 public class CollectionModule {
 
     /**
-     * Set once by the constructor. getView() returns it unchecked, while loadingDialog()
+     * Set once by the constructor. getView() returns it unchecked, while provideLoadingDialog()
      * dereferences it.
      */
     private CollectionContract.View view;
@@ -50,7 +50,7 @@ public class CollectionModule {
      * Reads the activity at call time, so call it only while the view can supply one. A null view
      * throws NullPointerException here.
      */
-    LoadingDialog loadingDialog() {
+    LoadingDialog provideLoadingDialog() {
         return new LoadingDialog(view.currentActivity());
     }
 }

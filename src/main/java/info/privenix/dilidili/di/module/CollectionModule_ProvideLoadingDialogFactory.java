@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import info.privenix.dilidili.mvp.ui.view.LoadingDialog;
 
 /**
- * Every get() calls loadingDialog() again; this factory caches nothing.
+ * Every get() calls provideLoadingDialog() again; this factory caches nothing.
  */
 public final class CollectionModule_ProvideLoadingDialogFactory implements Factory<LoadingDialog> {
   private final CollectionModule module;
@@ -18,7 +18,7 @@ public final class CollectionModule_ProvideLoadingDialogFactory implements Facto
   @Override
   public LoadingDialog get() {
     // A null dialog stops here with NullPointerException, so injected fields never hold null.
-    return Preconditions.checkNotNull(module.loadingDialog(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideLoadingDialog(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CollectionModule_ProvideLoadingDialogFactory create(CollectionModule module) {

@@ -8,10 +8,10 @@ import info.privenix.dilidili.mvp.ui.adapter.CommentAdapter;
 /**
  * Each get() produces a new CommentAdapter over a fresh empty list; nothing is cached.
  */
-public final class PlayDetailModule_ProvideCommentAdaterFactory implements Factory<CommentAdapter> {
+public final class PlayDetailModule_ProvideCommentAdapterFactory implements Factory<CommentAdapter> {
   private final PlayDetailModule module;
 
-  public PlayDetailModule_ProvideCommentAdaterFactory(PlayDetailModule module) {
+  public PlayDetailModule_ProvideCommentAdapterFactory(PlayDetailModule module) {
     this.module = module;
   }
 
@@ -21,7 +21,7 @@ public final class PlayDetailModule_ProvideCommentAdaterFactory implements Facto
     return Preconditions.checkNotNull(module.provideCommentAdapter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static PlayDetailModule_ProvideCommentAdaterFactory create(PlayDetailModule module) {
-    return new PlayDetailModule_ProvideCommentAdaterFactory(module);
+  public static PlayDetailModule_ProvideCommentAdapterFactory create(PlayDetailModule module) {
+    return new PlayDetailModule_ProvideCommentAdapterFactory(module);
   }
 }

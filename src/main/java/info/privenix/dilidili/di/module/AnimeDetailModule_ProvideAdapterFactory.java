@@ -9,11 +9,11 @@ import info.privenix.dilidili.mvp.ui.adapter.CommentAdapter;
  * Each get() calls provideAdapter(), which returns a new CommentAdapter every time. Caching is
  * left to the caller.
  */
-public final class AnimeDetailModule_ProvideCommentAdaterFactory
+public final class AnimeDetailModule_ProvideAdapterFactory
     implements Factory<CommentAdapter> {
   private final AnimeDetailModule module;
 
-  public AnimeDetailModule_ProvideCommentAdaterFactory(AnimeDetailModule module) {
+  public AnimeDetailModule_ProvideAdapterFactory(AnimeDetailModule module) {
     this.module = module;
   }
 
@@ -23,7 +23,7 @@ public final class AnimeDetailModule_ProvideCommentAdaterFactory
         module.provideAdapter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static AnimeDetailModule_ProvideCommentAdaterFactory create(AnimeDetailModule module) {
-    return new AnimeDetailModule_ProvideCommentAdaterFactory(module);
+  public static AnimeDetailModule_ProvideAdapterFactory create(AnimeDetailModule module) {
+    return new AnimeDetailModule_ProvideAdapterFactory(module);
   }
 }

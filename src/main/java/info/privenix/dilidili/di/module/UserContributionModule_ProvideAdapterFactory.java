@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import info.privenix.dilidili.mvp.ui.adapter.UserContributionAdapter;
 
-public final class UserContributionModule_ProvideHomeAnimeAdapterFactory implements Factory {
+public final class UserContributionModule_ProvideAdapterFactory implements Factory {
     private final UserContributionModule module;
 
     @Override
@@ -17,7 +17,7 @@ public final class UserContributionModule_ProvideHomeAnimeAdapterFactory impleme
         return provideAdapter();
     }
 
-    public UserContributionModule_ProvideHomeAnimeAdapterFactory(UserContributionModule module) {
+    public UserContributionModule_ProvideAdapterFactory(UserContributionModule module) {
         this.module = module;
     }
 
@@ -28,7 +28,7 @@ public final class UserContributionModule_ProvideHomeAnimeAdapterFactory impleme
         return Preconditions.checkNotNull(module.provideAdapter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static UserContributionModule_ProvideHomeAnimeAdapterFactory create(UserContributionModule module) {
-        return new UserContributionModule_ProvideHomeAnimeAdapterFactory(module);
+    public static UserContributionModule_ProvideAdapterFactory create(UserContributionModule module) {
+        return new UserContributionModule_ProvideAdapterFactory(module);
     }
 }

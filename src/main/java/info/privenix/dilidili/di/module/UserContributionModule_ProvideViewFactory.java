@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import info.privenix.dilidili.mvp.contract.UserContributionContract;
 
-public final class UserContributionModule_ProvideHomeViewFactory implements Factory {
+public final class UserContributionModule_ProvideViewFactory implements Factory {
     private final UserContributionModule module;
 
     @Override
@@ -17,7 +17,7 @@ public final class UserContributionModule_ProvideHomeViewFactory implements Fact
         return provideView();
     }
 
-    public UserContributionModule_ProvideHomeViewFactory(UserContributionModule module) {
+    public UserContributionModule_ProvideViewFactory(UserContributionModule module) {
         this.module = module;
     }
 
@@ -27,7 +27,7 @@ public final class UserContributionModule_ProvideHomeViewFactory implements Fact
         return Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static UserContributionModule_ProvideHomeViewFactory create(UserContributionModule module) {
-        return new UserContributionModule_ProvideHomeViewFactory(module);
+    public static UserContributionModule_ProvideViewFactory create(UserContributionModule module) {
+        return new UserContributionModule_ProvideViewFactory(module);
     }
 }

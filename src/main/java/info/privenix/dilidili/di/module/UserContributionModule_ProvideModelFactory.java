@@ -13,7 +13,7 @@ import info.privenix.dilidili.mvp.model.UserContributionModel;
 
 import javax.inject.Provider;
 
-public final class UserContributionModule_ProvideHomeModelFactory implements Factory {
+public final class UserContributionModule_ProvideModelFactory implements Factory {
     private final UserContributionModule module;
     /**
      * Source of the concrete model. It is read on every provideModel call, so its own scoping
@@ -26,7 +26,7 @@ public final class UserContributionModule_ProvideHomeModelFactory implements Fac
         return provideModel();
     }
 
-    public UserContributionModule_ProvideHomeModelFactory(UserContributionModule module, Provider<UserContributionModel> provider) {
+    public UserContributionModule_ProvideModelFactory(UserContributionModule module, Provider<UserContributionModel> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -36,7 +36,7 @@ public final class UserContributionModule_ProvideHomeModelFactory implements Fac
         return Preconditions.checkNotNull(module.provideModel(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static UserContributionModule_ProvideHomeModelFactory create(UserContributionModule module, Provider<UserContributionModel> provider) {
-        return new UserContributionModule_ProvideHomeModelFactory(module, provider);
+    public static UserContributionModule_ProvideModelFactory create(UserContributionModule module, Provider<UserContributionModel> provider) {
+        return new UserContributionModule_ProvideModelFactory(module, provider);
     }
 }
