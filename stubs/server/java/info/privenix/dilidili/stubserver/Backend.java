@@ -99,11 +99,11 @@ class Backend {
     }
 
     synchronized Object handle(Req r) {
-        String p = r.path.replaceAll("^/+|/+$", "");
-        String m = r.method;
+        String path = r.path.replaceAll("^/+|/+$", "");
+        String method = r.method;
         Integer uid = optUid(r);
         if (uid != null && users.containsKey(uid)) currentUid = uid;
-        switch (m + " " + p) {
+        switch (method + " " + path) {
             // ---- home, browsing
             case "GET mobile/home": return home(r.base);
             case "GET mobile/schedule": return schedule(r.base);
@@ -148,7 +148,7 @@ class Backend {
             case "POST comment/delete": return deleteComment(r.param("id"));
             case "GET comment/manage": return manage(r.base, r.param("type"));
             case "POST upload": return storeUpload(r);
-            default: throw new HttpError(404, "接口不存在: " + m + " /" + p);
+            default: throw new HttpError(404, "接口不存在: " + method + " /" + path);
         }
     }
 

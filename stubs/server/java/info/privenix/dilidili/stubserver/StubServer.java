@@ -88,14 +88,14 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             Req req = new Req(ex);
-            String p = req.path;
-            if (p.startsWith("/img/")) {
+            String path = req.path;
+            if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", placeholder);
-            } else if (p.startsWith("/video/") || p.startsWith("/uploads/") || p.startsWith("/embed/")
-                    || p.startsWith("/ad/")) {
+            } else if (path.startsWith("/video/") || path.startsWith("/uploads/") || path.startsWith("/embed/")
+                    || path.startsWith("/ad/")) {
                 media(ex, req);
-            } else if (Sites.siteOf(p) != null) {
-                String site = Sites.siteOf(p);
+            } else if (Sites.siteOf(path) != null) {
+                String site = Sites.siteOf(path);
                 Charset cs = site.equals("imomoe") ? GB18030 : StandardCharsets.UTF_8;
                 req.decodeQuery(cs);
                 String page = sites.page(site, req);
@@ -106,34 +106,34 @@ public class StubServer {
                 json(ex, 200, body);
             }
         } catch (Backend.HttpError e) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("code", e.status);
-            m.put("msg", e.getMessage());
-            json(ex, e.status, m);
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("code", e.status);
+            error.put("msg", e.getMessage());
+            json(ex, e.status, error);
         } catch (Exception e) {
             e.printStackTrace();
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("msg", "服务器内部错误: " + e);
-            json(ex, 500, m);
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("msg", "服务器内部错误: " + e);
+            json(ex, 500, error);
         } finally {
             ex.close();
         }
     }
 
     private void media(HttpExchange ex, Req req) throws IOException {
-        String p = req.path;
-        if (p.startsWith("/video/")) {
-            int[] ref = Sites.videoRef(p);
+        String path = req.path;
+        if (path.startsWith("/video/")) {
+            int[] ref = Sites.videoRef(path);
             if (ref == null || !sites.exists(ref[0], ref[1])) {
                 html(ex, 404, "not found", StandardCharsets.UTF_8);
                 return;
             }
             send(ex, 200, "video/mp4", sites.mp4(ref[0], ref[1]));
-        } else if (p.startsWith("/uploads/")) {
-            Backend.Upload up = backend.upload(p.substring("/uploads/".length()));
+        } else if (path.startsWith("/uploads/")) {
+            Backend.Upload up = backend.upload(path.substring("/uploads/".length()));
             if (up == null) html(ex, 404, "not found", StandardCharsets.UTF_8);
             else send(ex, 200, up.type, up.data);
-        } else if (p.startsWith("/embed/")) {
+        } else if (path.startsWith("/embed/")) {
             String page = sites.embed(req);
             if (page == null) html(ex, 404, "not found", StandardCharsets.UTF_8);
             else html(ex, 200, page, StandardCharsets.UTF_8);

@@ -56,7 +56,7 @@ public class AnimeDetailActivity_ViewBinding implements Unbinder {
     // rapid double tap calls clickComment once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickComment();
       }
     });
