@@ -56,8 +56,8 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.Model,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<BasePagingResult<Collection>>() {
                     @Override
-                    public void onNext(BasePagingResult<Collection> o) {
-                        handleResult(o);
+                    public void onNext(BasePagingResult<Collection> result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(BasePagingResult<Collection> result) {
@@ -100,8 +100,8 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.Model,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<BasePagingResult<Collection>>() {
                     @Override
-                    public void onNext(BasePagingResult<Collection> o) {
-                        handleResult(o);
+                    public void onNext(BasePagingResult<Collection> result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(BasePagingResult<Collection> result) {
@@ -144,8 +144,8 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.Model,
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserve<BaseResp>() {
                         @Override
-                        public void onNext(BaseResp o) {
-                            handleResponse(o);
+                        public void onNext(BaseResp resp) {
+                            handleResponse(resp);
                         }
 
                         public void handleResponse(BaseResp resp) {

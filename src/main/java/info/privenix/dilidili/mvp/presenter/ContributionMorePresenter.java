@@ -42,8 +42,8 @@ public class ContributionMorePresenter extends BasePresenter<ContributionMoreCon
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<List<Anime>>() {
                     @Override
-                    public void onNext(List<Anime> o) {
-                        handleResult(o);
+                    public void onNext(List<Anime> list) {
+                        handleResult(list);
                     }
 
                     public void handleResult(List<Anime> list) {

@@ -95,8 +95,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                 })
                 .subscribeWith(new BaseObserve<HomeData>() {
                     @Override
-                    public void onNext(HomeData o) {
-                        handleResult(o);
+                    public void onNext(HomeData data) {
+                        handleResult(data);
                     }
 
                     public void handleResult(HomeData data) {

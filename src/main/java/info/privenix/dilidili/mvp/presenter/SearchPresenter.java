@@ -64,8 +64,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<BasePagingResult<SearchItem>>() {
                     @Override
-                    public void onNext(BasePagingResult<SearchItem> o) {
-                        handleResult(o);
+                    public void onNext(BasePagingResult<SearchItem> result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(BasePagingResult<SearchItem> result) {

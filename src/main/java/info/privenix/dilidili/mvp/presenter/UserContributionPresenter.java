@@ -49,8 +49,8 @@ public class UserContributionPresenter extends BasePresenter<UserContributionCon
                 .doOnNext(result -> buildItems(result.getModules()))
                 .subscribe(new BaseObserve<UserContributionResult>() {
                     @Override
-                    public void onNext(UserContributionResult o) {
-                        handleResult(o);
+                    public void onNext(UserContributionResult result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(UserContributionResult result) {

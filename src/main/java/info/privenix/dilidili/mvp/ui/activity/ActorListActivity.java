@@ -102,10 +102,10 @@ public class ActorListActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<List<SearchItem>>() {
                     @Override
-                    public void onNext(List<SearchItem> o) {
+                    public void onNext(List<SearchItem> items) {
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
-                            adapter.setNewData(o);
+                            adapter.setNewData(items);
                         }
                     }
 

@@ -220,8 +220,8 @@ public class DonateActivity extends BaseActivity implements PurchasesUpdatedList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<BaseResp>() {
                     @Override
-                    public void onNext(BaseResp o) {
-                        onSuccess(o);
+                    public void onNext(BaseResp resp) {
+                        onSuccess(resp);
                     }
 
                     public void onSuccess(BaseResp baseResp) {

@@ -85,8 +85,8 @@ public class RecommendActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<List<RecommendPlate>>() {
                     @Override
-                    public void onNext(List<RecommendPlate> o) {
-                        showPlates(o);
+                    public void onNext(List<RecommendPlate> plates) {
+                        showPlates(plates);
                     }
 
                     @Override

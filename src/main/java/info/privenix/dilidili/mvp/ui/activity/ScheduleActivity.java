@@ -116,9 +116,9 @@ public class ScheduleActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<List<List<WeekUpdate>>>() {
                     @Override
-                    public void onNext(List<List<WeekUpdate>> o) {
+                    public void onNext(List<List<WeekUpdate>> schedule) {
                         // One inner list per day.
-                        showSchedule(o);
+                        showSchedule(schedule);
                     }
 
                     @Override

@@ -126,8 +126,8 @@ public class SearchActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<List<SearchRule>>() {
                     @Override
-                    public void onNext(List<SearchRule> o) {
-                        SearchRuleCache.saveSearchRules(o);
+                    public void onNext(List<SearchRule> rules) {
+                        SearchRuleCache.saveSearchRules(rules);
                         setRules();
                     }
 

@@ -324,8 +324,8 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserve<PlayDetail>() {
                     @Override
-                    public void onNext(PlayDetail o) {
-                        handlePlayDetail(o);
+                    public void onNext(PlayDetail detail) {
+                        handlePlayDetail(detail);
                     }
 
                     public void handlePlayDetail(PlayDetail pd) {
@@ -441,8 +441,8 @@ public class X5PlayerActivity extends BaseActivity implements WebJsListener {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserve<BaseResp>() {
                         @Override
-                        public void onNext(BaseResp o) {
-                            handleResponse(o);
+                        public void onNext(BaseResp resp) {
+                            handleResponse(resp);
                         }
 
                         public void handleResponse(BaseResp baseResp) {
