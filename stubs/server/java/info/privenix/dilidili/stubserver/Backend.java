@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
  * history, comments and uploads kept in memory. JSON keys are the entity field names.
  */
 class Backend {
-    static final int PAGE = 10;
+    static final int PAGE_SIZE = 10;
 
     static class HttpError extends RuntimeException {
         final int status;
@@ -419,9 +419,9 @@ class Backend {
     }
 
     private static Map<String, Object> paged(List<?> all, int page) {
-        int from = Math.max(0, page) * PAGE;
-        List<?> results = from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + PAGE));
-        return obj("results", results, "hasMore", from + PAGE < all.size());
+        int from = Math.max(0, page) * PAGE_SIZE;
+        List<?> results = from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
+        return obj("results", results, "hasMore", from + PAGE_SIZE < all.size());
     }
 
     private Object userContribution(String base) {
@@ -499,9 +499,9 @@ class Backend {
     }
 
     private Object retrieve(String email) {
-        String e = require(email, "请输入邮箱");
-        if (users.values().stream().noneMatch(u -> u.email.equalsIgnoreCase(e))) throw new HttpError(404, "该邮箱未注册");
-        return ok("重置密码邮件已发送至 " + e);
+        String address = require(email, "请输入邮箱");
+        if (users.values().stream().noneMatch(u -> u.email.equalsIgnoreCase(address))) throw new HttpError(404, "该邮箱未注册");
+        return ok("重置密码邮件已发送至 " + address);
     }
 
     private Object nickname(Catalog.User u, String nickname) {
@@ -586,9 +586,9 @@ class Backend {
         List<Object> out = new ArrayList<>();
         boolean more = false;
         for (Row row : rows) {
-            String t = byCreate ? row.createTime : row.updateTime;
-            if (cursor != null && !cursor.isEmpty() && t.compareTo(cursor) >= 0) continue;
-            if (out.size() == PAGE) {
+            String time = byCreate ? row.createTime : row.updateTime;
+            if (cursor != null && !cursor.isEmpty() && time.compareTo(cursor) >= 0) continue;
+            if (out.size() == PAGE_SIZE) {
                 more = true;
                 break;
             }
@@ -654,19 +654,19 @@ class Backend {
     }
 
     private Object deleteComment(String id) {
-        String v = require(id, "缺少 id");
-        boolean removed = comments.removeIf(c -> String.valueOf(c.id).equals(v.trim()));
+        String commentId = require(id, "缺少 id");
+        boolean removed = comments.removeIf(c -> String.valueOf(c.id).equals(commentId.trim()));
         if (!removed) throw new HttpError(404, "评论不存在");
         return ok("删除成功");
     }
 
     private Object manage(String base, String type) {
-        String t = require(type, "缺少 type");
-        if (t.equals("ALL")) return newest(base, c -> true);
+        String kind = require(type, "缺少 type");
+        if (kind.equals("ALL")) return newest(base, c -> true);
         Integer who = currentUid;
         if (who == null) throw new HttpError(401, "请先登录");
-        if (t.equals("SELF")) return newest(base, c -> c.uid == who);
-        if (t.equals("REPLY")) return newest(base, c -> who.equals(c.replyUid));
+        if (kind.equals("SELF")) return newest(base, c -> c.uid == who);
+        if (kind.equals("REPLY")) return newest(base, c -> who.equals(c.replyUid));
         throw new HttpError(400, "未知的类型: " + type);
     }
 

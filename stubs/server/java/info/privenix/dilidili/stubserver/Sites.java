@@ -28,9 +28,9 @@ import java.util.regex.Pattern;
 class Sites {
     /** The config hosts list, in the order AppConfigCache.applyHosts assigns them. */
     static final String[] HOSTS = {"imomoe", "fcdm", "x4jdm", "bimibimi", "dmhy", "dmhy-mirror"};
-    static final int LIST_PAGE = 4;
-    static final int SEARCH_PAGE = 4;
-    static final int TORRENT_PAGE = 10;
+    static final int LIST_PAGE_SIZE = 4;
+    static final int SEARCH_PAGE_SIZE = 4;
+    static final int TORRENT_PAGE_SIZE = 10;
 
     private final Catalog catalog;
 
@@ -226,11 +226,11 @@ class Sites {
         if ((m = match("^/list/([a-z]+)(?:_(\\d+))?\\.html$", rest)) != null) {
             List<Anime> list = catalog.list(m.group(1));
             if (list == null) return null;
-            int page = num(m.group(2), 1), last = pages(list.size(), LIST_PAGE);
+            int page = num(m.group(2), 1), last = pages(list.size(), LIST_PAGE_SIZE);
             if (page > last) return null;
             String first = "/list/" + m.group(1) + ".html";
             Function<Integer, String> at = p -> p == 1 ? first : first.replace(".html", "_" + p + ".html");
-            return gb(Catalog.LISTS.get(m.group(1)), amGallery(base, slice(list, page, LIST_PAGE))
+            return gb(Catalog.LISTS.get(m.group(1)), amGallery(base, slice(list, page, LIST_PAGE_SIZE))
                     + "\n<ul class=\"am-pagination\"><li class=\"am-pagination-prev\"><a href=\"" + at.apply(Math.max(1, page - 1))
                     + "\">上一页</a></li><li class=\"am-pagination-next\"><a href=\"" + at.apply(Math.min(last, page + 1))
                     + "\">下一页</a></li><li class=\"am-pagination-last\"><a href=\"" + at.apply(last) + "\">尾页</a></li></ul>");
@@ -238,10 +238,10 @@ class Sites {
         if (rest.equals("/search.asp")) {
             String word = r.query.getOrDefault("searchword", "");
             List<Anime> found = catalog.search(word);
-            int page = Math.max(1, num(r.query.get("page"), 1)), last = pages(found.size(), SEARCH_PAGE);
+            int page = Math.max(1, num(r.query.get("page"), 1)), last = pages(found.size(), SEARCH_PAGE_SIZE);
             String next = page < last ? "<a href=\"/imomoe/search.asp?searchtype=-1&amp;page=" + (page + 1)
                     + "&amp;searchword=" + URLEncoder.encode(word, StubServer.GB18030) + "\">下一页</a>" : "<span>下一页</span>";
-            String items = each(slice(found, page, SEARCH_PAGE), a -> "<div class=\"am-gallery-item\"><a href=\"/view/" + a.id
+            String items = each(slice(found, page, SEARCH_PAGE_SIZE), a -> "<div class=\"am-gallery-item\"><a href=\"/view/" + a.id
                     + ".html\"><img data-original=\"" + Catalog.cover(base, a) + "\"/><h3>" + esc(a.title)
                     + "</h3><div class=\"am-gallery-desc\">" + esc(a.updateText() + " " + a.tagText()) + "</div></a></div>");
             return gb("搜索 " + word, "<div class=\"am-search\">" + items + "</div>\n<ul class=\"am-pagination\">"
@@ -346,20 +346,20 @@ class Sites {
         if ((m = match("^/list/([a-z]+)/(?:index-(\\d+)\\.html)?$", rest)) != null) {
             List<Anime> list = catalog.list(m.group(1));
             if (list == null) return null;
-            int page = num(m.group(2), 1), last = pages(list.size(), LIST_PAGE);
+            int page = num(m.group(2), 1), last = pages(list.size(), LIST_PAGE_SIZE);
             if (page > last) return null;
             String dir = base + "x4jdm/list/" + m.group(1) + "/";
             String pager = "<div class=\"ui-pages\">" + (page > 1 ? "<a class=\"prev\" href=\"" + dir + "index-" + (page - 1)
                     + ".html\">上一页</a>" : "") + "<span>" + page + "/" + last + "</span>" + (page < last
                     ? "<a class=\"next\" href=\"" + dir + "index-" + (page + 1) + ".html\">下一页</a>" : "") + "</div>";
-            return utf8(Catalog.LISTS.get(m.group(1)), "<div class=\"main\">" + tabImg(base, slice(list, page, LIST_PAGE),
+            return utf8(Catalog.LISTS.get(m.group(1)), "<div class=\"main\">" + tabImg(base, slice(list, page, LIST_PAGE_SIZE),
                     "list_tab_img") + "\n" + pager + "</div>");
         }
         if ((m = match("^/vod-search-wd-(.*)-p(?:-(\\d+))?\\.html$", rest)) != null) {
             String word = m.group(1);
             List<Anime> found = catalog.search(word);
-            int page = Math.max(1, num(m.group(2), 1)), last = pages(found.size(), SEARCH_PAGE);
-            String items = each(slice(found, page, SEARCH_PAGE), a -> "<li><a href=\"/vod/" + a.id + ".html\" title=\""
+            int page = Math.max(1, num(m.group(2), 1)), last = pages(found.size(), SEARCH_PAGE_SIZE);
+            String items = each(slice(found, page, SEARCH_PAGE_SIZE), a -> "<li><a href=\"/vod/" + a.id + ".html\" title=\""
                     + esc(a.title) + "\"><img data-original=\"" + Catalog.cover(base, a) + "\"/></a><div class=\"list_info\"><p>"
                     + esc(a.updateText()) + "</p><p>" + esc(a.tagText()) + "</p></div></li>");
             String pager = "<div class=\"ui-vpages\"><span>" + page + "/" + last + "</span>" + (page < last
@@ -420,7 +420,7 @@ class Sites {
             if (word == null) word = "";
             int page = first ? 1 : Math.max(1, num(m.group(2), 1));
             List<Anime> found = catalog.search(word);
-            int last = pages(found.size(), SEARCH_PAGE);
+            int last = pages(found.size(), SEARCH_PAGE_SIZE);
             StringBuilder pager = new StringBuilder("<ul class=\"pagination\">");
             String dir = base + "bimibimi/vod/search/wd/" + Catalog.enc(word) + "/page/";
             if (page > 1) pager.append("<li><a href=\"").append(dir).append(page - 1).append("/\">上一页</a></li>");
@@ -430,7 +430,7 @@ class Sites {
             }
             pager.append(page < last ? "<li class=\"next\"><a href=\"" + dir + (page + 1) + "/\">下一页</a></li>"
                     : "<li class=\"next disabled\"><a>下一页</a></li>").append("</ul>");
-            return utf8("搜索 " + word, pager + "\n" + dramaModule(base, slice(found, page, SEARCH_PAGE)) + "\n" + pager);
+            return utf8("搜索 " + word, pager + "\n" + dramaModule(base, slice(found, page, SEARCH_PAGE_SIZE)) + "\n" + pager);
         }
         return null;
     }
@@ -503,8 +503,8 @@ class Sites {
         String word = r.query.getOrDefault("keyword", "");
         int page = Math.max(1, num(m.group(1), 1));
         List<Torrent> all = torrents(word);
-        List<Torrent> rows = slice(all, page, TORRENT_PAGE);
-        int last = pages(all.size(), TORRENT_PAGE);
+        List<Torrent> rows = slice(all, page, TORRENT_PAGE_SIZE);
+        int last = pages(all.size(), TORRENT_PAGE_SIZE);
         String q = "?keyword=" + Catalog.enc(word);
         String pager = "<div class=\"nav_title\"><div class=\"fl\">" + (page > 1 ? "<a href=\"" + r.base + "dmhy/topics/list/page/"
                 + (page - 1) + q + "\">上一頁</a> " : "") + (page < last ? "<a href=\"" + r.base + "dmhy/topics/list/page/"
@@ -526,8 +526,8 @@ class Sites {
         String word = r.query.getOrDefault("keyword", "");
         int page = Math.max(1, num(r.query.get("page"), 1));
         List<Torrent> all = torrents(word);
-        List<Torrent> rows = slice(all, page, TORRENT_PAGE);
-        int last = pages(all.size(), TORRENT_PAGE);
+        List<Torrent> rows = slice(all, page, TORRENT_PAGE_SIZE);
+        int last = pages(all.size(), TORRENT_PAGE_SIZE);
         DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
         String body = rows.isEmpty() ? "<tr><td>没有找到相关资源</td></tr>" : each(rows, t -> "<tr><td>动画</td><td><a href=\""
                 + esc(t.magnet) + "\">[磁力]</a> <a href=\"/dmhy-mirror/view.php?hash=" + t.magnet.substring(20, 60) + "\">"
