@@ -1,7 +1,8 @@
 /*
  * Saves the AppConfig as JSON in the "config" preferences file and reads it back with Gson.
  * applyHosts then copies its host list into the static Api URL fields. Loading a config has no
- * effect on the URLs until applyHosts is called with it.
+ * effect on the URLs until applyHosts is called with it. saveValues hands the config's other
+ * values to the caches that hold them.
  */
 package info.privenix.dilidili.util.cache;
 
@@ -65,5 +66,14 @@ public class AppConfigCache {
         }
     }
 
-
+    /**
+     * Stores the config's code values, VIP price, pay switch and search filters in their caches.
+     */
+    public static void saveValues(AppConfig appConfig) {
+        HbCache.setZhikouling(appConfig.getZhikouling());
+        HbCache.setSearchCode(appConfig.getSearchCode());
+        PayConfigCache.setVipPrice(appConfig.getPrice());
+        PayConfigCache.setCanPay(appConfig.isCanPay());
+        SearchRuleCache.saveFilters(appConfig.getSearchFilter());
+    }
 }

@@ -41,9 +41,6 @@ import info.privenix.dilidili.util.ResUtil;
 import info.privenix.dilidili.util.SnackbarUtils;
 import info.privenix.dilidili.util.Utils;
 import info.privenix.dilidili.util.cache.AppConfigCache;
-import info.privenix.dilidili.util.cache.HbCache;
-import info.privenix.dilidili.util.cache.PayConfigCache;
-import info.privenix.dilidili.util.cache.SearchRuleCache;
 import info.privenix.dilidili.util.cache.SourceCache;
 import info.privenix.dilidili.util.cache.ThemeCache;
 import info.privenix.dilidili.util.cache.UserCache;
@@ -155,11 +152,7 @@ public class MainActivity extends BaseActivity {
                     public void onNext(AppConfig config) {
                         AppConfigCache.saveConfig(config);
                         AppConfigCache.applyHosts(config);
-                        PayConfigCache.setVipPrice(config.getPrice());
-                        PayConfigCache.setCanPay(config.isCanPay());
-                        HbCache.setZhikouling(config.getZhikouling());
-                        HbCache.setSearchCode(config.getSearchCode());
-                        SearchRuleCache.saveFilters(config.getSearchFilter());
+                        AppConfigCache.saveValues(config);
                         initPages();
                     }
 

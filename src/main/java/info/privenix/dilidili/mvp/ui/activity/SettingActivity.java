@@ -54,11 +54,9 @@ import info.privenix.dilidili.util.ResUtil;
 import info.privenix.dilidili.util.SnackbarUtils;
 import info.privenix.dilidili.util.UIHelper;
 import info.privenix.dilidili.util.Utils;
-import info.privenix.dilidili.util.cache.HbCache;
+import info.privenix.dilidili.util.cache.AppConfigCache;
 import info.privenix.dilidili.util.cache.LogoCache;
-import info.privenix.dilidili.util.cache.PayConfigCache;
 import info.privenix.dilidili.util.cache.PlayerCache;
-import info.privenix.dilidili.util.cache.SearchRuleCache;
 import info.privenix.dilidili.util.cache.SnackbarCache;
 import info.privenix.dilidili.util.cache.SourceCache;
 import info.privenix.dilidili.util.cache.ThemeCache;
@@ -531,12 +529,7 @@ public class SettingActivity extends BaseActivity {
 
                     public void applyConfig(AppConfig result) {
 
-
-                        HbCache.setZhikouling(result.getZhikouling());
-                        HbCache.setSearchCode(result.getSearchCode());
-                        PayConfigCache.setVipPrice(result.getPrice());
-                        PayConfigCache.setCanPay(result.isCanPay());
-                        SearchRuleCache.saveFilters(result.getSearchFilter());
+                        AppConfigCache.saveValues(result);
 
                         // When updateInfo is null the user gets neither a dialog nor a snackbar.
                         // Otherwise only a version code above 54 opens the dialog. For example, 55
