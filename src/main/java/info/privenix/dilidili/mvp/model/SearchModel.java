@@ -208,12 +208,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         // string, and if that charset is unsupported the raw keyword is sent instead. For example,
         // page 0 sends page=1.
         int sitePage = page + 1;
-        String encodedKeyword = keyword;
-        try {
-            encodedKeyword = URLEncoder.encode(keyword, "gb18030");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        String encodedKeyword = encodeKeyword(keyword, "gb18030");
         return JsoupUtils.getDocument(Api.imomoeUrl+"/search.asp?searchtype=-1&page="+sitePage+"&searchword="+encodedKeyword)
                 .flatMap(document -> {
                     Elements contents = document.select("div.am-gallery-item");
@@ -287,11 +282,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         // the keyword percent-encoded as UTF-8. This
         // chain has no timeout or retry of its own. Each table row becomes an item carrying
         // MagneticInfo instead of a cover or description.
-        try {
-            keyword = URLEncoder.encode(keyword, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        keyword = encodeKeyword(keyword, "UTF-8");
         int sitePage = page + 1;
         String url;
         if (sitePage <= 1) {
@@ -368,11 +359,7 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
         // Mirror source for HUAYUAN. The keyword always goes percent-encoded in the query string,
         // and from the second site page on &page=N is appended. For example, page 0 sends no page
         // parameter and page 1 adds &page=2.
-        try {
-            keyword = URLEncoder.encode(keyword, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        keyword = encodeKeyword(keyword, "UTF-8");
         int sitePage = page + 1;
         String url = Api.dmhyMirrorUrl + "/search.php?keyword=" + keyword;
         if (sitePage > 1) {
@@ -446,6 +433,19 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
                 });
     }
 
+
+    /**
+     * Percent-encodes the keyword in the given charset for a query string; if the charset is
+     * unsupported the raw keyword is returned.
+     */
+    private static String encodeKeyword(String keyword, String charset) {
+        try {
+            return URLEncoder.encode(keyword, charset);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return keyword;
+        }
+    }
 
     //标题包含屏蔽关键字时返回true
     private boolean isBlocked(String title) {
