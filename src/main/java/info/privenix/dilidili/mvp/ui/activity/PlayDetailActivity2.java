@@ -251,7 +251,6 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
                         if (playDetail.getEpisode().get(i).isSelect()) {
                             button = (QMUIRoundButton) LayoutInflater.from(this).inflate(R.layout.item_episode_selected, null);
                             button.setText(playDetail.getEpisode().get(i).getName());
-                            selectedEpisodeName = playDetail.getEpisode().get(i).getName();
                         } else {
                             button = (QMUIRoundButton) LayoutInflater.from(this).inflate(R.layout.item_episode, null);
                             button.setText(playDetail.getEpisode().get(i).getName());
@@ -268,7 +267,6 @@ public class PlayDetailActivity2 extends BaseActivity<PlayDetailPresenter> imple
             if (episode.isSelect()) {
                 button = (QMUIRoundButton) LayoutInflater.from(this).inflate(R.layout.item_episode_selected, null);
                 button.setText(episode.getName());
-                selectedEpisodeName = episode.getName();
             } else {
                 button = (QMUIRoundButton) LayoutInflater.from(this).inflate(R.layout.item_episode, null);
                 button.setText(episode.getName());
